@@ -1,0 +1,5 @@
+package app.config;
+
+public class AppIntConstants {
+    public static final int ZERO = 0;
+}

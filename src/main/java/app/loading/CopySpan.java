@@ -1,0 +1,42 @@
+package app.loading;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.text.style.DynamicDrawableSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanretra.tao.R;
+
+/**
+ * 图文混排插入标签图片
+ * */
+public class CopySpan extends DynamicDrawableSpan {
+    public Resources resources;
+    public View view;
+    public static final int unspecifiedSpec = View.MeasureSpec
+            .makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+
+    public CopySpan(Context mContext, String coupon) {
+        this.view = LayoutInflater.from(mContext).inflate(R.layout.copy_span, null);
+        resources = mContext.getResources();
+        TextView textView = view.findViewById(R.id.spanName);
+        textView.setText(coupon);
+        view.setDrawingCacheEnabled(true);
+    }
+
+    @Override
+    public Drawable getDrawable() {
+        view.measure(unspecifiedSpec, unspecifiedSpec);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Bitmap bmp = view.getDrawingCache();
+        BitmapDrawable drawable = new BitmapDrawable(resources, bmp);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
+                drawable.getIntrinsicHeight());
+        return drawable;
+    }
+}

@@ -1,0 +1,32 @@
+package com.lanretra.tao.activity;
+
+import android.content.DialogInterface;
+
+import org.jetbrains.anko.AlertBuilder;
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.Unit;
+
+/**
+ * 定义一个弹窗Action的构建器
+ * 包括回调监听
+ */
+public final class AlertBuilderAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+    public final com.lanretra.tao.activity.ConfirmClickListener $confirmListener;
+    
+    public final void invoke(@NotNull AlertBuilder<? extends DialogInterface> receiver) {
+        receiver.positiveButton(android.R.string.yes, new YesClickHandler(this));
+        receiver.negativeButton(android.R.string.no, NoClickHandler.INSTANCE);
+    }
+    
+    @java.lang.Override()
+    public Object invoke(Object o) {
+        invoke((AlertBuilder) o);
+        return Unit.INSTANCE;
+    }
+    
+    public AlertBuilderAction(com.lanretra.tao.activity.ConfirmClickListener $confirmListener) {
+        super(1);
+        this.$confirmListener = $confirmListener;
+    }
+}

@@ -1,0 +1,37 @@
+package com.lanretra.tao.activity;
+
+import android.widget.EditText;
+
+import com.lanretra.tao.R;
+
+import kotlin.text.StringsKt;
+
+import m.c.a.k_2;
+
+/**
+ * 确认按钮的点击事件
+ */
+public final class ConfirmClickListener implements android.view.View.OnClickListener {
+    public final com.lanretra.tao.activity.PasswordActivity $activity;
+    public final kotlin.jvm.internal.Ref.ObjectRef $password;
+    public final kotlin.jvm.internal.Ref.ObjectRef $phone;
+    public final kotlin.jvm.internal.Ref.ObjectRef $code;
+    
+    @java.lang.Override()
+    public final void onClick(android.view.View it) {
+        String password = (String) $password.element;
+        if (password == null || StringsKt.isBlank(password)) {
+            EditText text = (EditText) $activity._$_findCachedViewById(R.id.et_forget_pwd_pwd);
+            text.setError($activity.getString(R.string.no_empty));
+            return;
+        }
+        k_2.a($activity, password, null, new AlertBuilderAction(this), 2, null).show();
+    }
+    
+    public ConfirmClickListener(com.lanretra.tao.activity.PasswordActivity $activity, kotlin.jvm.internal.Ref.ObjectRef $password, kotlin.jvm.internal.Ref.ObjectRef $phone, kotlin.jvm.internal.Ref.ObjectRef $code) {
+        this.$activity = $activity;
+        this.$password = $password;
+        this.$phone = $phone;
+        this.$code = $code;
+    }
+}

@@ -1,0 +1,116 @@
+package com.lanretra.tao.activity;
+
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.lanretra.tao.R;
+import com.lanretra.tao.base.BaseEvent;
+import com.lanretra.tao.bean.User;
+import com.lanretra.tao.module.RxBus;
+import com.lanretra.tao.utils.Constant;
+import com.lanretra.tao.utils.SharePreferencesUtil;
+import com.lanretra.tao.viewmodels.LoginViewModel;
+
+import java.util.HashMap;
+
+import kotlin.jvm.internal.Ref;
+
+public final class PasswordActivity extends com.lanretra.tao.base.BaseActivity {
+    @org.jetbrains.annotations.NotNull()
+    public com.lanretra.tao.viewmodels.LoginViewModel passwordViewModel;
+    public java.util.HashMap _$_findViewCache;
+    
+    @org.jetbrains.annotations.NotNull()
+    public final com.lanretra.tao.viewmodels.LoginViewModel getPasswordViewModel() {
+        return passwordViewModel;
+    }
+    
+    public final void setPasswordViewModel(@org.jetbrains.annotations.NotNull()
+    com.lanretra.tao.viewmodels.LoginViewModel viewModel) {
+        this.passwordViewModel = viewModel;
+    }
+    
+    @java.lang.Override()
+    public void initViews(@org.jetbrains.annotations.Nullable()
+    android.os.Bundle savedInstanceState) {
+        setContentView(R.layout.activity_password);
+        this.passwordViewModel = ViewModelProviders.of(this).get(LoginViewModel.class);
+        LiveData data = passwordViewModel.getUserLiveData();
+        if (data != null) {
+            data.observe(this, new Observer<User>() {
+                @java.lang.Override()
+                public final void onChanged(User user) {
+                    String phone;
+                    if (user != null) {
+                        phone = user.getPhone();
+                    } else {
+                        phone = null;
+                    }
+                    if (phone == null) {
+                        throw new NullPointerException();
+                    }
+                    SharePreferencesUtil.INSTANCE.writeString("phone_number", phone);
+                    String id = user.getId();
+                    if (id == null) {
+                        throw new NullPointerException();
+                    }
+                    SharePreferencesUtil.INSTANCE.writeString("id", id);
+                    RxBus.INSTANCE.post(new BaseEvent(Constant.Companion.getTAG_LOGIN_SUCCESS(), null, null, null, 12,
+                            null));
+                    PasswordActivity.this.finish();
+                }
+            });
+        }
+        initData();
+    }
+    
+    @java.lang.Override()
+    public void onCreate(@org.jetbrains.annotations.Nullable()
+    android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+    
+    private final void initData() {
+        Ref.ObjectRef<String> phone = new Ref.ObjectRef<>();
+        phone.element = getIntent().getStringExtra("phone");
+        Ref.ObjectRef<String> password = new Ref.ObjectRef<>();
+        password.element = null;
+        Ref.ObjectRef<String> code = new Ref.ObjectRef<>();
+        code.element = getIntent().getStringExtra("code");
+        TextView phoneView = (TextView) _$_findCachedViewById(R.id.et_forget_pwd_phone);
+        phoneView.setText(String.valueOf(phone.element));
+        ((EditText) _$_findCachedViewById(R.id.et_forget_pwd_pwd)).addTextChangedListener(new PasswordTextWatcher(password));
+        ((Button) _$_findCachedViewById(R.id.btn_forget_pwd))
+                .setOnClickListener(new ConfirmClickListener(this, password, phone, code));
+    }
+    
+    public PasswordActivity() {
+        super();
+    }
+    
+    @java.lang.Override()
+    public android.view.View _$_findCachedViewById(int i) {
+        if (_$_findViewCache == null) {
+            _$_findViewCache = new HashMap();
+        }
+        android.view.View view = (android.view.View) _$_findViewCache.get(i);
+        if (view == null) {
+            view = findViewById(i);
+            _$_findViewCache.put(i, view);
+        }
+        return view;
+    }
+    
+    @java.lang.Override()
+    public void _$_clearFindViewByIdCache() {
+        HashMap cache = this._$_findViewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.lanretra.tao.activity;
+
+/**
+ * 监听密码输入框，把输入内容写入 password
+ */
+public final class PasswordTextWatcher implements android.text.TextWatcher {
+    public final kotlin.jvm.internal.Ref.ObjectRef<java.lang.String> password;
+    
+    @java.lang.Override()
+    public void beforeTextChanged(@org.jetbrains.annotations.Nullable()
+    java.lang.CharSequence s, int start, int count, int after) {
+    }
+    
+    @java.lang.Override()
+    public void afterTextChanged(@org.jetbrains.annotations.Nullable()
+    android.text.Editable s) {
+        if (s != null) {
+            password.element = s.toString();
+        }
+    }
+    
+    @java.lang.Override()
+    public void onTextChanged(@org.jetbrains.annotations.Nullable()
+    java.lang.CharSequence s, int start, int before, int count) {
+    }
+    
+    public PasswordTextWatcher(kotlin.jvm.internal.Ref.ObjectRef<java.lang.String> password) {
+        super();
+        this.password = password;
+    }
+}

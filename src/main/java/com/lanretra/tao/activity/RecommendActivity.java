@@ -1,0 +1,288 @@
+package com.lanretra.tao.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.event.LabelHolder;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.appbar.AppBarLayout;
+import com.lanretra.tao.R;
+import com.lanretra.tao.adapter.HomeProductAdapter;
+import com.lanretra.tao.base.BaseActivity;
+import com.lanretra.tao.bean.Product;
+import com.lanretra.tao.viewmodels.RecommendViewModel;
+import com.lanretra.tao.widget.SpacingItemDecoration;
+import com.lanretra.tao.widget.VerticalRefreshLayout;
+
+import kotlin.Metadata;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.jetbrains.anko.internals.AnkoInternals;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@Metadata(bv = {1, 0, 3}, d1 = {"\0H\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\u00002\u00020\u00012\u00020\u0002B\u0005\u00a2\u0006\u0002\u0010\u0003J\u0012\u0010\u0016\u001a\u00020\u00172\b\u0010\u0018\u001a\u0004\u0018\u00010\u0019H\u0014J\b\u0010\u001a\u001a\u00020\u0017H\u0014J\u001a\u0010\u001b\u001a\u00020\u00172\b\u0010\u001c\u001a\u0004\u0018\u00010\u001d2\u0006\u0010\u001e\u001a\u00020\rH\u0016J\b\u0010\u001f\u001a\u00020\u0017H\u0002R\u000e\u0010\u0004\u001a\u00020\u0005X\u0082.\u00a2\u0006\u0002\n\0R\u001a\u0010\u0006\u001a\u00020\u0007X\u0086.\u00a2\u0006\u000e\n\0\u001a\u0004\b\b\u0010\t\"\u0004\b\n\u0010\u000bR\u000e\u0010\f\u001a\u00020\rX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u000e\u001a\u00020\u000fX\u0082.\u00a2\u0006\u0002\n\0R\u001a\u0010\u0010\u001a\u00020\u0011X\u0086.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0012\u0010\u0013\"\u0004\b\u0014\u0010\u0015\u00a8\u0006 "}, d2 = {"Lcom/lanretra/tao/activity/RecommendActivity;", "Lcom/lanretra/tao/base/BaseActivity;", "Lcom/google/android/material/appbar/AppBarLayout$OnOffsetChangedListener;", "()V", "countDownTimer", "Landroid/os/CountDownTimer;", "decoration", "Lcom/lanretra/tao/widget/SpacingItemDecoration;", "getDecoration", "()Lcom/lanretra/tao/widget/SpacingItemDecoration;", "setDecoration", "(Lcom/lanretra/tao/widget/SpacingItemDecoration;)V", "page", "", "productAdapter", "Lcom/lanretra/tao/adapter/HomeProductAdapter;", "viewModel", "Lcom/lanretra/tao/viewmodels/RecommendViewModel;", "getViewModel", "()Lcom/lanretra/tao/viewmodels/RecommendViewModel;", "setViewModel", "(Lcom/lanretra/tao/viewmodels/RecommendViewModel;)V", "initViews", "", "savedInstanceState", "Landroid/os/Bundle;", "onDestroy", "onOffsetChanged", "appBarLayout", "Lcom/google/android/material/appbar/AppBarLayout;", "verticalOffset", "subscribeUi", "app_xiaomiRelease"}, k = 1, mv = {1, 1, 13})
+public final class RecommendActivity extends BaseActivity implements AppBarLayout.OnOffsetChangedListener {
+    public CountDownTimer countDownTimer;
+    @NotNull
+    public SpacingItemDecoration decoration;
+    public int page = 1;
+    public HomeProductAdapter productAdapter;
+    public HashMap viewCache;
+    @NotNull
+    public RecommendViewModel viewModel;
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public View _$_findCachedViewById(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    public static final int access$getPage$p(RecommendActivity activity) {
+        return activity.page;
+    }
+
+    public static final void access$setPage$p(RecommendActivity activity, int page) {
+        activity.page = page;
+    }
+
+    public static final HomeProductAdapter access$getProductAdapter$p(RecommendActivity activity) {
+        HomeProductAdapter homeProductAdapter = activity.productAdapter;
+        if (homeProductAdapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("productAdapter");
+        }
+        return homeProductAdapter;
+    }
+
+    public static final void access$setProductAdapter$p(RecommendActivity activity, HomeProductAdapter homeProductAdapter) {
+        activity.productAdapter = homeProductAdapter;
+    }
+
+    private final void subscribeUi() {
+        RecommendViewModel recommendViewModel = this.viewModel;
+        if (recommendViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+        }
+        recommendViewModel.b().observe(this, new Observer<List<Product>>() {
+            @Override
+            public final void onChanged(List<Product> list) {
+                SwipeRefreshLayout swipeRefreshLayout = (VerticalRefreshLayout) RecommendActivity.this._$_findCachedViewById(R.id.swipeRefresh);
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+                // fewer than a full page of 20 means there is nothing more to load
+                if (list.size() < 20) {
+                    access$getProductAdapter$p(RecommendActivity.this).loadMoreEnd();
+                } else {
+                    access$getProductAdapter$p(RecommendActivity.this).loadMoreComplete();
+                }
+                if (access$getPage$p(RecommendActivity.this) == 1) {
+                    access$getProductAdapter$p(RecommendActivity.this).setNewData(list);
+                } else {
+                    access$getProductAdapter$p(RecommendActivity.this).addData(list);
+                }
+            }
+        });
+    }
+
+    @NotNull
+    public final RecommendViewModel getViewModel() {
+        RecommendViewModel recommendViewModel = this.viewModel;
+        if (recommendViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+        }
+        return recommendViewModel;
+    }
+
+    public final void setViewModel(@NotNull RecommendViewModel recommendViewModel) {
+        Intrinsics.checkParameterIsNotNull(recommendViewModel, "<set-?>");
+        this.viewModel = recommendViewModel;
+    }
+
+    @NotNull
+    public final SpacingItemDecoration getDecoration() {
+        SpacingItemDecoration spacingItemDecoration = this.decoration;
+        if (spacingItemDecoration == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("decoration");
+        }
+        return spacingItemDecoration;
+    }
+
+    public final void setDecoration(@NotNull SpacingItemDecoration spacingItemDecoration) {
+        Intrinsics.checkParameterIsNotNull(spacingItemDecoration, "<set-?>");
+        this.decoration = spacingItemDecoration;
+    }
+
+    @Override
+    public void initViews(@Nullable Bundle bundle) {
+        setContentView(R.layout.activity_recommend);
+        setToolbar((Toolbar) _$_findCachedViewById(R.id.toolbar));
+        TextView textView = (TextView) _$_findCachedViewById(R.id.toolbar_title);
+        Intrinsics.checkExpressionValueIsNotNull(textView, "toolbar_title");
+        textView.setText("商品推荐");
+        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                RecommendActivity.this.onHomeAsUpClick();
+            }
+        });
+        ViewModel viewModel = ViewModelProviders.of(this).get(RecommendViewModel.class);
+        Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(th…endViewModel::class.java)");
+        this.viewModel = (RecommendViewModel) viewModel;
+        this.productAdapter = new HomeProductAdapter(null);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.mRecyclerView);
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "mRecyclerView");
+        recyclerView.setLayoutManager(gridLayoutManager);
+        this.decoration = new SpacingItemDecoration(15);
+        RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.mRecyclerView);
+        SpacingItemDecoration spacingItemDecoration = this.decoration;
+        if (spacingItemDecoration == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("decoration");
+        }
+        recyclerView2.addItemDecoration(spacingItemDecoration);
+        ((RecyclerView) _$_findCachedViewById(R.id.mRecyclerView)).setHasFixedSize(true);
+        RecyclerView recyclerView3 = (RecyclerView) _$_findCachedViewById(R.id.mRecyclerView);
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "mRecyclerView");
+        HomeProductAdapter homeProductAdapter = this.productAdapter;
+        if (homeProductAdapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("productAdapter");
+        }
+        recyclerView3.setAdapter(homeProductAdapter);
+        ((VerticalRefreshLayout) _$_findCachedViewById(R.id.swipeRefresh)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public final void onRefresh() {
+                access$setPage$p(RecommendActivity.this, 1);
+                access$getProductAdapter$p(RecommendActivity.this).setNewData(null);
+                RecommendViewModel model = RecommendActivity.this.getViewModel();
+                RecommendActivity activity = RecommendActivity.this;
+                model.a(activity, false, access$getPage$p(activity));
+            }
+        });
+        RecommendViewModel recommendViewModel = this.viewModel;
+        if (recommendViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+        }
+        recommendViewModel.a(this, true, this.page);
+        ((AppBarLayout) _$_findCachedViewById(R.id.appBarLayout)).addOnOffsetChangedListener(this);
+        CountDownTimer timer = new CountDownTimer(60000L, 1000L) {
+            @Override
+            public void onFinish() {
+                TextView timeText = (TextView) RecommendActivity.this._$_findCachedViewById(R.id.timeText);
+                Intrinsics.checkExpressionValueIsNotNull(timeText, "timeText");
+                timeText.setEnabled(true);
+                TextView timeText2 = (TextView) RecommendActivity.this._$_findCachedViewById(R.id.timeText);
+                Intrinsics.checkExpressionValueIsNotNull(timeText2, "timeText");
+                timeText2.setText("金币已到账+10");
+                ViewGroup normalLayout = (ConstraintLayout) RecommendActivity.this._$_findCachedViewById(R.id.normalLayout);
+                Intrinsics.checkExpressionValueIsNotNull(normalLayout, "normalLayout");
+                normalLayout.setVisibility(View.GONE);
+                ViewGroup inviteLayout = (ConstraintLayout) RecommendActivity.this._$_findCachedViewById(R.id.inviteLayout);
+                Intrinsics.checkExpressionValueIsNotNull(inviteLayout, "inviteLayout");
+                inviteLayout.setVisibility(View.VISIBLE);
+                EventBus.getDefault().post(new LabelHolder("browseGoods"));
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                long seconds = millisUntilFinished / 1000;
+                TextView timeText = (TextView) RecommendActivity.this._$_findCachedViewById(R.id.timeText);
+                Intrinsics.checkExpressionValueIsNotNull(timeText, "timeText");
+                timeText.setText("逛街赚钱中，" + seconds + "秒后可领取金币");
+            }
+        };
+        timer.start();
+        Intrinsics.checkExpressionValueIsNotNull(timer, "object : CountDownTimer(…      }\n        }.start()");
+        this.countDownTimer = timer;
+        ((TextView) _$_findCachedViewById(R.id.textView115)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                Activity activity = RecommendActivity.this;
+                AnkoInternals.internalStartActivity(activity, InviteActivity.class, new Pair[0]);
+                activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+            }
+        });
+        ((TextView) _$_findCachedViewById(R.id.timeText)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ((RecyclerView) RecommendActivity.this._$_findCachedViewById(R.id.mRecyclerView)).scrollToPosition(0);
+            }
+        });
+        HomeProductAdapter homeProductAdapter2 = this.productAdapter;
+        if (homeProductAdapter2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("productAdapter");
+        }
+        homeProductAdapter2.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public final void onLoadMoreRequested() {
+                RecommendActivity activity = RecommendActivity.this;
+                access$setPage$p(activity, access$getPage$p(activity) + 1);
+                RecommendViewModel model = RecommendActivity.this.getViewModel();
+                RecommendActivity activity1 = RecommendActivity.this;
+                model.a(activity1, false, access$getPage$p(activity1));
+            }
+        }, (RecyclerView) _$_findCachedViewById(R.id.mRecyclerView));
+        subscribeUi();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        CountDownTimer countDownTimer2 = this.countDownTimer;
+        if (countDownTimer2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("countDownTimer");
+        }
+        if (countDownTimer2 != null) {
+            CountDownTimer countDownTimer3 = this.countDownTimer;
+            if (countDownTimer3 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("countDownTimer");
+            }
+            countDownTimer3.cancel();
+        }
+    }
+
+    @Override
+    public void onOffsetChanged(@Nullable AppBarLayout appBarLayout, int i) {
+        SwipeRefreshLayout swipeRefreshLayout = (VerticalRefreshLayout) _$_findCachedViewById(R.id.swipeRefresh);
+        Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, "swipeRefresh");
+        boolean z = true;
+        if (i < 0) {
+            z = false;
+        }
+        swipeRefreshLayout.setEnabled(z);
+    }
+}

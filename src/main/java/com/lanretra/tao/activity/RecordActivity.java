@@ -1,0 +1,213 @@
+package com.lanretra.tao.activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanretra.tao.R;
+import com.lanretra.tao.adapter.RecordAdapter;
+import com.lanretra.tao.base.BaseActivity;
+import com.lanretra.tao.bean.BillEntity;
+import com.lanretra.tao.viewmodels.RecordViewModel;
+import com.lanretra.tao.widget.VerticalRefreshLayout;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Metadata;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@Metadata(bv = {1, 0, 3}, d1 = {"\0:\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0010\b\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\u001c\u001a\u00020\u001d2\b\u0010\u001e\u001a\u0004\u0018\u00010\u001fH\u0014J\b\u0010 \u001a\u00020\u001dH\u0002R\u001a\u0010\u0003\u001a\u00020\u0004X\u0086.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0005\u0010\u0006\"\u0004\b\u0007\u0010\bR#\u0010\t\u001a\n \u000b*\u0004\u0018\u00010\n0\n8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u000e\u0010\u000f\u001a\u0004\b\f\u0010\rR\u001a\u0010\u0010\u001a\u00020\u0011X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0012\u0010\u0013\"\u0004\b\u0014\u0010\u0015R\u001a\u0010\u0016\u001a\u00020\u0017X\u0086.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0018\u0010\u0019\"\u0004\b\u001a\u0010\u001b\u00a8\u0006!"}, d2 = {"Lcom/lanretra/tao/activity/RecordActivity;", "Lcom/lanretra/tao/base/BaseActivity;", "()V", "adapter", "Lcom/lanretra/tao/adapter/RecordAdapter;", "getAdapter", "()Lcom/lanretra/tao/adapter/RecordAdapter;", "setAdapter", "(Lcom/lanretra/tao/adapter/RecordAdapter;)V", "emptyView", "Landroid/view/View;", "kotlin.jvm.PlatformType", "getEmptyView", "()Landroid/view/View;", "emptyView$delegate", "Lkotlin/Lazy;", "page", "", "getPage", "()I", "setPage", "(I)V", "viewModel", "Lcom/lanretra/tao/viewmodels/RecordViewModel;", "getViewModel", "()Lcom/lanretra/tao/viewmodels/RecordViewModel;", "setViewModel", "(Lcom/lanretra/tao/viewmodels/RecordViewModel;)V", "initViews", "", "savedInstanceState", "Landroid/os/Bundle;", "subscribeUi", "app_xiaomiRelease"}, k = 1, mv = {1, 1, 13})
+public final class RecordActivity extends BaseActivity {
+    public static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RecordActivity.class), "emptyView", "getEmptyView()Landroid/view/View;"))};
+    @NotNull
+    public RecordAdapter adapter;
+    public final Lazy emptyView$delegate = LazyKt.lazy(new Function0<View>() {
+        @Override
+        public final View invoke() {
+            return LayoutInflater.from(RecordActivity.this).inflate(R.layout.empty_view, null);
+        }
+    });
+    public HashMap viewCache;
+    public int page = 1;
+    @NotNull
+    public RecordViewModel viewModel;
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public View _$_findCachedViewById(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    public static final View access$getEmptyView(RecordActivity activity) {
+        return activity.getEmptyView();
+    }
+
+    @NotNull
+    public final RecordViewModel getViewModel() {
+        RecordViewModel recordViewModel = this.viewModel;
+        if (recordViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+        }
+        return recordViewModel;
+    }
+
+    public final void setViewModel(@NotNull RecordViewModel recordViewModel) {
+        Intrinsics.checkParameterIsNotNull(recordViewModel, "<set-?>");
+        this.viewModel = recordViewModel;
+    }
+
+    @NotNull
+    public final RecordAdapter getAdapter() {
+        RecordAdapter recordAdapter = this.adapter;
+        if (recordAdapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+        }
+        return recordAdapter;
+    }
+
+    public final void setAdapter(@NotNull RecordAdapter recordAdapter) {
+        Intrinsics.checkParameterIsNotNull(recordAdapter, "<set-?>");
+        this.adapter = recordAdapter;
+    }
+
+    public final int getPage() {
+        return this.page;
+    }
+
+    public final void setPage(int i) {
+        this.page = i;
+    }
+
+    private final View getEmptyView() {
+        Lazy lazy = this.emptyView$delegate;
+        KProperty kProperty = $$delegatedProperties[0];
+        return (View) lazy.getValue();
+    }
+
+    @Override
+    public void initViews(@Nullable Bundle bundle) {
+        setContentView(R.layout.activity_record_layout);
+        setToolbar((Toolbar) _$_findCachedViewById(R.id.toolbar));
+        TextView textView = (TextView) _$_findCachedViewById(R.id.toolbar_title);
+        Intrinsics.checkExpressionValueIsNotNull(textView, "toolbar_title");
+        textView.setText("资金记录");
+        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                RecordActivity.this.onHomeAsUpClick();
+            }
+        });
+        ViewModel viewModel2 = ViewModelProviders.of(this).get(RecordViewModel.class);
+        Intrinsics.checkExpressionValueIsNotNull(viewModel2, "ViewModelProviders.of(th…ordViewModel::class.java)");
+        this.viewModel = (RecordViewModel) viewModel2;
+        this.adapter = new RecordAdapter(null);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.mRecyclerView);
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "mRecyclerView");
+        recyclerView.setLayoutManager(linearLayoutManager);
+        RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.mRecyclerView);
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "mRecyclerView");
+        RecordAdapter recordAdapter = this.adapter;
+        if (recordAdapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+        }
+        recyclerView2.setAdapter(recordAdapter);
+        RecordViewModel recordViewModel = this.viewModel;
+        if (recordViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+        }
+        recordViewModel.a(this, true, 1);
+        ((VerticalRefreshLayout) _$_findCachedViewById(R.id.swipeRefresh)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public final void onRefresh() {
+                RecordActivity.this.setPage(1);
+                RecordViewModel model = RecordActivity.this.getViewModel();
+                RecordActivity activity = RecordActivity.this;
+                if (activity == null) {
+                    Intrinsics.throwNpe();
+                }
+                model.a(activity, false, RecordActivity.this.getPage());
+            }
+        });
+        View emptyView = getEmptyView();
+        Intrinsics.checkExpressionValueIsNotNull(emptyView, "emptyView");
+        TextView textView2 = (TextView) emptyView.findViewById(R.id.empty_view);
+        Intrinsics.checkExpressionValueIsNotNull(textView2, "emptyView.empty_view");
+        textView2.setText("暂无资金记录");
+        subscribeUi();
+    }
+
+    private final void subscribeUi() {
+        RecordViewModel recordViewModel = this.viewModel;
+        if (recordViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+        }
+        recordViewModel.a().observe(this, new Observer<BillEntity>() {
+            @Override
+            public final void onChanged(BillEntity entity) {
+                SwipeRefreshLayout swipeRefreshLayout = (VerticalRefreshLayout) RecordActivity.this._$_findCachedViewById(R.id.swipeRefresh);
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+                if (RecordActivity.this.getPage() == 1) {
+                    RecordActivity.this.getAdapter().setNewData(null);
+                    RecordActivity.this.getAdapter().setEmptyView(access$getEmptyView(RecordActivity.this));
+                }
+                if (entity == null) {
+                    Intrinsics.throwNpe();
+                }
+                List<BillEntity.ListBean> list = entity.getList();
+                if (list == null) {
+                    Intrinsics.throwNpe();
+                }
+                // fewer than a full page of 20 means there is nothing more to load
+                if (list.size() < 20) {
+                    RecordActivity.this.getAdapter().loadMoreEnd();
+                } else {
+                    RecordActivity.this.getAdapter().loadMoreComplete();
+                }
+                BaseQuickAdapter baseQuickAdapter = RecordActivity.this.getAdapter();
+                List<BillEntity.ListBean> list2 = entity.getList();
+                if (list2 == null) {
+                    Intrinsics.throwNpe();
+                }
+                baseQuickAdapter.addData(list2);
+            }
+        });
+    }
+}

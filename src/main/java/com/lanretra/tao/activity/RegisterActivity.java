@@ -1,0 +1,295 @@
+package com.lanretra.tao.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.lanretra.tao.R;
+import com.lanretra.tao.base.BaseActivity;
+import com.lanretra.tao.bean.Result;
+import com.lanretra.tao.utils.Constant;
+import com.lanretra.tao.viewmodels.RegisterViewModel;
+
+import kotlin.Metadata;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import org.jetbrains.anko.internals.AnkoInternals;
+
+import java.util.HashMap;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@Metadata(bv = {1, 0, 3}, d1 = {"\u00002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\b\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\u0017\u001a\u00020\u00182\b\u0010\u0019\u001a\u0004\u0018\u00010\u001aH\u0014J\b\u0010\u001b\u001a\u00020\u0018H\u0002R\u001c\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0086\u000e\u00a2\u0006\u000e\n\u0000\u001a\u0004\b\u0005\u0010\u0006\"\u0004\b\u0007\u0010\bR\u001c\u0010\t\u001a\u0004\u0018\u00010\u0004X\u0086\u000e\u00a2\u0006\u000e\n\u0000\u001a\u0004\b\n\u0010\u0006\"\u0004\b\u000b\u0010\bR\u000e\u0010\f\u001a\u00020\rX\u0082.\u00a2\u0006\u0002\n\u0000R\u001c\u0010\u000e\u001a\u0004\u0018\u00010\u0004X\u0086\u000e\u00a2\u0006\u000e\n\u0000\u001a\u0004\b\u000f\u0010\u0006\"\u0004\b\u0010\u0010\bR\u001a\u0010\u0011\u001a\u00020\u0012X\u0086.\u00a2\u0006\u000e\n\u0000\u001a\u0004\b\u0013\u0010\u0014\"\u0004\b\u0015\u0010\u0016\u00a8\u0006\u001c"}, d2 = {"Lcom/lanretra/tao/activity/RegisterActivity;", "Lcom/lanretra/tao/base/BaseActivity;", "()V", "account", "", "getAccount", "()Ljava/lang/String;", "setAccount", "(Ljava/lang/String;)V", "code", "getCode", "setCode", "countDownTimer", "Landroid/os/CountDownTimer;", "pwd", "getPwd", "setPwd", "viewModel", "Lcom/lanretra/tao/viewmodels/RegisterViewModel;", "getViewModel", "()Lcom/lanretra/tao/viewmodels/RegisterViewModel;", "setViewModel", "(Lcom/lanretra/tao/viewmodels/RegisterViewModel;)V", "initViews", "", "savedInstanceState", "Landroid/os/Bundle;", "subscribeUi", "app_xiaomiRelease"}, k = 1, mv = {1, 1, 13})
+public final class RegisterActivity extends BaseActivity {
+    public CountDownTimer countDownTimer;
+    public HashMap _$_findViewCache;
+    @Nullable
+    public String account;
+    @Nullable
+    public String code;
+    @Nullable
+    public String pwd;
+    @NotNull
+    public RegisterViewModel viewModel;
+
+    @Nullable
+    public final String getPwd() {
+        return this.pwd;
+    }
+
+    public final void setPwd(@Nullable String str) {
+        this.pwd = str;
+    }
+
+    @Nullable
+    public final String getCode() {
+        return this.code;
+    }
+
+    public final void setCode(@Nullable String str) {
+        this.code = str;
+    }
+
+    @Nullable
+    public final String getAccount() {
+        return this.account;
+    }
+
+    public final void setAccount(@Nullable String str) {
+        this.account = str;
+    }
+
+    @NotNull
+    public final RegisterViewModel getViewModel() {
+        RegisterViewModel registerViewModel = this.viewModel;
+        if (registerViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+        }
+        return registerViewModel;
+    }
+
+    public final void setViewModel(@NotNull RegisterViewModel registerViewModel) {
+        Intrinsics.checkParameterIsNotNull(registerViewModel, "<set-?>");
+        this.viewModel = registerViewModel;
+    }
+
+    @Override
+    public void initViews(@Nullable Bundle savedInstanceState) {
+        setContentView((int) R.layout.activity_register);
+        ViewModel viewModel2 = ViewModelProviders.of(this).get(RegisterViewModel.class);
+        Intrinsics.checkExpressionValueIsNotNull(viewModel2, "ViewModelProviders.of(th\u2026terViewModel::class.java)");
+        this.viewModel = (RegisterViewModel) viewModel2;
+        ((EditText) _$_findCachedViewById(R.id.accountEditText)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(@Nullable Editable editable) {
+                if (editable != null) {
+                    RegisterActivity.this.setAccount(editable.toString());
+                }
+            }
+
+            @Override
+            public void beforeTextChanged(@Nullable CharSequence sequence, int start, int count, int after) {}
+
+            @Override
+            public void onTextChanged(@Nullable CharSequence sequence, int start, int before, int count) {}
+        });
+        ((EditText) _$_findCachedViewById(R.id.codeEditText)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(@Nullable Editable editable) {
+                if (editable != null) {
+                    RegisterActivity.this.setCode(editable.toString());
+                }
+            }
+
+            @Override
+            public void beforeTextChanged(@Nullable CharSequence sequence, int start, int count, int after) {}
+
+            @Override
+            public void onTextChanged(@Nullable CharSequence sequence, int start, int before, int count) {}
+        });
+        ((EditText) _$_findCachedViewById(R.id.passwordText)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(@Nullable Editable editable) {
+                if (editable != null) {
+                    RegisterActivity.this.setPwd(editable.toString());
+                }
+            }
+
+            @Override
+            public void beforeTextChanged(@Nullable CharSequence sequence, int start, int count, int after) {}
+
+            @Override
+            public void onTextChanged(@Nullable CharSequence sequence, int start, int before, int count) {}
+        });
+        ((TextView) _$_findCachedViewById(R.id.tv_register_get_code)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                String currentAccount = RegisterActivity.this.getAccount();
+                if (currentAccount == null || StringsKt.isBlank(currentAccount)) {
+                    EditText accountEditText = (EditText) RegisterActivity.this._$_findCachedViewById(R.id.accountEditText);
+                    Intrinsics.checkExpressionValueIsNotNull(accountEditText, "accountEditText");
+                    accountEditText.setError(RegisterActivity.this.getString(R.string.no_empty));
+                    return;
+                }
+                TextView getCodeView = (TextView) RegisterActivity.this._$_findCachedViewById(R.id.tv_register_get_code);
+                Intrinsics.checkExpressionValueIsNotNull(getCodeView, "tv_register_get_code");
+                getCodeView.setEnabled(false);
+                RegisterViewModel registerViewModel = RegisterActivity.this.getViewModel();
+                RegisterActivity activity = RegisterActivity.this;
+                String accountValue = activity.getAccount();
+                if (accountValue == null) {
+                    Intrinsics.throwNpe();
+                }
+                registerViewModel.sendCode(activity, accountValue, "");
+                CountDownTimer timer = new CountDownTimer(60000L, 1000L) {
+                    @Override
+                    public void onFinish() {
+                        TextView codeView = (TextView) RegisterActivity.this._$_findCachedViewById(R.id.tv_register_get_code);
+                        Intrinsics.checkExpressionValueIsNotNull(codeView, "tv_register_get_code");
+                        codeView.setEnabled(true);
+                        TextView codeView2 = (TextView) RegisterActivity.this._$_findCachedViewById(R.id.tv_register_get_code);
+                        Intrinsics.checkExpressionValueIsNotNull(codeView2, "tv_register_get_code");
+                        codeView2.setText("\u83b7\u53d6\u9a8c\u8bc1\u7801");
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        long seconds = millisUntilFinished / 1000;
+                        TextView codeView = (TextView) RegisterActivity.this._$_findCachedViewById(R.id.tv_register_get_code);
+                        Intrinsics.checkExpressionValueIsNotNull(codeView, "tv_register_get_code");
+                        codeView.setText("\u91cd\u53d1" + seconds + "S");
+                    }
+                }.start();
+                Intrinsics.checkExpressionValueIsNotNull(timer, "object : CountDownTimer(\u2026  }\n            }.start()");
+                RegisterActivity.this.countDownTimer = timer;
+            }
+        });
+        ((Button) _$_findCachedViewById(R.id.btnConfirm)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                String currentAccount = RegisterActivity.this.getAccount();
+                if (currentAccount == null || StringsKt.isBlank(currentAccount)) {
+                    EditText accountEditText = (EditText) RegisterActivity.this._$_findCachedViewById(R.id.accountEditText);
+                    Intrinsics.checkExpressionValueIsNotNull(accountEditText, "accountEditText");
+                    accountEditText.setError(RegisterActivity.this.getString(R.string.no_empty));
+                    return;
+                }
+                String currentPwd = RegisterActivity.this.getPwd();
+                if (currentPwd == null || StringsKt.isBlank(currentPwd)) {
+                    EditText passwordText = (EditText) RegisterActivity.this._$_findCachedViewById(R.id.passwordText);
+                    Intrinsics.checkExpressionValueIsNotNull(passwordText, "passwordText");
+                    passwordText.setError(RegisterActivity.this.getString(R.string.no_empty));
+                    return;
+                }
+                String currentCode = RegisterActivity.this.getCode();
+                if (currentCode == null || StringsKt.isBlank(currentCode)) {
+                    EditText codeEditText = (EditText) RegisterActivity.this._$_findCachedViewById(R.id.codeEditText);
+                    Intrinsics.checkExpressionValueIsNotNull(codeEditText, "codeEditText");
+                    codeEditText.setError(RegisterActivity.this.getString(R.string.no_empty));
+                    return;
+                }
+                RegisterViewModel registerViewModel = RegisterActivity.this.getViewModel();
+                RegisterActivity activity = RegisterActivity.this;
+                String accountValue = activity.getAccount();
+                if (accountValue == null) {
+                    Intrinsics.throwNpe();
+                }
+                String pwdValue = RegisterActivity.this.getPwd();
+                if (pwdValue == null) {
+                    Intrinsics.throwNpe();
+                }
+                String codeValue = RegisterActivity.this.getCode();
+                if (codeValue == null) {
+                    Intrinsics.throwNpe();
+                }
+                registerViewModel.register(activity, true, accountValue, pwdValue, codeValue);
+            }
+        });
+        ((CheckBox) _$_findCachedViewById(R.id.checkBox)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                Button btnConfirm = (Button) RegisterActivity.this._$_findCachedViewById(R.id.btnConfirm);
+                Intrinsics.checkExpressionValueIsNotNull(btnConfirm, "btnConfirm");
+                btnConfirm.setEnabled(isChecked);
+            }
+        });
+        ((TextView) _$_findCachedViewById(R.id.textView31)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                Activity activity = RegisterActivity.this;
+                AnkoInternals.internalStartActivity(activity, WebActivity.class, new Pair[]{TuplesKt.to("url", Constant.Companion.getREGISTER_URL())});
+                activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+            }
+        });
+        subscribeUi();
+    }
+
+    private final void subscribeUi() {
+        RegisterViewModel registerViewModel = this.viewModel;
+        if (registerViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+        }
+        registerViewModel.getRegisterResult().observe(this, new Observer<Result>() {
+            @Override
+            public final void onChanged(Result result) {
+                Toast toast = Toast.makeText(RegisterActivity.this, R.string.register_success, 0);
+                toast.show();
+                Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+                RegisterActivity.this.finishActivity();
+            }
+        });
+        RegisterViewModel registerViewModel2 = this.viewModel;
+        if (registerViewModel2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+        }
+        registerViewModel2.getMessage().observe(this, new Observer<String>() {
+            @Override
+            public final void onChanged(String message) {
+                RegisterActivity activity = RegisterActivity.this;
+                Intrinsics.checkExpressionValueIsNotNull(message, "it");
+                Toast toast = Toast.makeText(activity, message, 0);
+                toast.show();
+                Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+            }
+        });
+    }
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        HashMap hashMap = this._$_findViewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public View _$_findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        this._$_findViewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+}

@@ -1,0 +1,161 @@
+package com.lanretra.tao.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseViewHolder
+import com.lanretra.tao.R
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.GregorianCalendar
+
+class CalAdapter(private var context: Context) : RecyclerView.Adapter<BaseViewHolder>() {
+	//今天
+	private var today: Calendar? = null
+
+	//列表里显示的月集合数量
+	private var monthCount = 1
+
+	private val arrayMonth = ArrayList<CalendarMonth>()
+
+	init {
+		initToday()
+		initCalendar()
+	}
+
+	override fun getItemCount()
+			= arrayMonth.size
+
+	override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+		val groupMonth = holder.convertView as LinearLayout
+		val childCount = groupMonth.childCount
+		val month = getItem(position)
+		//当前一个月日历占据几周
+		var weekCount = month.days!!.size / 7
+		//模块需要的重用
+		if (childCount - weekCount <= 0) {
+			var n = childCount - weekCount
+			while (n++ < 0) {
+				addWeekView(groupMonth)
+			}
+		} else {
+			//Pannel里现存的模块数量大于需要的数量,根据差额从前面去除模块
+			groupMonth.removeViews(0, childCount - weekCount)
+		}
+		//遍历当前一个月日历的每周
+		val monthChildCount = groupMonth.childCount
+		for (w in 0 until monthChildCount) {
+			//当前周物理视图
+			val groupWeek = groupMonth.getChildAt(w) as LinearLayout
+			val firstCol = w * 7
+			//遍历当月日历每周的每日
+			for (d in 0..6) {
+				val day = month.days!![firstCol + d]
+				//拿到对应物理View
+				val holderDay = groupWeek.getChildAt(d)
+				val dayHolder = holderDay.tag as DayHolder
+				if (day == null) {
+					dayHolder.dayText!!.tag = null
+					dayHolder.dayText!!.text = null
+					dayHolder.statusText!!.text = null
+					dayHolder.dayText!!.isClickable = false
+					dayHolder.statusText!!.isClickable = false
+					dayHolder.dayText!!.isSelected = false
+					dayHolder.statusText!!.isSelected = false
+				} else { //day存为Tag,按enabled置灰
+					dayHolder.dayText!!.tag = day
+					dayHolder.dayText!!.isEnabled = day.enabled
+					dayHolder.dayText!!.isClickable = true
+					dayHolder.dayText!!.text = day.text
+				}
+			}
+		}
+	}
+
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+		val convertView = LayoutInflater.from(context).inflate(R.layout.item_calendar_panel, parent, false)
+		return BaseViewHolder(convertView)
+	}
+
+	private fun initCalendar() {
+		val start = (today!!.clone() as Calendar).apply {
+			set(Calendar.DATE, 1)
+			set(Calendar.MINUTE, 0)
+			set(Calendar.SECOND, 0)
+			set(Calendar.HOUR_OF_DAY, 0)
+			set(Calendar.MILLISECOND, 0)
+		}
+		val end = (today!!.clone() as Calendar).apply {
+			set(Calendar.DATE, 1)
+			set(Calendar.MINUTE, 0)
+			set(Calendar.SECOND, 0)
+			set(Calendar.HOUR_OF_DAY, 0)
+			set(Calendar.MILLISECOND, 0)
+			add(Calendar.MONTH, monthCount)
+		}
+		var date = (today!!.clone() as Calendar).apply {
+			add(Calendar.DATE, -1)
+		}
+	}
+
+	private fun getItem(position: Int) =
+		arrayMonth[position]
+
+	private fun initToday() {
+		today = GregorianCalendar.getInstance()
+	}
+
+	private fun addDayView(group: ViewGroup) {
+		val inflater = LayoutInflater.from(context)
+		val convertView = inflater.inflate(R.layout.item_calendar_cell, group, false)
+		val holder = DayHolder().apply {
+			dayText = convertView.findViewById(R.id.calendar_day)
+			statusText = convertView.findViewById(R.id.calendar_status)
+		}
+		convertView.tag = holder
+		group.addView(convertView)
+	}
+
+	private fun addRestDayView(group: ViewGroup) {
+		val inflater = LayoutInflater.from(context)
+		val convertView = inflater.inflate(R.layout.item_calendar_rest_cell, group, false)
+		val holder = DayHolder().apply {
+			dayText = convertView.findViewById(R.id.calendar_day)
+			statusText = convertView.findViewById(R.id.calendar_status)
+		}
+		convertView.tag = holder
+		group.addView(convertView)
+	}
+
+	private fun addWeekView(group: ViewGroup) {
+		val inflater = LayoutInflater.from(context)
+		val convertView = inflater.inflate(R.layout.item_calendar_line, group, false)
+		val llWeek = convertView as LinearLayout
+		addRestDayView(llWeek)
+		for (i in 0..4) {
+			addDayView(llWeek)
+		}
+		addRestDayView(llWeek)
+		group.addView(convertView)
+	}
+
+	inner class CalendarMonth {
+		var days: List<CalendarDay?>? = null
+		var timestamp: Long = 0
+	}
+
+	inner class CalendarDay {
+		var text: String? = null
+		var dateMillis = 0L
+		var marker: Int? = null
+		var enabled = false
+	}
+
+	private class DayHolder {
+		var dayText: TextView? = null
+		var statusText: TextView? = null
+	}
+}

@@ -1,0 +1,90 @@
+package com.lanretra.tao.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lanretra.tao.R;
+import com.lanretra.tao.utils.GlideManager;
+
+import kotlin.Metadata;
+
+@Metadata(bv = {1, 0, 3}, d1 = "\0*\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010 \n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0005\u0018\u00002\u000e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\u00030\u0001B\u0015\u0012\u000e\u0010\u0004\u001a\n\u0012\u0004\u0012\u00020\u0002\u0018\u00010\u0005\u00a2\u0006\u0002\u0010\u0006J\u001c\u0010\n\u001a\u00020\u000b2\b\u0010\f\u001a\u0004\u0018\u00010\u00032\b\u0010\r\u001a\u0004\u0018\u00010\u0002H\u0014J\u000e\u0010\u000e\u001a\u00020\u000b2\u0006\u0010\t\u001a\u00020\bJ\u000e\u0010\u000f\u001a\u00020\u000b2\u0006\u0010\t\u001a\u00020\bR\u000e\u0010\u0007\u001a\u00020\bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\t\u001a\u00020\bX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u0010", d2 = {"Lcom/lanretra/tao/adapter/FavouriteAdapter;", "Lcom/chad/library/adapter/base/BaseQuickAdapter;", "Lcom/lanretra/tao/bean/Product;", "Lcom/chad/library/adapter/base/BaseViewHolder;", "data", "", "(Ljava/util/List;)V", "allSelected", "", "flag", "convert", "", "helper", "item", "setAllSelected", "setCheckBoxVisble", "app_xiaomiRelease"}, k = 1, mv = {1, 1, 13})
+public final class FavouriteAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<com.lanretra.tao.bean.Product, com.chad.library.adapter.base.BaseViewHolder> {
+    public boolean flag;
+    public boolean allSelected;
+    
+    @java.lang.Override()
+    public void convert(@org.jetbrains.annotations.Nullable()
+    com.chad.library.adapter.base.BaseViewHolder helper, @org.jetbrains.annotations.Nullable()
+    com.lanretra.tao.bean.Product item) {
+        GlideManager manager = GlideManager.INSTANCE;
+        Context context = this.mContext;
+        String goodsImage = item != null && item.getGoodsImage() != null ? item.getGoodsImage() : "";
+        ImageView icon = helper != null ? (ImageView) helper.getView(R.id.iv_product_icon) : null;
+        if (icon == null) {
+            throw new NullPointerException();
+        }
+        manager.loadImage(context, goodsImage, icon, GlideManager.INSTANCE.getGoodsOptions());
+        if (item == null) {
+            throw new NullPointerException();
+        }
+        if (item.getMonthOrder() > 10000) {
+            // monthly sales shown in units of ten thousand
+            int tenThousands = item.getMonthOrder() / 10000;
+            if (helper != null) {
+                helper.setText(R.id.tv_product_sale_num,
+                        this.mContext.getString(R.string.t_sale_num, String.valueOf(tenThousands)));
+            }
+        } else if (helper != null) {
+            helper.setText(R.id.tv_product_sale_num,
+                    this.mContext.getString(R.string.sale_num, String.valueOf(item.getMonthOrder())));
+        }
+        if (helper != null) {
+            BaseViewHolder titleHolder = helper.setText(R.id.tv_item_product_title, item.getGoodsTitle());
+            if (titleHolder != null) {
+                BaseViewHolder priceHolder = titleHolder.setText(R.id.tv_product_sale_price,
+                        this.mContext.getString(R.string.price, String.valueOf(item.getFloorPrice())));
+                if (priceHolder != null) {
+                    // commission text
+                    BaseViewHolder commissionHolder = priceHolder.setText(2131297044,
+                            this.mContext.getString(R.string.commission, String.valueOf(item.getTkValue())));
+                    if (commissionHolder != null) {
+                        // coupon text
+                        commissionHolder.setText(2131297045,
+                                this.mContext.getString(R.string.coupon, String.valueOf(item.getCouponMoney())));
+                    }
+                }
+            }
+        }
+        CheckBox checkBox = helper != null ? (CheckBox) helper.getView(2131296447) : null;
+        if (checkBox != null) {
+            // a recycled row still carries the listener of its previous product
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(item.isSelect());
+        }
+        if (checkBox != null) {
+            checkBox.setVisibility(flag ? View.VISIBLE : View.GONE);
+        }
+        if (checkBox != null) {
+            checkBox.setOnCheckedChangeListener(new ProductCheckListener(item));
+        }
+    }
+    
+    public final void setCheckBoxVisble(boolean flag) {
+        this.flag = flag;
+        notifyDataSetChanged();
+    }
+    
+    public final void setAllSelected(boolean allSelected) {
+        this.allSelected = allSelected;
+        notifyDataSetChanged();
+    }
+    
+    public FavouriteAdapter(@org.jetbrains.annotations.Nullable()
+    java.util.List<com.lanretra.tao.bean.Product> data) {
+        super(R.layout.item_product_linear_layout, data);
+    }
+}

@@ -1,0 +1,99 @@
+package com.lanretra.tao.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lanretra.tao.R;
+import com.lanretra.tao.utils.DataTools;
+
+import java.util.List;
+
+import kotlin.Metadata;
+import kotlin.text.StringsKt;
+
+@Metadata(bv = {1, 0, 3}, d1 = "\0B\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010 \n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0010\t\n\0\n\u0002\u0010\u0002\n\u0002\b\u0003\u0018\u00002\u000e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\u00030\u0001B\u0015\u0012\u000e\u0010\u0004\u001a\n\u0012\u0004\u0012\u00020\u0002\u0018\u00010\u0005\u00a2\u0006\u0002\u0010\u0006J \u0010\r\u001a\u00020\u000e2\u0006\u0010\u000f\u001a\u00020\u00102\u0006\u0010\u0011\u001a\u00020\u00122\u0006\u0010\u0013\u001a\u00020\u0014H\u0002J\u001a\u0010\u0015\u001a\u00020\u00162\u0006\u0010\u0017\u001a\u00020\u00032\b\u0010\u0018\u001a\u0004\u0018\u00010\u0002H\u0014R\u001a\u0010\u0007\u001a\u00020\bX\u0086.\u00a2\u0006\u000e\n\0\u001a\u0004\b\t\u0010\n\"\u0004\b\u000b\u0010\f\u00a8\u0006\u0019", d2 = {"Lcom/lanretra/tao/adapter/FindAdapter;", "Lcom/chad/library/adapter/base/BaseQuickAdapter;", "Lcom/lanretra/tao/bean/Find$ListBean;", "Lcom/chad/library/adapter/base/BaseViewHolder;", "data", "", "(Ljava/util/List;)V", "gridLayoutManager", "Landroidx/recyclerview/widget/GridLayoutManager;", "getGridLayoutManager", "()Landroidx/recyclerview/widget/GridLayoutManager;", "setGridLayoutManager", "(Landroidx/recyclerview/widget/GridLayoutManager;)V", "addTab", "Landroid/view/View;", "parent", "Landroid/widget/LinearLayout;", "text", "", "goodsId", "", "convert", "", "helper", "item", "app_xiaomiRelease"}, k = 1, mv = {1, 1, 13})
+public final class FindAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<com.lanretra.tao.bean.Find.ListBean, com.chad.library.adapter.base.BaseViewHolder> {
+    @org.jetbrains.annotations.NotNull()
+    public androidx.recyclerview.widget.GridLayoutManager gridLayoutManager;
+    
+    @org.jetbrains.annotations.NotNull()
+    public final androidx.recyclerview.widget.GridLayoutManager getGridLayoutManager() {
+        return gridLayoutManager;
+    }
+    
+    public final void setGridLayoutManager(@org.jetbrains.annotations.NotNull()
+    androidx.recyclerview.widget.GridLayoutManager gridLayoutManager) {
+        this.gridLayoutManager = gridLayoutManager;
+    }
+    
+    @java.lang.Override()
+    public void convert(@org.jetbrains.annotations.NotNull()
+    com.chad.library.adapter.base.BaseViewHolder helper, @org.jetbrains.annotations.Nullable()
+    com.lanretra.tao.bean.Find.ListBean item) {
+        LinearLayout wordLayout = (LinearLayout) helper.getView(R.id.mLinearLayout);
+        RecyclerView imageList = (RecyclerView) helper.getView(R.id.recyclerView);
+        if (item != null) {
+            BaseViewHolder holder = helper.setText(R.id.textView20,
+                    "\u5df2\u5206\u4eab" + item.getShareTimes() + "\u6b21");
+            String copyContent = item.getCopyContent();
+            if (copyContent == null) {
+                throw new NullPointerException();
+            }
+            holder.setText(2131296487, StringsKt.replace(copyContent, "<br>", "\n", false))
+                    .setText(R.id.textView24, String.valueOf(item.getShowAdviseTime()));
+            // share button text
+            helper.setText(2131296402,
+                    DataTools.Companion.isLogin() ? "\u5206\u4eab" : "\u5206\u4eab\u8d5a" + item.getTkValue());
+            wordLayout.removeAllViews();
+            Iterable<String> copyComment = item.getCopyComment();
+            if (copyComment == null) {
+                throw new NullPointerException();
+            }
+            for (String comment : copyComment) {
+                addTab(wordLayout, StringsKt.replace(comment, "<br>", "\n", false), item.getItemId());
+            }
+            List<String> images = item.getItemImgList();
+            if (images != null && !images.isEmpty()) {
+                int size = item.getItemImgList().size();
+                BaseQuickAdapter<String, BaseViewHolder> adapter = new FindImageAdapter(item.getItemImgList());
+                // three columns for three or more images, except exactly four which uses two
+                gridLayoutManager = size >= 3 && size != 4 ? new GridLayoutManager(mContext, 3)
+                        : new GridLayoutManager(mContext, 2);
+                imageList.setLayoutManager(gridLayoutManager);
+                imageList.setAdapter(adapter);
+                adapter.setOnItemClickListener(new ItemClickListener(item, this, helper, item, wordLayout, imageList));
+            }
+        }
+        helper.addOnClickListener(2131296402);
+        helper.addOnClickListener(R.id.btnBuy);
+    }
+    
+    private final android.view.View addTab(android.widget.LinearLayout parent, java.lang.String text, long goodsId) {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_find_layout, parent, false);
+        parent.addView(view);
+        TextView wordText = (TextView) view.findViewById(R.id.wordText);
+        ((TextView) view.findViewById(R.id.btnCopy)).setOnClickListener(new CopyClickListener(goodsId, text));
+        wordText.setText(text);
+        return view;
+    }
+    
+    /**
+     * Gives the item click listener access to the protected context of the base adapter.
+     */
+    public static final Context getAdapterContext(FindAdapter adapter) {
+        return adapter.mContext;
+    }
+    
+    public FindAdapter(@org.jetbrains.annotations.Nullable()
+    java.util.List<com.lanretra.tao.bean.Find.ListBean> data) {
+        super(R.layout.item_find, data);
+    }
+}

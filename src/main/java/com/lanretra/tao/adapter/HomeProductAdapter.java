@@ -1,0 +1,102 @@
+package com.lanretra.tao.adapter;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.text.TextPaint;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lanretra.tao.R;
+import com.lanretra.tao.utils.GlideManager;
+
+import kotlin.Metadata;
+
+@Metadata(bv = {1, 0, 3}, d1 = "\0\"\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010 \n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\u0018\u00002\u000e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\u00030\u0001B\u0015\u0012\u000e\u0010\u0004\u001a\n\u0012\u0004\u0012\u00020\u0002\u0018\u00010\u0005\u00a2\u0006\u0002\u0010\u0006J\u001c\u0010\u0007\u001a\u00020\b2\b\u0010\t\u001a\u0004\u0018\u00010\u00032\b\u0010\n\u001a\u0004\u0018\u00010\u0002H\u0014\u00a8\u0006\u000b", d2 = {"Lcom/lanretra/tao/adapter/HomeProductAdapter;", "Lcom/chad/library/adapter/base/BaseMultiItemQuickAdapter;", "Lcom/lanretra/tao/bean/Product;", "Lcom/chad/library/adapter/base/BaseViewHolder;", "data", "", "(Ljava/util/List;)V", "convert", "", "helper", "item", "app_xiaomiRelease"}, k = 1, mv = {1, 1, 13})
+public final class HomeProductAdapter extends com.chad.library.adapter.base.BaseMultiItemQuickAdapter<com.lanretra.tao.bean.Product, com.chad.library.adapter.base.BaseViewHolder> {
+    
+    @java.lang.Override()
+    public void convert(@org.jetbrains.annotations.Nullable()
+    com.chad.library.adapter.base.BaseViewHolder helper, @org.jetbrains.annotations.Nullable()
+    com.lanretra.tao.bean.Product item) {
+        Integer viewType = helper != null ? Integer.valueOf(helper.getItemViewType()) : null;
+        if (viewType != null && viewType.intValue() == 1) {
+            GlideManager manager = GlideManager.INSTANCE;
+            Context context = this.mContext;
+            String goodsImage = item != null ? item.getGoodsImage() : null;
+            if (goodsImage == null) {
+                throw new NullPointerException();
+            }
+            View icon = helper.getView(R.id.iv_product_icon);
+            if (icon == null) {
+                throw new NullPointerException();
+            }
+            manager.loadImage(context, goodsImage, (ImageView) icon, GlideManager.INSTANCE.getGoodsOptions());
+            if (item.getMonthOrder() > 10000) {
+                // monthly sales shown in units of ten thousand
+                int tenThousands = item.getMonthOrder() / 10000;
+                helper.setText(R.id.tv_product_sale_num,
+                        this.mContext.getString(R.string.t_sale_num, String.valueOf(tenThousands)));
+            } else {
+                helper.setText(R.id.tv_product_sale_num,
+                        this.mContext.getString(R.string.sale_num, String.valueOf(item.getMonthOrder())));
+            }
+            BaseViewHolder titleHolder = helper.setText(R.id.tv_item_product_title, item.getOriginalTitle());
+            if (titleHolder != null) {
+                BaseViewHolder salePriceHolder = titleHolder.setText(R.id.tv_product_sale_price,
+                        this.mContext.getString(R.string.price, String.valueOf(item.getFloorPrice())));
+                if (salePriceHolder != null) {
+                    BaseViewHolder oldPriceHolder = salePriceHolder.setText(R.id.tv_product_price,
+                            this.mContext.getString(R.string.home_old_price, String.valueOf(item.getGoodsPrice())));
+                    if (oldPriceHolder != null) {
+                        // commission text
+                        BaseViewHolder commissionHolder = oldPriceHolder.setText(2131297044,
+                                this.mContext.getString(R.string.commission, String.valueOf(item.getTkValue())));
+                        if (commissionHolder != null) {
+                            // coupon text
+                            commissionHolder.setText(2131297045,
+                                    this.mContext.getString(R.string.coupon, String.valueOf(item.getCouponMoney())));
+                        }
+                    }
+                }
+            }
+            TextView priceText = (TextView) helper.getView(R.id.tv_product_price);
+            if (item.getCouponMoney() == 0) {
+                // no coupon: hide the coupon views
+                TextView couponText = (TextView) helper.getView(2131297045);
+                TextView couponLabel = (TextView) helper.getView(2131296896);
+                if (couponText != null) {
+                    couponText.setVisibility(View.GONE);
+                }
+                if (couponLabel != null) {
+                    couponLabel.setVisibility(View.GONE);
+                }
+            }
+            if (priceText == null) {
+                throw new NullPointerException();
+            }
+            // strike through the original price
+            TextPaint paint = priceText.getPaint();
+            paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        } else if (viewType != null && viewType.intValue() == 2) {
+            GlideManager manager = GlideManager.INSTANCE;
+            Context context = this.mContext;
+            if (context == null) {
+                throw new NullPointerException();
+            }
+            String adImage = item != null ? item.getImage() : null;
+            View view = helper.getView(R.id.adImage);
+            manager.loadImage(context, adImage, (ImageView) view, GlideManager.INSTANCE.getOptions());
+            helper.addOnClickListener(R.id.adImage);
+        }
+    }
+    
+    public HomeProductAdapter(@org.jetbrains.annotations.Nullable()
+    java.util.List<com.lanretra.tao.bean.Product> data) {
+        super(data);
+        // type 1: product row, type 2: image banner
+        addItemType(1, R.layout.item_product_linear_layout);
+        addItemType(2, R.layout.item_product_image_layout);
+    }
+}

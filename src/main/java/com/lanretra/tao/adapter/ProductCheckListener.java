@@ -1,0 +1,15 @@
+package com.lanretra.tao.adapter;
+
+public final class ProductCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+    public final com.lanretra.tao.bean.Product product;
+    
+    @java.lang.Override()
+    public final void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
+        product.setSelect(isChecked);
+    }
+    
+    public ProductCheckListener(com.lanretra.tao.bean.Product product) {
+        super();
+        this.product = product;
+    }
+}

@@ -1,0 +1,490 @@
+package com.lanretra.tao.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lanretra.tao.R;
+import com.lanretra.tao.activity.AuthActivity;
+import com.lanretra.tao.activity.FavoriteActivity;
+import com.lanretra.tao.activity.FeedbackActivity;
+import com.lanretra.tao.activity.FootprintActivity;
+import com.lanretra.tao.activity.InviteActivity;
+import com.lanretra.tao.activity.LoginActivity;
+import com.lanretra.tao.activity.MinePageActivity;
+import com.lanretra.tao.activity.SettingActivity;
+import com.lanretra.tao.adapter.MineAdPagerAdapter;
+import com.lanretra.tao.base.BaseFragment;
+import com.lanretra.tao.bean.AdEntity;
+import com.lanretra.tao.bean.MineData;
+import com.lanretra.tao.event.LoginEvent;
+import com.lanretra.tao.event.LogoutEvent;
+import com.lanretra.tao.utils.Constant;
+import com.lanretra.tao.utils.DataTools;
+import com.lanretra.tao.utils.GlideManager;
+import com.lanretra.tao.utils.SharePreferencesUtil;
+import com.lanretra.tao.view.CirclePageIndicator;
+import com.lanretra.tao.view.TabViewPager;
+import com.lanretra.tao.viewmodels.MineViewModel;
+import com.lanretra.tao.widget.VerticalRefreshLayout;
+import com.tencent.android.tpush.XGPushManager;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import kotlin.Metadata;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.jetbrains.anko.AndroidDialogsKt;
+import org.jetbrains.anko.internals.AnkoInternals;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@Metadata(bv = {1, 0, 3}, d1 = "\0k\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\b\u0003\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003*\u0001\u0014\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\u001e\u001a\u00020\u001f2\b\u0010 \u001a\u0004\u0018\u00010!H\u0016J&\u0010\"\u001a\u0004\u0018\u00010#2\u0006\u0010$\u001a\u00020%2\b\u0010&\u001a\u0004\u0018\u00010'2\b\u0010 \u001a\u0004\u0018\u00010!H\u0016J\b\u0010(\u001a\u00020\u001fH\u0016J\u0010\u0010)\u001a\u00020\u001f2\u0006\u0010*\u001a\u00020+H\u0007J\u0010\u0010,\u001a\u00020\u001f2\u0006\u0010*\u001a\u00020-H\u0007J\b\u0010.\u001a\u00020\u001fH\u0002J\b\u0010/\u001a\u00020\u001fH\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082.\u00a2\u0006\u0002\n\0R\u001a\u0010\u0005\u001a\u00020\u0006X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0007\u0010\b\"\u0004\b\t\u0010\nR\u0010\u0010\u000b\u001a\u0004\u0018\u00010\fX\u0082\u000e\u00a2\u0006\u0002\n\0R\u001a\u0010\r\u001a\u00020\u000eX\u0086.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000f\u0010\u0010\"\u0004\b\u0011\u0010\u0012R\u0010\u0010\u0013\u001a\u00020\u0014X\u0082\u0004\u00a2\u0006\u0004\n\u0002\u0010\u0015R\u000e\u0010\u0016\u001a\u00020\u0017X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001a\u0010\u0018\u001a\u00020\u0019X\u0086.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001a\u0010\u001b\"\u0004\b\u001c\u0010\u001d\u00a8\u00060", d2 = {"Lcom/lanretra/tao/fragment/MineFragment;", "Lcom/lanretra/tao/base/BaseFragment;", "()V", "advAdapter", "Lcom/lanretra/tao/adapter/MineAdPagerAdapter;", "callback", "Landroid/os/Handler$Callback;", "getCallback", "()Landroid/os/Handler$Callback;", "setCallback", "(Landroid/os/Handler$Callback;)V", "handler", "Landroid/os/Handler;", "mineViewModel", "Lcom/lanretra/tao/viewmodels/MineViewModel;", "getMineViewModel", "()Lcom/lanretra/tao/viewmodels/MineViewModel;", "setMineViewModel", "(Lcom/lanretra/tao/viewmodels/MineViewModel;)V", "pagerlChangeListener", "com/lanretra/tao/fragment/MineFragment$pagerlChangeListener$1", "Lcom/lanretra/tao/fragment/MineFragment$pagerlChangeListener$1;", "photoSize", "", "shareBottomFragment", "Lcom/lanretra/tao/fragment/ShareBottomFragment;", "getShareBottomFragment", "()Lcom/lanretra/tao/fragment/ShareBottomFragment;", "setShareBottomFragment", "(Lcom/lanretra/tao/fragment/ShareBottomFragment;)V", "onActivityCreated", "", "savedInstanceState", "Landroid/os/Bundle;", "onCreateView", "Landroid/view/View;", "inflater", "Landroid/view/LayoutInflater;", "container", "Landroid/view/ViewGroup;", "onDestroy", "onEvent", "event", "Lcom/lanretra/tao/event/LoginEvent;", "onLogOutEvent", "Lcom/lanretra/tao/event/LogoutEvent;", "showDialog", "subscribeUI", "app_xiaomiRelease"}, k = 1, mv = {1, 1, 13})
+public final class MineFragment extends BaseFragment {
+	public @NotNull
+	ShareBottomFragment shareBottomFragment;
+	public @NotNull
+	MineViewModel mineViewModel;
+	// Moves the banner pager to the next page, wrapping back to the first one.
+	public @NotNull
+	Handler.Callback callback = new Handler.Callback() {
+		@Override
+		public boolean handleMessage(@NotNull Message msg) {
+			ViewPager imgHeadHome;
+			if ((imgHeadHome = (TabViewPager) _$_findCachedViewById(R.id.viewpager_header_home)) == null) {
+				return false;
+			} else {
+				imgHeadHome = (TabViewPager) _$_findCachedViewById(R.id.viewpager_header_home);
+				int item = imgHeadHome.getCurrentItem();
+				if (item < photoSize - 1) {
+					++item;
+				} else {
+					item = 0;
+				}
+
+				((TabViewPager) _$_findCachedViewById(R.id.viewpager_header_home)).setCurrentItem(item, true);
+				return true;
+			}
+		}
+	};
+	public int photoSize;
+	public Handler handler;
+	public MineAdPagerAdapter advAdapter;
+	// Restarts the auto-scroll once the user stops dragging the banner.
+	public final ViewPager.OnPageChangeListener pagerlChangeListener = new ViewPager.OnPageChangeListener() {
+		public void onPageScrollStateChanged(int state) {
+			Handler bannerHandler;
+			if (state == 0) {
+				if ((bannerHandler = handler) != null) {
+					bannerHandler.removeMessages(0);
+				}
+
+				if (advAdapter.getCount() != 1) {
+					if ((bannerHandler = handler) != null) {
+						bannerHandler.sendEmptyMessageDelayed(0, 3000L);
+					}
+				}
+			}
+
+		}
+
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		}
+
+		public void onPageSelected(int position) {
+		}
+	};
+	public HashMap _$_findViewCache;
+
+	private final void showDialog() {
+		ExchangeDialogBuilder dialogBuilder = new ExchangeDialogBuilder(this);
+		FragmentActivity activity = this.requireActivity();
+		AndroidDialogsKt.alert(activity, dialogBuilder).show();
+	}
+
+	private final void subscribeUI() {
+		MineViewModel viewModel = this.mineViewModel;
+		viewModel.getResult().observe(this.getViewLifecycleOwner(), new Observer<MineData>() {
+			public final void onChanged(MineData data) {
+				SwipeRefreshLayout refreshLayout = (VerticalRefreshLayout) _$_findCachedViewById(R.id.refresh_layout);
+				refreshLayout.setRefreshing(false);
+				XGPushManager.bindAccount(getActivity(), String.valueOf(data.getId()), 2002);
+				TextView textView = (TextView) _$_findCachedViewById(R.id.accountText);
+				textView.setText(data.getNickname());
+				textView = (TextView) _$_findCachedViewById(R.id.lt1);
+				textView.setText(String.valueOf(data.getTodayCommission()));
+				textView = (TextView) _$_findCachedViewById(R.id.lt2);
+				textView.setText(String.valueOf(data.getYesterdayCommission()));
+				textView = (TextView) _$_findCachedViewById(R.id.lt3);
+				textView.setText(String.valueOf(data.getThisMonthCommission()));
+				textView = (TextView) _$_findCachedViewById(R.id.lt4);
+				textView.setText(String.valueOf(data.getLastMonthCommission()));
+				textView = (TextView) _$_findCachedViewById(R.id.textView119);
+				textView.setText(String.valueOf(data.getTotalAmount()));
+				SharePreferencesUtil.INSTANCE.writeInt("authorize", data.isAuthorize());
+				GlideManager glideManager = GlideManager.INSTANCE;
+				FragmentActivity activity = getActivity();
+				String headImgUrl = data.getHeadImgUrl();
+				CircleImageView avatarView = (CircleImageView) _$_findCachedViewById(R.id.avatar);
+				glideManager.loadHeadImage(activity, headImgUrl, avatarView, GlideManager.INSTANCE.getHeadOptions());
+			}
+		});
+		viewModel = this.mineViewModel;
+		viewModel.getAdResult().observe(this.getViewLifecycleOwner(), new Observer<List<AdEntity.ListBean>>() {
+			public final void onChanged(List<AdEntity.ListBean> t) {
+				photoSize = t.size();
+				advAdapter.setData(t);
+				ViewPager pager = (TabViewPager) _$_findCachedViewById(R.id.viewpager_header_home);
+				pager.setAdapter(advAdapter);
+				((TabViewPager) _$_findCachedViewById(R.id.viewpager_header_home)).addOnPageChangeListener(pagerlChangeListener);
+				((CirclePageIndicator) _$_findCachedViewById(R.id.indicator_header_home)).setViewPager((TabViewPager) _$_findCachedViewById(R.id.viewpager_header_home));
+				Handler bannerHandler = handler;
+				if (bannerHandler != null) {
+					bannerHandler.sendEmptyMessageDelayed(0, 3000L);
+				}
+			}
+		});
+	}
+
+	public final @NotNull
+	Handler.Callback getCallback() {
+		return this.callback;
+	}
+
+	public final void setCallback(@NotNull Handler.Callback callback) {
+		this.callback = callback;
+	}
+
+	public final @NotNull
+	MineViewModel getMineViewModel() {
+		return this.mineViewModel;
+	}
+
+	public final void setMineViewModel(@NotNull MineViewModel mineViewModel) {
+		this.mineViewModel = mineViewModel;
+	}
+
+	public final @NotNull
+	ShareBottomFragment getShareBottomFragment() {
+		return this.shareBottomFragment;
+	}
+
+	public final void setShareBottomFragment(@NotNull ShareBottomFragment shareBottomFragment) {
+		this.shareBottomFragment = shareBottomFragment;
+	}
+
+	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		EventBus.getDefault().register(this);
+		FragmentActivity activity = this.getActivity();
+		ViewModel model = ViewModelProviders.of(activity).get(MineViewModel.class);
+		this.mineViewModel = (MineViewModel) model;
+		GlideManager glideManager = GlideManager.INSTANCE;
+		activity = this.getActivity();
+		String avatarUrl;
+		if (DataTools.Companion.isLogin()) {
+			avatarUrl = "";
+		} else {
+			SharePreferencesUtil preferences = SharePreferencesUtil.INSTANCE;
+			avatarUrl = preferences.readString("avatar");
+		}
+
+		CircleImageView avatarView = (CircleImageView) this._$_findCachedViewById(R.id.avatar);
+		glideManager.loadHeadImage(activity, avatarUrl, avatarView, GlideManager.INSTANCE.getHeadOptions());
+		this.shareBottomFragment = new ShareBottomFragment();
+		activity = this.getActivity();
+		this.advAdapter = new MineAdPagerAdapter(activity);
+		this.handler = new Handler(this.callback);
+		MineViewModel viewModel = this.mineViewModel;
+		viewModel.getError().observe(this.getViewLifecycleOwner(), new Observer<String>() {
+			public final void onChanged(String message) {
+				SwipeRefreshLayout refreshLayout = (VerticalRefreshLayout) _$_findCachedViewById(R.id.refresh_layout);
+				refreshLayout.setRefreshing(false);
+			}
+		});
+		((TextView) this._$_findCachedViewById(R.id.setting)).setOnClickListener(new View.OnClickListener() {
+			public final void onClick(View it) {
+				Fragment fragment = MineFragment.this;
+				Pair[] params = new Pair[0];
+				FragmentActivity activity = fragment.requireActivity();
+				AnkoInternals.internalStartActivity(activity, SettingActivity.class, params);
+			}
+		});
+		((LinearLayout) this._$_findCachedViewById(R.id.ll4)).setOnClickListener(new View.OnClickListener() {
+			public final void onClick(View it) {
+				if (!DataTools.Companion.isLogin()) {
+					Fragment fragment = MineFragment.this;
+					Pair[] params = new Pair[]{TuplesKt.to("position", 4)};
+					FragmentActivity activity = fragment.requireActivity();
+					AnkoInternals.internalStartActivity(activity, MinePageActivity.class, params);
+				} else {
+					Fragment fragment = MineFragment.this;
+					Pair[] params = new Pair[0];
+					FragmentActivity activity = fragment.requireActivity();
+					AnkoInternals.internalStartActivity(activity, LoginActivity.class, params);
+				}
+
+			}
+		});
+		((TextView) this._$_findCachedViewById(R.id.accountText)).setOnClickListener(new View.OnClickListener() {
+			public final void onClick(View it) {
+				if (DataTools.Companion.isLogin()) {
+					Fragment fragment = MineFragment.this;
+					Pair[] params = new Pair[0];
+					FragmentActivity activity = fragment.requireActivity();
+					AnkoInternals.internalStartActivity(activity, LoginActivity.class, params);
+				}
+			}
+		});
+		((CircleImageView) this._$_findCachedViewById(R.id.avatar)).setOnClickListener(new View.OnClickListener() {
+			public final void onClick(View it) {
+				if (DataTools.Companion.isLogin()) {
+					Fragment fragment = MineFragment.this;
+					Pair[] params = new Pair[0];
+					FragmentActivity activity = fragment.requireActivity();
+					AnkoInternals.internalStartActivity(activity, LoginActivity.class, params);
+				}
+
+			}
+		});
+		((VerticalRefreshLayout) this._$_findCachedViewById(R.id.refresh_layout)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+			public final void onRefresh() {
+				MineViewModel viewModel = getMineViewModel();
+				FragmentActivity activity = getActivity();
+				viewModel.getData(activity);
+			}
+		});
+		((TextView) this._$_findCachedViewById(R.id.course)).setOnClickListener(new View.OnClickListener() {
+			public final void onClick(View it) {
+				Fragment fragment = MineFragment.this;
+				Pair[] params = new Pair[]{TuplesKt.to("url", Constant.Companion.getCOURSE_URL())};
+				FragmentActivity activity = fragment.requireActivity();
+				AnkoInternals.internalStartActivity(activity, AuthActivity.class, params);
+			}
+		});
+		((TextView) this._$_findCachedViewById(R.id.service)).setOnClickListener(new View.OnClickListener() {
+			public final void onClick(View it) {
+				Fragment fragment = MineFragment.this;
+				Pair[] params = new Pair[]{TuplesKt.to("url", Constant.Companion.getSERVICE_URL())};
+				FragmentActivity activity = fragment.requireActivity();
+				AnkoInternals.internalStartActivity(activity, AuthActivity.class, params);
+			}
+		});
+		((TextView) this._$_findCachedViewById(R.id.textView67)).setOnClickListener(new View.OnClickListener() {
+			public final void onClick(View it) {
+				Fragment fragment = MineFragment.this;
+				Pair[] params = new Pair[]{TuplesKt.to("url", Constant.Companion.getRULE_URL())};
+				FragmentActivity activity = fragment.requireActivity();
+				AnkoInternals.internalStartActivity(activity, AuthActivity.class, params);
+			}
+		});
+		((LinearLayout) this._$_findCachedViewById(R.id.ll1)).setOnClickListener(new View.OnClickListener() {
+			public final void onClick(View it) {
+				if (!DataTools.Companion.isLogin()) {
+					Fragment fragment = MineFragment.this;
+					Pair[] params = new Pair[]{TuplesKt.to("position", 1)};
+					FragmentActivity activity = fragment.requireActivity();
+					AnkoInternals.internalStartActivity(activity, MinePageActivity.class, params);
+				} else {
+					Fragment fragment = MineFragment.this;
+					Pair[] params = new Pair[0];
+					FragmentActivity activity = fragment.requireActivity();
+					AnkoInternals.internalStartActivity(activity, LoginActivity.class, params);
+				}
+
+			}
+		});
+		((LinearLayout) this._$_findCachedViewById(R.id.ll2)).setOnClickListener(new View.OnClickListener() {
+			public final void onClick(View it) {
+				if (!DataTools.Companion.isLogin()) {
+					Fragment fragment = MineFragment.this;
+					Pair[] params = new Pair[]{TuplesKt.to("position", 2)};
+					FragmentActivity activity = fragment.requireActivity();
+					AnkoInternals.internalStartActivity(activity, MinePageActivity.class, params);
+				} else {
+					Fragment fragment = MineFragment.this;
+					Pair[] params = new Pair[0];
+					FragmentActivity activity = fragment.requireActivity();
+					AnkoInternals.internalStartActivity(activity, LoginActivity.class, params);
+				}
+
+			}
+		});
+		((Button) this._$_findCachedViewById(R.id.button3)).setOnClickListener(new View.OnClickListener() {
+			public final void onClick(View it) {
+				if (!DataTools.Companion.isLogin()) {
+					Fragment fragment = MineFragment.this;
+					Pair[] params = new Pair[]{TuplesKt.to("position", 3)};
+					FragmentActivity activity = fragment.requireActivity();
+					AnkoInternals.internalStartActivity(activity, MinePageActivity.class, params);
+				} else {
+					Fragment fragment = MineFragment.this;
+					Pair[] params = new Pair[0];
+					FragmentActivity activity = fragment.requireActivity();
+					AnkoInternals.internalStartActivity(activity, LoginActivity.class, params);
+				}
+
+			}
+		});
+		((TextView) this._$_findCachedViewById(R.id.feedback)).setOnClickListener(new View.OnClickListener() {
+			public final void onClick(View it) {
+				Fragment fragment = MineFragment.this;
+				Pair[] params = new Pair[0];
+				FragmentActivity activity = fragment.requireActivity();
+				AnkoInternals.internalStartActivity(activity, FeedbackActivity.class, params);
+			}
+		});
+		((TextView) this._$_findCachedViewById(R.id.foot)).setOnClickListener(new View.OnClickListener() {
+			public final void onClick(View it) {
+				if (!DataTools.Companion.isLogin()) {
+					Fragment fragment = MineFragment.this;
+					Pair[] params = new Pair[0];
+					FragmentActivity activity = fragment.requireActivity();
+					AnkoInternals.internalStartActivity(activity, FootprintActivity.class, params);
+				} else {
+					Fragment fragment = MineFragment.this;
+					Pair[] params = new Pair[0];
+					FragmentActivity activity = fragment.requireActivity();
+					AnkoInternals.internalStartActivity(activity, LoginActivity.class, params);
+				}
+
+			}
+		});
+		((TextView) this._$_findCachedViewById(R.id.favorite)).setOnClickListener(new View.OnClickListener() {
+			public final void onClick(View it) {
+				if (!DataTools.Companion.isLogin()) {
+					Fragment fragment = MineFragment.this;
+					Pair[] params = new Pair[0];
+					FragmentActivity activity = fragment.requireActivity();
+					AnkoInternals.internalStartActivity(activity, FavoriteActivity.class, params);
+				} else {
+					Fragment fragment = MineFragment.this;
+					Pair[] params = new Pair[0];
+					FragmentActivity activity = fragment.requireActivity();
+					AnkoInternals.internalStartActivity(activity, LoginActivity.class, params);
+				}
+
+			}
+		});
+		((LinearLayout) this._$_findCachedViewById(R.id.ll3)).setOnClickListener(new View.OnClickListener() {
+			public final void onClick(View it) {
+				if (!DataTools.Companion.isLogin()) {
+					Fragment fragment = MineFragment.this;
+					Pair[] params = new Pair[0];
+					FragmentActivity activity = fragment.requireActivity();
+					AnkoInternals.internalStartActivity(activity, InviteActivity.class, params);
+				} else {
+					Fragment fragment = MineFragment.this;
+					Pair[] params = new Pair[0];
+					FragmentActivity activity = fragment.requireActivity();
+					AnkoInternals.internalStartActivity(activity, LoginActivity.class, params);
+				}
+
+			}
+		});
+		if (!DataTools.Companion.isLogin()) {
+			viewModel = this.mineViewModel;
+			activity = this.getActivity();
+			viewModel.getData(activity);
+		}
+
+		viewModel = this.mineViewModel;
+		activity = this.getActivity();
+		viewModel.getAd(activity, "user_banner");
+		this.subscribeUI();
+	}
+
+	public @Nullable
+	View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.fragment_mine_new, container, false);
+		return rootView;
+	}
+
+	public void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+	}
+
+	@Subscribe(
+		threadMode = ThreadMode.MAIN
+	)
+	public final void onEvent(@NotNull LoginEvent event) {
+		MineViewModel viewModel = this.mineViewModel;
+		FragmentActivity activity = this.getActivity();
+		viewModel.getData(activity);
+	}
+
+	@Subscribe(
+		threadMode = ThreadMode.MAIN
+	)
+	public final void onLogOutEvent(@NotNull LogoutEvent event) {
+		TextView textView = (TextView) this._$_findCachedViewById(R.id.accountText);
+		textView.setText("请点击登录");
+		textView = (TextView) this._$_findCachedViewById(R.id.lt1);
+		textView.setText("-");
+		textView = (TextView) this._$_findCachedViewById(R.id.lt2);
+		textView.setText("-");
+		textView = (TextView) this._$_findCachedViewById(R.id.lt3);
+		textView.setText("-");
+		textView = (TextView) this._$_findCachedViewById(R.id.lt4);
+		textView.setText("-");
+		textView = (TextView) this._$_findCachedViewById(R.id.textView119);
+		textView.setText("0");
+		GlideManager glideManager = GlideManager.INSTANCE;
+		FragmentActivity activity = this.getActivity();
+		CircleImageView avatarView = (CircleImageView) this._$_findCachedViewById(R.id.avatar);
+		glideManager.loadHeadImage(activity, null, avatarView, GlideManager.INSTANCE.getHeadOptions());
+	}
+
+	public void _$_clearFindViewByIdCache() {
+		if (this._$_findViewCache != null) {
+			this._$_findViewCache.clear();
+		}
+
+	}
+
+	public View _$_findCachedViewById(int viewId) {
+		if (this._$_findViewCache == null) {
+			this._$_findViewCache = new HashMap();
+		}
+
+		View view;
+		if ((view = (View) this._$_findViewCache.get(viewId)) == null) {
+			View rootView = this.getView();
+			if (rootView == null) {
+				return null;
+			}
+
+			view = rootView.findViewById(viewId);
+			this._$_findViewCache.put(viewId, view);
+		}
+
+		return view;
+	}
+
+	public void onDestroyView() {
+		super.onDestroyView();
+		this._$_clearFindViewByIdCache();
+	}
+}
