@@ -2,14 +2,14 @@ package app.event;
 
 import org.jetbrains.annotations.NotNull;
 
-import f.l2.t.i0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LabelHolder {
     @NotNull
     public String label;
 
     public LabelHolder(@NotNull String str) {
-        i0.f(str, "label");
+        Intrinsics.checkParameterIsNotNull(str, "label");
         this.label = str;
     }
 
@@ -19,7 +19,7 @@ public final class LabelHolder {
     }
 
     public final void setLabel(@NotNull String str) {
-        i0.f(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.label = str;
     }
 }

@@ -113,7 +113,7 @@ public final class SearchPopupWindow extends PopupWindow {
             @Override
             public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int i) {
                 // 发送所点条目位置的事件
-                m.a.a.c_2.f().c(new ValueHolder(i));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ValueHolder(i));
                 dismiss();
             }
         });

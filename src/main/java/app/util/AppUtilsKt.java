@@ -16,8 +16,7 @@ import androidx.annotation.ColorInt;
 import app.photo.picker.R;
 import app.photo.picker.model.ImageFolder;
 import app.photo.picker.model.ImageFolder.ImageItem;
-import f.u2.a0;
-import f.u2.b0;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
@@ -163,7 +162,7 @@ public final class AppUtilsKt {
                     HashMap folderMap = new HashMap();
                     String allImageName = context.getResources().getString(R.string.l_pp_all_image);
                     Intrinsics.checkExpressionValueIsNotNull(allImageName, "context.resources.getStr\u2026(R.string.l_pp_all_image)");
-                    ImageFolder allImageFolder = new ImageFolder(allImageName, null, 2, null);
+                    ImageFolder allImageFolder = new ImageFolder(allImageName);
                     while (cursor.moveToNext()) {
                         String imagePath = cursor.getString(cursor.getColumnIndex("_data"));
                         Intrinsics.checkExpressionValueIsNotNull(imagePath, "imagePath");
@@ -176,7 +175,7 @@ public final class AppUtilsKt {
                             } else {
                                 String separator = File.separator;
                                 Intrinsics.checkExpressionValueIsNotNull(separator, "File.separator");
-                                int separatorIndex = b0.b(imagePath, separator, 0, false, 6, null);
+                                int separatorIndex = imagePath.lastIndexOf(separator);
                                 if (separatorIndex != -1) {
                                     folderPath = imagePath.substring(0, separatorIndex);
                                     Intrinsics.checkExpressionValueIsNotNull(folderPath, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
@@ -185,18 +184,18 @@ public final class AppUtilsKt {
                                 }
                             }
                             Intrinsics.checkExpressionValueIsNotNull(folderPath, "folderPath");
-                            if (!a0.a((CharSequence) folderPath)) {
+                            if (!StringsKt.isBlank((CharSequence) folderPath)) {
                                 boolean nameEmpty;
                                 ImageFolder folder;
                                 if (folderMap.containsKey(folderPath)) {
                                     folder = (ImageFolder) folderMap.get(folderPath);
                                     if (folder == null) {
-                                        folder = new ImageFolder("", null, 2, null);
+                                        folder = new ImageFolder("");
                                     }
                                 } else {
                                     String separator = File.separator;
                                     Intrinsics.checkExpressionValueIsNotNull(separator, "File.separator");
-                                    int lastSeparatorIndex = b0.b(folderPath, separator, 0, false, 6, null);
+                                    int lastSeparatorIndex = folderPath.lastIndexOf(separator);
                                     String substring = folderPath.substring(lastSeparatorIndex + 1);
                                     Intrinsics.checkExpressionValueIsNotNull(substring, "(this as java.lang.String).substring(startIndex)");
                                     String folderName = substring;
@@ -208,7 +207,7 @@ public final class AppUtilsKt {
                                     if (nameEmpty) {
                                         folderName = "/";
                                     }
-                                    folder = new ImageFolder(folderName, null, 2, null);
+                                    folder = new ImageFolder(folderName);
                                     folderMap.put(folderPath, folder);
                                 }
                                 folder.getImages().add(new ImageItem(imagePath));

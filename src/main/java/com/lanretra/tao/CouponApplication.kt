@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.multidex.MultiDexApplication
 import app.event.TextHolder
-import c.n.b.b.b_2
+import app.util.LoaderHolder
 import com.ali.auth.third.ui.LoginActivity
 import com.ali.auth.third.ui.LoginWebViewActivity
 import com.alibaba.baichuan.android.trade.AlibcTradeSDK
@@ -24,7 +24,7 @@ import com.tencent.bugly.beta.Beta
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import com.umeng.socialize.PlatformConfig
-import m.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import org.litepal.LitePal
 
 class CouponApplication : MultiDexApplication()  {
@@ -38,7 +38,7 @@ class CouponApplication : MultiDexApplication()  {
         Beta.upgradeDialogLayoutId = R.layout.upgrade_dialog
         Bugly.init(applicationContext, "YOUR_BUGLY_APP_ID", false)
 
-        b_2.a().a(ImageLoader)
+        LoaderHolder.INSTANCE.setLoader(ImageLoader)
         UMConfigure.init(this, "YOUR_UMENG_APP_KEY", "", UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_PUSH_SECRET")
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
         PlatformConfig.setWeixin(Constant.APPKEY_WEIXIN, Constant.APPSECRET_WEIXIN)
@@ -53,7 +53,7 @@ class CouponApplication : MultiDexApplication()  {
         AlibcTradeSDK.asyncInit(this, initCallback)
         //获取pid
         SharePreferencesUtil.readString("pid")
-        com.alibaba.baichuan.android.trade.a_2.setTaokeParams(null)
+        AlibcTradeSDK.setTaokeParams(null)
         registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             // number of started activities; 1 means the app is in the foreground
             private var startedCount: Int = 0
@@ -78,7 +78,7 @@ class CouponApplication : MultiDexApplication()  {
 
                     if (activity !is SplashActivity && activity !is WelcomeActivity) {
                         if (!clipboardText.isNullOrEmpty() && Constant.COPYCONTENT.replace("<br>", "\n") != clipboardText) {
-                            c_2.f().c(TextHolder(clipboardText))
+                            EventBus.getDefault().post(TextHolder(clipboardText))
                             val retrofitManager = RetrofitManager
                             retrofitManager.conversion(ConversionObserver(activity, manager, activity as FragmentActivity, false), clipboardText)
                         }

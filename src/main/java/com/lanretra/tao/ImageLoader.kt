@@ -2,11 +2,11 @@ package com.lanretra.tao
 
 import android.content.Context
 import android.widget.ImageView
-import c.b.a.d_2
-import c.n.b.b.f.c_2
+import app.photo.picker.loader.ImageLoader as PickerImageLoader
+import com.bumptech.glide.Glide
 
-object ImageLoader:c_2 {
-    override fun a(context: Context?, url: String?, imageView: ImageView?) {
-        d_2.f(context).a(url).a(imageView)
+object ImageLoader:PickerImageLoader {
+    override fun displayImage(context: Context?, url: String?, imageView: ImageView?) {
+        Glide.with(context).load(url).into(imageView)
     }
 }

@@ -6,7 +6,7 @@ import com.lanretra.tao.R;
 
 import kotlin.text.StringsKt;
 
-import m.c.a.k_2;
+import org.jetbrains.anko.AndroidDialogsKt;
 
 /**
  * 确认按钮的点击事件
@@ -25,7 +25,7 @@ public final class ConfirmClickListener implements android.view.View.OnClickList
             text.setError($activity.getString(R.string.no_empty));
             return;
         }
-        k_2.a($activity, password, null, new AlertBuilderAction(this), 2, null).show();
+        AndroidDialogsKt.alert($activity, password, null, new AlertBuilderAction(this)).show();
     }
     
     public ConfirmClickListener(com.lanretra.tao.activity.PasswordActivity $activity, kotlin.jvm.internal.Ref.ObjectRef $password, kotlin.jvm.internal.Ref.ObjectRef $phone, kotlin.jvm.internal.Ref.ObjectRef $code) {

@@ -554,8 +554,8 @@ class DetailsActivity : BaseActivity() {
                 findViewById<TextView>(R.id.btn_favorite).isSelected = productDetails.isCollect == 1
                 val imageList = productDetails.goodsImgList
                 findViewById<Banner>(R.id.banner).setImages(imageList)
-                findViewById<Banner>(R.id.banner).b(3500)
-                findViewById<Banner>(R.id.banner).e()
+                findViewById<Banner>(R.id.banner).setDelayTime(3500)
+                findViewById<Banner>(R.id.banner).start()
                 val todayRecommentList = productDetails.todayRecommentList!!
                 if (todayRecommentList.isNotEmpty()) {
                     val size = if (todayRecommentList.size > 4) 4 else todayRecommentList.size

@@ -18,7 +18,6 @@ import com.lanretra.tao.viewmodels.HomeGoodsViewModel;
 import com.lanretra.tao.widget.CustomFragmentPagerAdapter;
 import com.lanretra.tao.widget.VerticalRefreshLayout;
 
-import kotlin.Metadata;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +25,6 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@Metadata(bv = {1, 0, 3}, d1 = {"\u0000>\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010!\n\u0002\u0010\u000e\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001B\u0005¢\u0006\u0002\u0010\u0002J\u0018\u0010\u000b\u001a\u00020\f2\u0006\u0010\r\u001a\u00020\b2\u0006\u0010\u000e\u001a\u00020\u0005H\u0002J\u0012\u0010\u000f\u001a\u00020\f2\b\u0010\u0010\u001a\u0004\u0018\u00010\u0011H\u0014J\u0010\u0010\u0012\u001a\u00020\f2\u0006\u0010\u0013\u001a\u00020\u0014H\u0007J\b\u0010\u0015\u001a\u00020\fH\u0002R\u0016\u0010\u0003\u001a\n\u0012\u0004\u0012\u00020\u0005\u0018\u00010\u0004X\u0082\u000e¢\u0006\u0002\n\u0000R\u0016\u0010\u0006\u001a\n\u0012\u0004\u0012\u00020\b\u0018\u00010\u0007X\u0082\u000e¢\u0006\u0002\n\u0000R\u000e\u0010\t\u001a\u00020\nX\u0082.¢\u0006\u0002\n\u0000¨\u0006\u0016"}, d2 = {"Lcom/lanretra/tao/activity/HomeGoodsActivity;", "Lcom/lanretra/tao/base/BaseActivity;", "()V", "fragmentList", "Ljava/util/ArrayList;", "Landroidx/fragment/app/Fragment;", "titleList", "", "", "viewModel", "Lcom/lanretra/tao/viewmodels/HomeGoodsViewModel;", "addTabItem", "", "text", "f", "initViews", "savedInstanceState", "Landroid/os/Bundle;", "onEvent", "event", "Lcom/lanretra/tao/event/RefreshEndEvent;", "subscribeUi", "app_xiaomiRelease"}, k = 1, mv = {1, 1, 13})
 public final class HomeGoodsActivity extends com.lanretra.tao.base.BaseActivity {
     public com.lanretra.tao.viewmodels.HomeGoodsViewModel viewModel;
     public java.util.List<java.lang.String> titleList;

@@ -28,7 +28,6 @@ import com.lanretra.tao.viewmodels.RecommendViewModel;
 import com.lanretra.tao.widget.SpacingItemDecoration;
 import com.lanretra.tao.widget.VerticalRefreshLayout;
 
-import kotlin.Metadata;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -40,7 +39,6 @@ import org.jetbrains.anko.internals.AnkoInternals;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Metadata(bv = {1, 0, 3}, d1 = {"\0H\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\u00002\u00020\u00012\u00020\u0002B\u0005\u00a2\u0006\u0002\u0010\u0003J\u0012\u0010\u0016\u001a\u00020\u00172\b\u0010\u0018\u001a\u0004\u0018\u00010\u0019H\u0014J\b\u0010\u001a\u001a\u00020\u0017H\u0014J\u001a\u0010\u001b\u001a\u00020\u00172\b\u0010\u001c\u001a\u0004\u0018\u00010\u001d2\u0006\u0010\u001e\u001a\u00020\rH\u0016J\b\u0010\u001f\u001a\u00020\u0017H\u0002R\u000e\u0010\u0004\u001a\u00020\u0005X\u0082.\u00a2\u0006\u0002\n\0R\u001a\u0010\u0006\u001a\u00020\u0007X\u0086.\u00a2\u0006\u000e\n\0\u001a\u0004\b\b\u0010\t\"\u0004\b\n\u0010\u000bR\u000e\u0010\f\u001a\u00020\rX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u000e\u001a\u00020\u000fX\u0082.\u00a2\u0006\u0002\n\0R\u001a\u0010\u0010\u001a\u00020\u0011X\u0086.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0012\u0010\u0013\"\u0004\b\u0014\u0010\u0015\u00a8\u0006 "}, d2 = {"Lcom/lanretra/tao/activity/RecommendActivity;", "Lcom/lanretra/tao/base/BaseActivity;", "Lcom/google/android/material/appbar/AppBarLayout$OnOffsetChangedListener;", "()V", "countDownTimer", "Landroid/os/CountDownTimer;", "decoration", "Lcom/lanretra/tao/widget/SpacingItemDecoration;", "getDecoration", "()Lcom/lanretra/tao/widget/SpacingItemDecoration;", "setDecoration", "(Lcom/lanretra/tao/widget/SpacingItemDecoration;)V", "page", "", "productAdapter", "Lcom/lanretra/tao/adapter/HomeProductAdapter;", "viewModel", "Lcom/lanretra/tao/viewmodels/RecommendViewModel;", "getViewModel", "()Lcom/lanretra/tao/viewmodels/RecommendViewModel;", "setViewModel", "(Lcom/lanretra/tao/viewmodels/RecommendViewModel;)V", "initViews", "", "savedInstanceState", "Landroid/os/Bundle;", "onDestroy", "onOffsetChanged", "appBarLayout", "Lcom/google/android/material/appbar/AppBarLayout;", "verticalOffset", "subscribeUi", "app_xiaomiRelease"}, k = 1, mv = {1, 1, 13})
 public final class RecommendActivity extends BaseActivity implements AppBarLayout.OnOffsetChangedListener {
     public CountDownTimer countDownTimer;
     @NotNull

@@ -10,7 +10,6 @@ import com.lanretra.tao.R;
 import com.lanretra.tao.base.BaseActivity;
 import com.lanretra.tao.fragment.SearchFragment;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
@@ -18,7 +17,6 @@ import java.util.HashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Metadata(bv = {1, 0, 3}, d1 = {"\u0000 \n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\t\u001a\u00020\n2\b\u0010\u000b\u001a\u0004\u0018\u00010\fH\u0014R\u001a\u0010\u0003\u001a\u00020\u0004X\u0086.\u00a2\u0006\u000e\n\u0000\u001a\u0004\b\u0005\u0010\u0006\"\u0004\b\u0007\u0010\b\u00a8\u0006\r"}, d2 = {"Lcom/lanretra/tao/activity/SearchActivity;", "Lcom/lanretra/tao/base/BaseActivity;", "()V", "fragment", "Lcom/lanretra/tao/fragment/SearchFragment;", "getFragment", "()Lcom/lanretra/tao/fragment/SearchFragment;", "setFragment", "(Lcom/lanretra/tao/fragment/SearchFragment;)V", "initViews", "", "savedInstanceState", "Landroid/os/Bundle;", "app_xiaomiRelease"}, k = 1, mv = {1, 1, 13})
 public final class SearchActivity extends BaseActivity {
     public HashMap _$_findViewCache;
     @NotNull

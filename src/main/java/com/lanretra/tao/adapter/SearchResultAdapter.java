@@ -9,28 +9,26 @@ import com.lanretra.tao.R;
 import com.lanretra.tao.bean.Product;
 import com.lanretra.tao.utils.GlideManager;
 
-import f.b0;
-import f.l2.t.i0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import m.c.b.e_2;
+import org.jetbrains.annotations.Nullable;
 
-@b0(bv = {1, 0, 3}, d1 = "\0\"\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010 \n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\u0018\u00002\u000e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\u00030\u0001B\u0015\u0012\u000e\u0010\u0004\u001a\n\u0012\u0004\u0012\u00020\u0002\u0018\u00010\u0005\u00a2\u0006\u0002\u0010\u0006J\u001c\u0010\u0007\u001a\u00020\b2\b\u0010\t\u001a\u0004\u0018\u00010\u00032\b\u0010\n\u001a\u0004\u0018\u00010\u0002H\u0014\u00a8\u0006\u000b", d2 = {"Lcom/lanretra/tao/adapter/SearchResultAdapter;", "Lcom/chad/library/adapter/base/BaseQuickAdapter;", "Lcom/lanretra/tao/bean/Product;", "Lcom/chad/library/adapter/base/BaseViewHolder;", "data", "", "(Ljava/util/List;)V", "convert", "", "helper", "item", "app_xiaomiRelease"}, k = 1, mv = {1, 1, 13})
 public final class SearchResultAdapter extends BaseQuickAdapter<Product, BaseViewHolder> {
-    public SearchResultAdapter(@e_2 List<Product> data) {
+    public SearchResultAdapter(@Nullable List<Product> data) {
         super(R.layout.item_search_linear_layout, data);
     }
 
     @Override
-    public void convert(@e_2 BaseViewHolder helper, @e_2 Product item) {
+    public void convert(@Nullable BaseViewHolder helper, @Nullable Product item) {
         String goodsImage = item != null ? item.getGoodsImage() : null;
         if (goodsImage == null) {
-            i0.e();
+            Intrinsics.throwNpe();
         }
         ImageView iconView = (ImageView) helper.getView(R.id.iv_product_icon);
         if (iconView == null) {
-            i0.e();
+            Intrinsics.throwNpe();
         }
         GlideManager.INSTANCE.loadImage(this.mContext, goodsImage, iconView, GlideManager.INSTANCE.getGoodsOptions());
         // Large sale counts are shown in units of ten thousand

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 
-import m.c.b.e_2;
+import org.jetbrains.annotations.Nullable;
 
 import org.litepal.annotation.Column;
 import org.litepal.crud.LitePalSupport;
@@ -13,17 +13,17 @@ public final class Product extends LitePalSupport implements Serializable, Multi
     public long id;
     @Column(unique = true)
     public long goodsId;
-    @e_2
+    @Nullable
     public String originalTitle;
-    @e_2
+    @Nullable
     public String goodsTitle;
     @Column(ignore = true)
-    @e_2
+    @Nullable
     public String goodsDesc;
     @Column(ignore = true)
     public int jumpType;
     public double goodsPrice;
-    @e_2
+    @Nullable
     public String goodsImage;
     public double floorPrice;
     public double tkValue;
@@ -31,14 +31,14 @@ public final class Product extends LitePalSupport implements Serializable, Multi
     public int isOutsiteGoods;
     public int monthOrder;
     @Column(ignore = true)
-    @e_2
+    @Nullable
     public String couponLink;
     public int couponMoney;
     @Column(ignore = true)
-    @e_2
+    @Nullable
     public String image;
     @Column(ignore = true)
-    @e_2
+    @Nullable
     public String jumpUrl;
     @Column(ignore = true)
     public int goodsAttribute;
@@ -47,15 +47,15 @@ public final class Product extends LitePalSupport implements Serializable, Multi
     @Column(ignore = true)
     public int goodsType;
     @Column(ignore = true)
-    @e_2
+    @Nullable
     public String couponId;
     @Column(ignore = true)
     public double couponLimitPrice;
     @Column(ignore = true)
-    @e_2
+    @Nullable
     public String couponStartTime;
     @Column(ignore = true)
-    @e_2
+    @Nullable
     public String couponEndTime;
     @Column(ignore = true)
     public double tkRate;
@@ -86,30 +86,30 @@ public final class Product extends LitePalSupport implements Serializable, Multi
         this.goodsId = goodsId;
     }
 
-    @e_2
+    @Nullable
     public final String getOriginalTitle() {
         return this.originalTitle;
     }
 
-    public final void setOriginalTitle(@e_2 String originalTitle) {
+    public final void setOriginalTitle(@Nullable String originalTitle) {
         this.originalTitle = originalTitle;
     }
 
-    @e_2
+    @Nullable
     public final String getGoodsTitle() {
         return this.goodsTitle;
     }
 
-    public final void setGoodsTitle(@e_2 String goodsTitle) {
+    public final void setGoodsTitle(@Nullable String goodsTitle) {
         this.goodsTitle = goodsTitle;
     }
 
-    @e_2
+    @Nullable
     public final String getGoodsDesc() {
         return this.goodsDesc;
     }
 
-    public final void setGoodsDesc(@e_2 String goodsDesc) {
+    public final void setGoodsDesc(@Nullable String goodsDesc) {
         this.goodsDesc = goodsDesc;
     }
 
@@ -129,12 +129,12 @@ public final class Product extends LitePalSupport implements Serializable, Multi
         this.goodsPrice = goodsPrice;
     }
 
-    @e_2
+    @Nullable
     public final String getGoodsImage() {
         return this.goodsImage;
     }
 
-    public final void setGoodsImage(@e_2 String goodsImage) {
+    public final void setGoodsImage(@Nullable String goodsImage) {
         this.goodsImage = goodsImage;
     }
 
@@ -178,12 +178,12 @@ public final class Product extends LitePalSupport implements Serializable, Multi
         this.monthOrder = monthOrder;
     }
 
-    @e_2
+    @Nullable
     public final String getCouponLink() {
         return this.couponLink;
     }
 
-    public final void setCouponLink(@e_2 String couponLink) {
+    public final void setCouponLink(@Nullable String couponLink) {
         this.couponLink = couponLink;
     }
 
@@ -195,21 +195,21 @@ public final class Product extends LitePalSupport implements Serializable, Multi
         this.couponMoney = couponMoney;
     }
 
-    @e_2
+    @Nullable
     public final String getImage() {
         return this.image;
     }
 
-    public final void setImage(@e_2 String image) {
+    public final void setImage(@Nullable String image) {
         this.image = image;
     }
 
-    @e_2
+    @Nullable
     public final String getJumpUrl() {
         return this.jumpUrl;
     }
 
-    public final void setJumpUrl(@e_2 String jumpUrl) {
+    public final void setJumpUrl(@Nullable String jumpUrl) {
         this.jumpUrl = jumpUrl;
     }
 
@@ -237,12 +237,12 @@ public final class Product extends LitePalSupport implements Serializable, Multi
         this.goodsType = goodsType;
     }
 
-    @e_2
+    @Nullable
     public final String getCouponId() {
         return this.couponId;
     }
 
-    public final void setCouponId(@e_2 String couponId) {
+    public final void setCouponId(@Nullable String couponId) {
         this.couponId = couponId;
     }
 
@@ -254,21 +254,21 @@ public final class Product extends LitePalSupport implements Serializable, Multi
         this.couponLimitPrice = couponLimitPrice;
     }
 
-    @e_2
+    @Nullable
     public final String getCouponStartTime() {
         return this.couponStartTime;
     }
 
-    public final void setCouponStartTime(@e_2 String couponStartTime) {
+    public final void setCouponStartTime(@Nullable String couponStartTime) {
         this.couponStartTime = couponStartTime;
     }
 
-    @e_2
+    @Nullable
     public final String getCouponEndTime() {
         return this.couponEndTime;
     }
 
-    public final void setCouponEndTime(@e_2 String couponEndTime) {
+    public final void setCouponEndTime(@Nullable String couponEndTime) {
         this.couponEndTime = couponEndTime;
     }
 

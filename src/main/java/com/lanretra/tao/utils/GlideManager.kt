@@ -3,85 +3,86 @@ package com.lanretra.tao.utils
 import android.content.Context
 import android.widget.ImageView
 
-import c.b.a.s.o.j_2
-import c.b.a.s.q.e.c_2
-import c.b.a.w.h_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 
 import com.lanretra.tao.R
 
 object GlideManager {
-    private var options: h_2? = null
-    private var adOptions: h_2? = null
-    private var taoBaoOptions: h_2? = null
-    private var smallOptions: h_2? = null
-    private var goodsOptions: h_2? = null
-    private var headOptions: h_2? = null
+    private var options: RequestOptions? = null
+    private var adOptions: RequestOptions? = null
+    private var taoBaoOptions: RequestOptions? = null
+    private var smallOptions: RequestOptions? = null
+    private var goodsOptions: RequestOptions? = null
+    private var headOptions: RequestOptions? = null
 
-    fun getAdOptions(): h_2 {
+    fun getAdOptions(): RequestOptions {
         if (adOptions == null) {
-            adOptions = h_2()
+            adOptions = RequestOptions()
         }
         return adOptions!!
     }
 
-    fun getGoodsOptions(): h_2 {
-        if (goodsOptions == null) goodsOptions = h_2().e(R.drawable.placeholder)
-                .b(R.drawable.placeholder)
-                .b()
+    fun getGoodsOptions(): RequestOptions {
+        if (goodsOptions == null) goodsOptions = RequestOptions().placeholder(R.drawable.placeholder)
+                .error(R.drawable.placeholder)
+                .centerCrop()
         return goodsOptions!!
     }
 
-    fun getHeadOptions(): h_2 {
+    fun getHeadOptions(): RequestOptions {
         if (headOptions == null) headOptions =
-                h_2()
-                        .e(R.mipmap.ic_launcher_round)
-                        .b(R.mipmap.ic_launcher_round)
-                        .b()
+                RequestOptions()
+                        .placeholder(R.mipmap.ic_launcher_round)
+                        .error(R.mipmap.ic_launcher_round)
+                        .centerCrop()
         return headOptions!!
     }
 
-    fun getOptions(): h_2 {
+    fun getOptions(): RequestOptions {
         if (options == null) {
             options =
-                    h_2()
-                            .e(R.drawable.placeholder)
-                            .b(R.drawable.placeholder)
+                    RequestOptions()
+                            .placeholder(R.drawable.placeholder)
+                            .error(R.drawable.placeholder)
         }
         return options!!
     }
 
 
-    fun getSmallOptions(): h_2 {
+    fun getSmallOptions(): RequestOptions {
         if (smallOptions == null)
             smallOptions =
-                    h_2()
-                            .e(R.drawable.placeholder)
-                            .b(R.drawable.placeholder).a(600, 600)
+                    RequestOptions()
+                            .placeholder(R.drawable.placeholder)
+                            .error(R.drawable.placeholder).override(600, 600)
         return smallOptions!!
     }
 
-    fun getTaoBaoOptions(): h_2 {
+    fun getTaoBaoOptions(): RequestOptions {
         if (taoBaoOptions == null) {
-            taoBaoOptions = h_2().e(R.drawable.placeholder)
-                    .b(R.drawable.placeholder).a(18, 18)
+            taoBaoOptions = RequestOptions().placeholder(R.drawable.placeholder)
+                    .error(R.drawable.placeholder).override(18, 18)
         }
         return taoBaoOptions!!
     }
 
 
-    fun loadHeadImage(context: Context, url: String?, imageView: ImageView, options: h_2) {
-        c.b.a.d_2.f(context).a(url).a(options).f().a(imageView)
+    fun loadHeadImage(context: Context, url: String?, imageView: ImageView, options: RequestOptions) {
+        Glide.with(context).load(url).apply(options).dontAnimate().into(imageView)
     }
 
-    fun loadImage(context: Context, url: String?, imageView: ImageView, options: h_2) {
-        c.b.a.d_2.f(context).a(url?.trim()).a(options).a(c_2.d()).a(j_2.a).a(imageView)
+    fun loadImage(context: Context, url: String?, imageView: ImageView, options: RequestOptions) {
+        Glide.with(context).load(url?.trim()).apply(options).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView)
     }
 
-    fun loadInviteImage(context: Context, url: String?, imageView: ImageView, options: h_2) {
-        c.b.a.d_2.f(context).a(url?.trim()).a(options).a(c_2.d()).a(j_2.b).a(imageView)
+    fun loadInviteImage(context: Context, url: String?, imageView: ImageView, options: RequestOptions) {
+        Glide.with(context).load(url?.trim()).apply(options).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView)
     }
 
-    fun loadImage(context: Context, resourceId: Int?, imageView: ImageView, options: h_2) {
-        c.b.a.d_2.f(context).a(resourceId).a(options).a(j_2.a).a(imageView)
+    fun loadImage(context: Context, resourceId: Int?, imageView: ImageView, options: RequestOptions) {
+        Glide.with(context).load(resourceId).apply(options).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView)
     }
 }
