@@ -54,7 +54,7 @@ public final class InviteActivity extends com.lanretra.tao.base.BaseActivity {
         });
         ((Button) _$_findCachedViewById(R.id.btnInvite)).setOnClickListener(v -> {
             if (poster != null) {
-                getShareBottomFragment().setImageUrl(poster != null ? poster.getImgUrl() : null);
+                getShareBottomFragment().setUrl(poster != null ? poster.getImgUrl() : null);
                 getShareBottomFragment().show(getSupportFragmentManager(), "");
             }
         });

@@ -132,7 +132,7 @@ class NineChildActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener {
         val priceText = product.findViewById<TextView>(R.id.priceText)
         val orgPrice = product.findViewById<TextView>(R.id.orgPriceText)
         val imageView = product.findViewById<ImageView>(R.id.imageView9)
-        GlideManager.loadImage(this, item.goodsImage, imageView, GlideManager.getOptions())
+        GlideManager.loadImage(this, item.goodsImage, imageView, GlideManager.options)
         title.text = item.goodsTitle
         priceText.text = "￥${item.floorPrice}"
         orgPrice.text = "返￥${item.tkValue}"

@@ -71,7 +71,7 @@ public final class FavouriteAdapter extends com.chad.library.adapter.base.BaseQu
         }
     }
     
-    public final void setCheckBoxVisble(boolean flag) {
+    public final void setCheckBoxVisible(boolean flag) {
         this.flag = flag;
         notifyDataSetChanged();
     }

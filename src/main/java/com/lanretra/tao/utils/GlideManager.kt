@@ -11,25 +11,16 @@ import com.bumptech.glide.request.RequestOptions
 import com.lanretra.tao.R
 
 object GlideManager {
-    private var options: RequestOptions? = null
-    private var adOptions: RequestOptions? = null
     private var taoBaoOptions: RequestOptions? = null
     private var smallOptions: RequestOptions? = null
-    private var goodsOptions: RequestOptions? = null
     private var headOptions: RequestOptions? = null
 
-    fun getAdOptions(): RequestOptions {
-        if (adOptions == null) {
-            adOptions = RequestOptions()
-        }
-        return adOptions!!
-    }
+    val adOptions: RequestOptions by lazy { RequestOptions() }
 
-    fun getGoodsOptions(): RequestOptions {
-        if (goodsOptions == null) goodsOptions = RequestOptions().placeholder(R.drawable.placeholder)
+    val goodsOptions: RequestOptions by lazy {
+        RequestOptions().placeholder(R.drawable.placeholder)
                 .error(R.drawable.placeholder)
                 .centerCrop()
-        return goodsOptions!!
     }
 
     fun getHeadOptions(): RequestOptions {
@@ -41,14 +32,10 @@ object GlideManager {
         return headOptions!!
     }
 
-    fun getOptions(): RequestOptions {
-        if (options == null) {
-            options =
+    val options: RequestOptions by lazy {
                     RequestOptions()
                             .placeholder(R.drawable.placeholder)
                             .error(R.drawable.placeholder)
-        }
-        return options!!
     }
 
 

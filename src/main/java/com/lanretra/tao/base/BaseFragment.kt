@@ -1,0 +1,5 @@
+package com.lanretra.tao.base
+
+import androidx.fragment.app.Fragment
+
+open class BaseFragment : Fragment()
