@@ -187,7 +187,7 @@ public final class AdPopupWindow extends PopupWindow {
                         AlibcLogin currentLogin = AlibcLogin.getInstance();
                         Intrinsics.checkExpressionValueIsNotNull((Object) currentLogin, "AlibcLogin.getInstance()");
                         if (currentLogin.isLogin() && authorize == 1) {
-                            v.a(AdPopupWindow.this, null, new Function1() {
+                            AsyncKt.doAsync(AdPopupWindow.this, null, new Function1() {
                                 @Override
                                 public Object invoke(Object receiver) {
                                     this.openTrade((AnkoAsyncContext) receiver);
@@ -202,7 +202,7 @@ public final class AdPopupWindow extends PopupWindow {
                                     showParams.setNativeOpenFailedMode(AlibcFailModeType.AlibcNativeFailModeJumpH5);
                                     AlibcTrade.openByUrl(activity, "", url, null, null, null, showParams, null, null, new DemoTradeCallback());
                                 }
-                            }, 1, null);
+                            });
                             AdPopupWindow.this.dismiss();
                             return;
                         }

@@ -30,7 +30,9 @@ import kotlinx.android.synthetic.main.activity_product_list.*
 import kotlinx.android.synthetic.main.empty_view.view.*
 
 import org.jetbrains.anko.alert
+import org.jetbrains.anko.noButton
 import org.jetbrains.anko.startActivity
+import org.jetbrains.anko.yesButton
 
 class FavoriteActivity : BaseActivity() {
 

@@ -1,0 +1,8 @@
+// Stand-in for PhotoView 2.x (com.github.chrisbanes.photoview.OnPhotoTapListener): the tap on the photo itself, at x and y as fractions of its width and height.
+package com.github.chrisbanes.photoview;
+
+import android.widget.ImageView;
+
+public interface OnPhotoTapListener {
+    void onPhotoTap(ImageView view, float x, float y);
+}
