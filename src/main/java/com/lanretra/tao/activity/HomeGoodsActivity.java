@@ -57,7 +57,7 @@ public final class HomeGoodsActivity extends com.lanretra.tao.base.BaseActivity 
     
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(@org.jetbrains.annotations.NotNull()
-    com.lanretra.tao.event.RefreshEndEvent event) {
+    com.lanretra.tao.event.LoadFinishEvent event) {
         SwipeRefreshLayout refreshLayout = (VerticalRefreshLayout) _$_findCachedViewById(R.id.swipeRefresh);
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);

@@ -60,8 +60,7 @@ public final class PasswordActivity extends com.lanretra.tao.base.BaseActivity {
                         throw new NullPointerException();
                     }
                     SharePreferencesUtil.INSTANCE.writeString("id", id);
-                    RxBus.INSTANCE.post(new BaseEvent(Constant.Companion.getTAG_LOGIN_SUCCESS(), null, null, null, 12,
-                            null));
+                    RxBus.INSTANCE.post(new BaseEvent(Constant.Companion.getTAG_LOGIN_SUCCESS(), null));
                     PasswordActivity.this.finish();
                 }
             });

@@ -21,7 +21,7 @@ import com.lanretra.tao.bean.User;
 import com.lanretra.tao.utils.SharePreferencesUtil;
 import com.lanretra.tao.viewmodels.RegisterViewModel;
 
-import com.kit.app.event.LoginEvent;
+import com.lanretra.tao.event.LoginEvent;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;

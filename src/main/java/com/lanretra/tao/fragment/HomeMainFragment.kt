@@ -124,8 +124,8 @@ class HomeMainFragment : BaseFragment(),
         swipeRefresh.setOnRefreshListener {
             productAdapter.setNewData(null)
             page = 1
-            viewModel.loadHomeData(activity!!, true)
-            viewModel.loadProducts(activity!!, false, page, 0, 1, null, null, null, null, null, 1, "desc")
+            viewModel.fetchHome(activity!!, true)
+            viewModel.fetchProducts(activity!!, false, page, 0, 1, null, null, null, null, null, 1, "desc")
         }
         productAdapter.setOnItemClickListener { adapter, _, position ->
             val product = adapter.getItem(position) as Product
@@ -136,7 +136,7 @@ class HomeMainFragment : BaseFragment(),
         }
         productAdapter.setOnLoadMoreListener({
             page++
-            viewModel.loadProducts(activity!!, false, page, 0, 1, null, null, null, null, null, 1, "desc")
+            viewModel.fetchProducts(activity!!, false, page, 0, 1, null, null, null, null, null, 1, "desc")
         }, mRecyclerView)
         productAdapter.setOnItemChildClickListener { adapter, _, position ->
             val product = adapter.getItem(position) as Product
@@ -217,13 +217,13 @@ class HomeMainFragment : BaseFragment(),
             startTaobao("https://s.click.taobao.com/q6ADqxv")
         }
 
-        viewModel.loadHomeData(activity!!, true)
-        viewModel.loadProducts(activity!!, true, page, 0, 1, null, null, null, null, null, 1, "desc")
-        viewModel.loadPushInfo(activity!!, false)
+        viewModel.fetchHome(activity!!, true)
+        viewModel.fetchProducts(activity!!, true, page, 0, 1, null, null, null, null, null, 1, "desc")
+        viewModel.requestPushInfo(activity!!, false)
     }
 
     private fun subscribeUi() {
-        viewModel.getHomeMainData().observe(this, Observer { viewModel ->
+        viewModel.getHome().observe(this, Observer { viewModel ->
             val bannerBean = viewModel.banner
             banner.setImages(bannerBean!!.data)
             banner.start()
@@ -297,7 +297,7 @@ class HomeMainFragment : BaseFragment(),
                 GlideManager.adOptions
             )
         })
-        viewModel.getProductList()?.observe(this, Observer { list ->
+        viewModel.getProduct()?.observe(this, Observer { list ->
             swipeRefresh?.isRefreshing = false
 
             if (list.size < 20) {
@@ -311,10 +311,10 @@ class HomeMainFragment : BaseFragment(),
                 productAdapter.addData(list)
             }
         })
-        viewModel.getErrorMessage().observe(this, Observer {
+        viewModel.getMessage().observe(this, Observer {
             swipeRefresh?.isRefreshing = false
         })
-        viewModel.getPoster().observe(this, Observer { poster ->
+        viewModel.getCopy().observe(this, Observer { poster ->
             val cm = activity!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val mClipData = ClipData.newPlainText("Label", poster.content!!.replace("<br>", "\n"))
             Constant.COPYCONTENT = poster.content!!
@@ -322,7 +322,7 @@ class HomeMainFragment : BaseFragment(),
             shareBottomFragment.setUrl(poster.imgUrl!!)
             shareBottomFragment.show(childFragmentManager, "")
         })
-        viewModel.getTransformation().observe(this, Observer { transformation ->
+        viewModel.getSearchEvent().observe(this, Observer { transformation ->
             if (transformation != null) {
                 if (transformation.detail != null) {
                     startActivity<DetailsActivity>(
@@ -442,7 +442,7 @@ class HomeMainFragment : BaseFragment(),
 
     private fun startTaobao(url: String?) {
         val alibcLogin = AlibcLogin.getInstance()
-        if (!DataTools.isLogin) {
+        if (!DataTools.isLogin()) {
             val authorize = SharePreferencesUtil.readInt("authorize")
             if (AlibcLogin.getInstance() != null && AlibcLogin.getInstance().isLogin && authorize == 1) {
                 doAsync {

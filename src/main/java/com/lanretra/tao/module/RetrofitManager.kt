@@ -36,6 +36,7 @@ import com.lanretra.tao.bean.Transformation
 import com.lanretra.tao.bean.UploadImage
 import com.lanretra.tao.bean.User
 import com.lanretra.tao.bean.Version
+import com.lanretra.tao.utils.Constant
 import com.lanretra.tao.utils.SSLSocketClient
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -57,7 +58,7 @@ object RetrofitManager {
 
         val okHttpClient = OkHttpClient.Builder()
                 .retryOnConnectionFailure(true)
-                .addInterceptor { chain -> chain.proceed(chain.request()) }
+                .addInterceptor(RetrofitManagerOkHttpClientClosure)
                 .addInterceptor(LoggerInterceptor(true))
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
@@ -68,7 +69,7 @@ object RetrofitManager {
                 .build()
 
         retrofit = Retrofit.Builder()
-                .baseUrl("http://api.shop.example/")
+                .baseUrl(Constant.BASE_URL)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -19,7 +19,7 @@ interface TaoBaoService {
     fun getPicDetails(
             @Query("data") id: String): Observable<PicDetails>
 
-    @GET("https://suggest.taobao.com/sug")
+    @GET("sug")
     fun getWord(
             @Query("q") id: String,
             @Query("code") code: String = "utf-8")

@@ -1,0 +1,3 @@
+package com.lanretra.tao.bean
+
+class CashEntity

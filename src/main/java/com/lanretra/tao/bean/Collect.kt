@@ -1,0 +1,5 @@
+package com.lanretra.tao.bean
+
+class Collect {
+    var isCollected: Int = 0
+}

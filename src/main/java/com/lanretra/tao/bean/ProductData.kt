@@ -1,0 +1,5 @@
+package com.lanretra.tao.bean
+
+class ProductData {
+    var list: List<Product>? = null
+}

@@ -1,0 +1,7 @@
+package com.lanretra.tao.bean
+
+class User {
+    var id: String? = null
+    var phone: String? = null
+    var token: String? = null
+}

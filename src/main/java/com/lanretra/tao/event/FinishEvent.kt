@@ -1,0 +1,4 @@
+package com.lanretra.tao.event
+
+// 关闭主界面
+class FinishEvent

@@ -1,0 +1,4 @@
+package com.lanretra.tao.event
+
+// 登录成功
+class LoginEvent

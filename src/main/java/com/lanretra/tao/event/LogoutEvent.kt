@@ -1,0 +1,4 @@
+package com.lanretra.tao.event
+
+// 退出登录
+class LogoutEvent

@@ -1,0 +1,4 @@
+package com.lanretra.tao.event
+
+// 切换到首页
+class MainEvent

@@ -1,0 +1,4 @@
+package com.lanretra.tao.event
+
+// 下拉刷新当前页
+class RefreshEvent

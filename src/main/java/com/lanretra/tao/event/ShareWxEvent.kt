@@ -1,0 +1,4 @@
+package com.lanretra.tao.event
+
+// 把选中的素材分享到微信
+class ShareWxEvent
