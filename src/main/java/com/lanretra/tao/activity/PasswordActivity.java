@@ -40,7 +40,7 @@ public final class PasswordActivity extends com.lanretra.tao.base.BaseActivity {
     android.os.Bundle savedInstanceState) {
         setContentView(R.layout.activity_password);
         this.passwordViewModel = ViewModelProviders.of(this).get(LoginViewModel.class);
-        LiveData data = passwordViewModel.getUserLiveData();
+        LiveData data = passwordViewModel.getResult();
         if (data != null) {
             data.observe(this, new Observer<User>() {
                 @java.lang.Override()

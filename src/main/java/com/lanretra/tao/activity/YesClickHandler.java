@@ -30,7 +30,7 @@ public final class YesClickHandler extends kotlin.jvm.internal.Lambda implements
         if (password == null) {
             throw new NullPointerException();
         }
-        model.resetPassword(activity, phone, code, password);
+        model.loginByCode(activity, phone, code, password);
     }
     
     @java.lang.Override()

@@ -53,11 +53,6 @@ public final class LoginViewModel extends ViewModel {
         }, account, code, password, null);
     }
 
-    // 验证码登录时带上新密码即重设密码，返回登录的用户
-    public final void resetPassword(@NotNull FragmentActivity context, @NotNull String phone, @NotNull String code, @NotNull String password) {
-        loginByCode(context, phone, code, password);
-    }
-
     public final void login(@NotNull FragmentActivity context, @NotNull String account, @NotNull String pwd) {
         RetrofitManager.INSTANCE.login(new BaseObserver<User>(context) {
             @Override
@@ -112,11 +107,6 @@ public final class LoginViewModel extends ViewModel {
 
     @Nullable
     public final MutableLiveData<User> getResult() {
-        return this.result;
-    }
-
-    @Nullable
-    public final MutableLiveData<User> getUserLiveData() {
         return this.result;
     }
 }
