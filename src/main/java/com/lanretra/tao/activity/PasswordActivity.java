@@ -40,7 +40,7 @@ public final class PasswordActivity extends com.lanretra.tao.base.BaseActivity {
     android.os.Bundle savedInstanceState) {
         setContentView(R.layout.activity_password);
         this.passwordViewModel = ViewModelProviders.of(this).get(LoginViewModel.class);
-        LiveData data = passwordViewModel.getUserLiveData();
+        LiveData data = passwordViewModel.getResult();
         if (data != null) {
             data.observe(this, new Observer<User>() {
                 @java.lang.Override()
@@ -60,8 +60,7 @@ public final class PasswordActivity extends com.lanretra.tao.base.BaseActivity {
                         throw new NullPointerException();
                     }
                     SharePreferencesUtil.INSTANCE.writeString("id", id);
-                    RxBus.INSTANCE.post(new BaseEvent(Constant.Companion.getTAG_LOGIN_SUCCESS(), null, null, null, 12,
-                            null));
+                    RxBus.INSTANCE.post(new BaseEvent(Constant.Companion.getTAG_LOGIN_SUCCESS(), null));
                     PasswordActivity.this.finish();
                 }
             });
