@@ -38,6 +38,7 @@ public final class ProductAdapter extends BaseQuickAdapter<Product, BaseViewHold
             helper.setText(R.id.tv_product_sale_num, this.mContext.getString(R.string.sale_num, new Object[]{String.valueOf(item.getMonthOrder())}));
         }
         helper.setText(R.id.tv_item_product_title, item.getOriginalTitle()).setText(R.id.tv_product_sale_price, this.mContext.getString(R.string.price, new Object[]{String.valueOf(item.getFloorPrice())})).setText(R.id.tv_product_price, this.mContext.getString(R.string.home_old_price, new Object[]{String.valueOf(item.getGoodsPrice())})).setText(R.id.tv_product_couponMoney, this.mContext.getString(R.string.commission, new Object[]{String.valueOf(item.getTkValue())})).setText(R.id.tv_product_coupon, this.mContext.getString(R.string.coupon, new Object[]{String.valueOf(item.getCouponMoney())}));
+        helper.addOnClickListener(R.id.tv_product_couponMoney);
         TextView priceText = (TextView) helper.getView(R.id.tv_product_price);
         // Strike through the original price
         priceText.getPaint().setFlags(16);

@@ -39,6 +39,7 @@ public final class SearchResultAdapter extends BaseQuickAdapter<Product, BaseVie
         }
         this.mContext.getString(item.isTmall() == 1 ? R.string.tmall_price : R.string.tb_price);
         helper.setText(R.id.tv_item_product_title, item.getGoodsTitle()).setText(R.id.tv_product_sale_price, this.mContext.getString(R.string.price, new Object[]{String.valueOf(item.getFloorPrice())})).setText(R.id.tv_product_price, this.mContext.getString(R.string.home_old_price, new Object[]{String.valueOf(item.getGoodsPrice())})).setText(R.id.tv_product_couponMoney, this.mContext.getString(R.string.commission, new Object[]{String.valueOf(item.getTkValue())})).setText(R.id.tv_product_coupon, this.mContext.getString(R.string.coupon, new Object[]{String.valueOf(item.getCouponMoney())}));
+        helper.addOnClickListener(R.id.tv_product_couponMoney);
         if (item.getCouponMoney() == 0) {
             TextView couponView = (TextView) helper.getView(R.id.tv_product_coupon);
             TextView textView102 = (TextView) helper.getView(R.id.textView102);
