@@ -55,7 +55,7 @@ public final class FavouriteAdapter extends com.chad.library.adapter.base.BaseQu
                                 this.mContext.getString(R.string.coupon, String.valueOf(item.getCouponMoney())));
                     }
                 }
-            helper.addOnClickListener(2131297044);
+                helper.addOnClickListener(2131297044);
             }
         }
         CheckBox checkBox = helper != null ? (CheckBox) helper.getView(2131296447) : null;
