@@ -63,7 +63,7 @@ public final class PhoneVerifyActivity extends BaseActivity {
         if (phone == null) {
             Intrinsics.throwNpe();
         }
-        viewModel.a(this,phone,"");
+        viewModel.sendCode(this,phone,"");
         TextView tv_register_get_code = (TextView) _$_findCachedViewById(R.id.tv_register_get_code);
         tv_register_get_code.setEnabled(false);
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
@@ -91,7 +91,7 @@ public final class PhoneVerifyActivity extends BaseActivity {
                 if (phone == null) {
                     Intrinsics.throwNpe();
                 }
-                getViewModel().a(PhoneVerifyActivity.this,phone, "");
+                getViewModel().sendCode(PhoneVerifyActivity.this,phone, "");
                 countDownTimer = new CountDownTimer(60 * 1000, 1000) {
                     @Override
                     public void onTick(long l) {
@@ -167,7 +167,7 @@ public final class PhoneVerifyActivity extends BaseActivity {
                     if (verifyOpenid == null) {
                         Intrinsics.throwNpe();
                     }
-                    model.a(PhoneVerifyActivity.this,true,verifyPhone, verifyCode, "", verifyOpenid);
+                    model.loginByCode(PhoneVerifyActivity.this,true,verifyPhone, verifyCode, "", verifyOpenid);
                 }
             }
         });
@@ -192,7 +192,7 @@ public final class PhoneVerifyActivity extends BaseActivity {
 
     private  void subcribeUi() {
         RegisterViewModel token = getViewModel();
-        token.g().observe(PhoneVerifyActivity.this, new Observer<User>() {
+        token.getLoginResult().observe(PhoneVerifyActivity.this, new Observer<User>() {
             @Override
             public final void onChanged(User it) {
                 String phone = it != null ? it.getPhone() : null;
@@ -210,7 +210,7 @@ public final class PhoneVerifyActivity extends BaseActivity {
             }
         });
         RegisterViewModel getErrorMsg = getViewModel();
-        getErrorMsg.e().observe(PhoneVerifyActivity.this, new Observer<String>() {
+        getErrorMsg.getMessage().observe(PhoneVerifyActivity.this, new Observer<String>() {
             @Override
             public final void onChanged(String it) {
                 Toast toast = Toast.makeText(PhoneVerifyActivity.this, (CharSequence) it, Toast.LENGTH_SHORT);

@@ -1,3 +1,5 @@
 package com.lanretra.tao.bean
 
-class UploadImage
+class UploadImage {
+    var url: String? = null
+}

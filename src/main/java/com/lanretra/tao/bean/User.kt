@@ -4,4 +4,5 @@ class User {
     var id: String? = null
     var phone: String? = null
     var token: String? = null
+    var headImgUrl: String? = null
 }
