@@ -275,6 +275,7 @@ public final class ShopServer {
         o.addProperty("id", String.valueOf(user.id));
         o.addProperty("phone", user.phone);
         o.addProperty("token", accounts.newToken(user));
+        o.addProperty("headImgUrl", catalogue.image("avatar-" + user.id));
         return o;
     }
 
