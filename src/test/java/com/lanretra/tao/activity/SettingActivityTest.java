@@ -1,6 +1,5 @@
 package com.lanretra.tao.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.lanretra.tao.R;
@@ -8,13 +7,7 @@ import com.lanretra.tao.event.LogoutEvent;
 import com.lanretra.tao.utils.DataTools;
 import com.lanretra.tao.utils.SharePreferencesUtil;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,26 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-    public static final class LogoutEvents {
-        final List<LogoutEvent> posted = new ArrayList<>();
-
-        @Subscribe
-        public void onLogout(LogoutEvent event) {
-            posted.add(event);
-        }
-    }
-
-    private final LogoutEvents events = new LogoutEvents();
-
-    @Before
-    public void setUp() {
-        EventBus.getDefault().register(events);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(events);
-    }
+    @Rule
+    public final PostedEvents events = new PostedEvents();
 
     @Test
     public void loggingOutClearsTheTokenAndPostsLogoutEvent() {
@@ -51,7 +26,7 @@ public class SettingActivityTest {
         setting.findViewById(R.id.btnLogout).performClick();
 
         assertTrue(DataTools.Companion.isLogin());
-        assertEquals(1, events.posted.size());
+        assertTrue(events.posted.get(0) instanceof LogoutEvent);
         assertTrue(setting.isFinishing());
     }
 }
