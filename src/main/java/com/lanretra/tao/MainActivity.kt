@@ -54,6 +54,7 @@ class MainActivity : BaseActivity() {
         addTabItem(addTab(main_tabs, R.drawable.ic_recommend_selector, "转化"), TranstionFragment::class.java)
         addTabItem(addTab(main_tabs, R.drawable.ic_category_selector, "分类"), CategoryFragment::class.java)
         addTabItem(addTab(main_tabs, R.drawable.ic_brand_selector, "发现"), FindFragment::class.java)
+        addTabItem(addTab(main_tabs, R.drawable.ic_task_selector, "任务"), TaskFragment::class.java)
         addTabItem(addTab(main_tabs, R.drawable.ic_mine_selector, "我的"), MineFragment::class.java)
     }
 

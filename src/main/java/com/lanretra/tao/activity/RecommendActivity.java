@@ -95,7 +95,7 @@ public final class RecommendActivity extends BaseActivity implements AppBarLayou
         if (recommendViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        recommendViewModel.b().observe(this, new Observer<List<Product>>() {
+        recommendViewModel.getProducts().observe(this, new Observer<List<Product>>() {
             @Override
             public final void onChanged(List<Product> list) {
                 SwipeRefreshLayout swipeRefreshLayout = (VerticalRefreshLayout) RecommendActivity.this._$_findCachedViewById(R.id.swipeRefresh);
@@ -188,14 +188,14 @@ public final class RecommendActivity extends BaseActivity implements AppBarLayou
                 access$getProductAdapter$p(RecommendActivity.this).setNewData(null);
                 RecommendViewModel model = RecommendActivity.this.getViewModel();
                 RecommendActivity activity = RecommendActivity.this;
-                model.a(activity, false, access$getPage$p(activity));
+                model.loadProducts(activity, false, access$getPage$p(activity));
             }
         });
         RecommendViewModel recommendViewModel = this.viewModel;
         if (recommendViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        recommendViewModel.a(this, true, this.page);
+        recommendViewModel.loadProducts(this, true, this.page);
         ((AppBarLayout) _$_findCachedViewById(R.id.appBarLayout)).addOnOffsetChangedListener(this);
         CountDownTimer timer = new CountDownTimer(60000L, 1000L) {
             @Override
@@ -251,7 +251,7 @@ public final class RecommendActivity extends BaseActivity implements AppBarLayou
                 access$setPage$p(activity, access$getPage$p(activity) + 1);
                 RecommendViewModel model = RecommendActivity.this.getViewModel();
                 RecommendActivity activity1 = RecommendActivity.this;
-                model.a(activity1, false, access$getPage$p(activity1));
+                model.loadProducts(activity1, false, access$getPage$p(activity1));
             }
         }, (RecyclerView) _$_findCachedViewById(R.id.mRecyclerView));
         subscribeUi();

@@ -1,3 +1,6 @@
 package com.lanretra.tao.bean
 
-class SingResult
+class SingResult {
+    // 本月已签到的日子（几号）
+    var days: List<Int>? = null
+}
