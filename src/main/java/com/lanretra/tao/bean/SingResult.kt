@@ -1,6 +1,6 @@
 package com.lanretra.tao.bean
 
 class SingResult {
-    // 本月已签到的日子（几号）
-    var days: List<Int>? = null
+    // 已签到的日期（yyyy-MM-dd）
+    var signDates: List<String>? = null
 }

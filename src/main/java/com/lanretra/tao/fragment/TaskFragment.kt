@@ -34,6 +34,8 @@ import java.util.Calendar
  */
 class TaskFragment : BaseFragment() {
     private lateinit var month: MonthEntity
+    // 本月日期的前缀 yyyy-MM-
+    private var monthPrefix = ""
     private lateinit var dateAdapter: DateAdapter
 
     override fun onCreateView(
@@ -70,6 +72,7 @@ class TaskFragment : BaseFragment() {
         val month = MonthEntity()
         month.year = calendar.get(Calendar.YEAR)
         month.title = "${month.year}年${calendar.get(Calendar.MONTH) + 1}月"
+        monthPrefix = String.format("%d-%02d-", month.year, calendar.get(Calendar.MONTH) + 1)
         val list = ArrayList<DateEntity>()
         calendar.set(Calendar.DAY_OF_MONTH, 1)
         for (i in 1 until calendar.get(Calendar.DAY_OF_WEEK)) {
@@ -93,7 +96,7 @@ class TaskFragment : BaseFragment() {
             override fun onSuccess(data: SingResult?, msg: String?) {
                 month.list.forEach {
                     if (it.type == 0) {
-                        it.status = data?.days?.contains(it.date) == true
+                        it.status = data?.signDates?.contains(monthPrefix + String.format("%02d", it.date)) == true
                     }
                 }
                 dateAdapter.notifyDataSetChanged()
@@ -110,6 +113,7 @@ class TaskFragment : BaseFragment() {
             override fun onSuccess(data: Sign?, msg: String?) {
                 Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT).show()
                 loadSignIn()
+                loadTask()
             }
 
             override fun onFailed(msg: String?, code: Int?) {
@@ -143,6 +147,7 @@ class TaskFragment : BaseFragment() {
         btnTask.text = if (task.status == 1) "已完成" else "去完成"
         btnTask.setOnClickListener {
             when (task.label) {
+                "sign" -> signIn()
                 "browseGoods" -> startActivity<RecommendActivity>()
                 "invite" -> startActivity<InviteActivity>()
             }
