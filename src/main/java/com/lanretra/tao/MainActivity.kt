@@ -21,6 +21,7 @@ import com.lanretra.tao.base.BaseActivity
 import com.lanretra.tao.base.BaseFragment
 import com.lanretra.tao.fragment.CategoryFragment
 import com.lanretra.tao.fragment.FindFragment
+import com.lanretra.tao.fragment.HomeFragment
 import com.lanretra.tao.fragment.MineFragment
 import com.lanretra.tao.fragment.TaskFragment
 import com.lanretra.tao.fragment.TranstionFragment

@@ -27,8 +27,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public final class HomeGoodsActivity extends com.lanretra.tao.base.BaseActivity {
     public com.lanretra.tao.viewmodels.HomeGoodsViewModel viewModel;
-    public java.util.List<java.lang.String> titleList;
-    public java.util.ArrayList<androidx.fragment.app.Fragment> fragmentList;
+    public java.util.List<java.lang.String> titleList = new ArrayList<>();
+    public java.util.ArrayList<androidx.fragment.app.Fragment> fragmentList = new ArrayList<>();
     public java.util.HashMap _$_findViewCache;
     
     @java.lang.Override()

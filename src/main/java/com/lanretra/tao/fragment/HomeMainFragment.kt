@@ -53,9 +53,9 @@ import com.lanretra.tao.utils.DataTools
 import com.lanretra.tao.utils.GlideHomeImageLoader
 import com.lanretra.tao.utils.GlideManager
 import com.lanretra.tao.utils.SharePreferencesUtil
-import com.lanretra.tao.view.AdPopuwindow
-import com.lanretra.tao.view.MainLabelSpan
-import com.lanretra.tao.view.TagSpan
+import app.loading.AdPopupWindow as AdPopuwindow
+import app.loading.HomeFlipperSpan as MainLabelSpan
+import app.loading.HomeFlipperTagSpan as TagSpan
 import com.lanretra.tao.viewmodels.HomeMainFragmentViewModel
 import com.lanretra.tao.widget.SpacingItemDecoration
 
@@ -338,7 +338,7 @@ class HomeMainFragment : BaseFragment(),
         })
         viewModel.getPushInfo().observe(this, Observer { pushInfo ->
             if (pushInfo.isOpen.startsWith("1")) {
-                popuWindow.loadAd(pushInfo.pic, pushInfo.jumpUrl, activity!!)
+                popuWindow.initData(pushInfo.pic, pushInfo.jumpUrl, activity!!)
                 if (pushInfo.pic.isNullOrEmpty()) {
                     taoLayout.visibility = View.VISIBLE
                 } else {
@@ -346,7 +346,7 @@ class HomeMainFragment : BaseFragment(),
                 }
             }
             if (pushInfo.isOpen.startsWith("2")) {
-                popuWindow.loadAd(pushInfo.pic, pushInfo.jumpUrl, activity!!)
+                popuWindow.initData(pushInfo.pic, pushInfo.jumpUrl, activity!!)
                 taoLayout.visibility = View.VISIBLE
             }
             popuWindow.showAtLocation(swipeRefresh, Gravity.CENTER, 0, 0)
