@@ -24,10 +24,8 @@ class NineActivity : BaseActivity() {
     override fun initViews(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_nine)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        setSupportActionBar(toolbar)
-        initImmersionBar(toolbar)
-        supportActionBar?.setDisplayShowTitleEnabled(false)
-        toolbar.setNavigationOnClickListener { finishActivity() }
+        setToolbar(toolbar)
+        toolbar.setNavigationOnClickListener { onHomeAsUpClick() }
         findViewById<TextView>(R.id.toolbar_title).text = intent.getStringExtra("title")
 
         viewModel = ViewModelProviders.of(this).get(NineChildViewModel::class.java)

@@ -13,10 +13,8 @@ open class WebToolBarActivity : WebActivity() {
     override fun initViews(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_web_toolbar)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        setSupportActionBar(toolbar)
-        initImmersionBar(toolbar)
-        supportActionBar?.setDisplayShowTitleEnabled(false)
-        toolbar.setNavigationOnClickListener { finishActivity() }
+        setToolbar(toolbar)
+        toolbar.setNavigationOnClickListener { onHomeAsUpClick() }
         findViewById<TextView>(R.id.toolbar_title).text = intent.getStringExtra("title")
         loadPage()
     }
