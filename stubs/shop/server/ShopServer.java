@@ -873,7 +873,7 @@ public final class ShopServer {
         return ok(r, "success", catalogue.nineProducts(all, r.page(), columns));
     }
 
-    /** 9.9 包邮：type 2 的商品，按导航的 cid 筛选，按栏目（column 名）排序；第一页带各栏目的前三件 */
+    /** 9.9 包邮：type 2 的商品，按导航的 cid 筛选，按栏目（column 为栏目名或标题）排序；第一页带各栏目的前三件 */
     private JsonElement nineProducts(Request r) {
         JsonObject nine = catalogue.data.getAsJsonObject("nine");
         Integer navId = r.integer("navId");
@@ -888,7 +888,7 @@ public final class ShopServer {
         for (JsonElement e : nine.getAsJsonArray("columns")) {
             JsonObject c = e.getAsJsonObject();
             String by = c.get("sortBy").getAsString();
-            boolean chosen = c.get("name").getAsString().equals(column);
+            boolean chosen = c.get("name").getAsString().equals(column) || c.get("title").getAsString().equals(column);
             if (chosen) sortBy = by;
             if (chosen || column == null || column.isEmpty()) {
                 columns.put(c.get("title").getAsString(), catalogue.select(filter, Catalogue.order(by, by.equals("price"))));
