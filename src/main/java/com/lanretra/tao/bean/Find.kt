@@ -11,5 +11,6 @@ class Find {
         var tkValue: Double = 0.0
         var copyComment: List<String>? = null
         var itemImgList: List<String>? = null
+        var couponLink: String? = null
     }
 }

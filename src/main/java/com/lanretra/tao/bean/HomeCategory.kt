@@ -9,6 +9,7 @@ class HomeCategory {
     // itemType：1 分类，2 标题，3 广告图
     class SubBean : MultiItemEntity {
         private var itemType: Int = 0
+        var id: Int = 0
         var icon: String? = null
         var title: String? = null
 
