@@ -636,6 +636,7 @@ public final class ShopServer {
             for (JsonElement e : c.getAsJsonArray("sub")) {
                 JsonObject cell = new JsonObject();
                 cell.addProperty("itemType", 1);
+                cell.addProperty("id", e.getAsJsonObject().get("id").getAsInt());
                 cell.addProperty("icon", catalogue.image("cat-" + e.getAsJsonObject().get("id").getAsInt()));
                 cell.addProperty("title", e.getAsJsonObject().get("title").getAsString());
                 sub.add(cell);
@@ -912,6 +913,7 @@ public final class ShopServer {
             o.addProperty("tkValue", i.commission());
             o.add("copyComment", p.get("comments"));
             o.add("itemImgList", GSON.toJsonTree(new String[]{i.image(1), i.image(2), i.image(3)}));
+            o.addProperty("couponLink", i.couponLink());
             rows.add(o);
         }
         JsonObject o = new JsonObject();
