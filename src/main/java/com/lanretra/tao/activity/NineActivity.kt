@@ -81,11 +81,12 @@ class NineActivity : BaseActivity() {
 
     private fun subscribeUi() {
         viewModel.nineProducts.observe(this, Observer {
-            if (pageIndex == 1) {
+            val column = it.column
+            if (!column.isNullOrEmpty() && pageIndex == 1) {
                 val headerLayout = header.findViewById<LinearLayout>(R.id.headerLayout)
                 headerLayout.removeAllViews()
-                it.column?.forEach { column -> addTab(headerLayout, column) }
                 header.findViewById<View>(R.id.recommendTitle).visibility = View.VISIBLE
+                column.forEach { item -> addTab(headerLayout, item) }
             }
             val list = it.list!!
             if (list.size < 20) {
