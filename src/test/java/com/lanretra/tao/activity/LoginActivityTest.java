@@ -1,0 +1,120 @@
+package com.lanretra.tao.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.lifecycle.ViewModelProviders;
+
+import com.lanretra.tao.R;
+import com.lanretra.tao.event.LoginEvent;
+import com.lanretra.tao.utils.SharePreferencesUtil;
+import com.lanretra.tao.viewmodels.LoginViewModel;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shop.server.LocalShop;
+import shop.server.ShopServer;
+
+/** Registering, logging in and resetting the password against the shop stand-in server, screen by screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    @Rule
+    public final PostedEvents events = new PostedEvents();
+
+    @Before
+    public void startServer() {
+        LocalShop.start();
+    }
+
+    private static void type(android.app.Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void askCode(android.app.Activity activity, String phone) {
+        type(activity, R.id.accountEditText, phone);
+        activity.findViewById(R.id.tv_register_get_code).performClick();
+    }
+
+    private static void register(String phone, String password) {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        askCode(register, phone);
+        Idle.until(() -> ShopServer.codeFor(phone) != null);
+        type(register, R.id.codeEditText, ShopServer.codeFor(phone));
+        type(register, R.id.passwordText, password);
+        ((CheckBox) register.findViewById(R.id.checkBox)).setChecked(true);
+        register.findViewById(R.id.btnConfirm).performClick();
+        Idle.until(register::isFinishing);
+    }
+
+    private static LoginActivity logIn(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.accountEditText, phone);
+        type(login, R.id.passwordText, password);
+        login.findViewById(R.id.btnLogin).performClick();
+        return login;
+    }
+
+    @Test
+    public void aNewPhoneRegistersWithTheIssuedCodeAndLogsInWithItsPassword() {
+        register("15000000001", "secret1");
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+
+        LoginActivity login = logIn("15000000001", "secret1");
+        Idle.until(login::isFinishing);
+
+        assertFalse(SharePreferencesUtil.INSTANCE.readString("token").isEmpty());
+        assertEquals("15000000001", SharePreferencesUtil.INSTANCE.readString("phone_number"));
+        assertFalse(SharePreferencesUtil.INSTANCE.readString("id").isEmpty());
+        assertFalse(SharePreferencesUtil.INSTANCE.readString("avatar").isEmpty());
+        assertTrue(events.posted.get(0) instanceof LoginEvent);
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() {
+        register("15000000002", "secret2");
+
+        LoginActivity login = logIn("15000000002", "wrong");
+        Idle.until(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertFalse(login.isFinishing());
+        assertTrue(SharePreferencesUtil.INSTANCE.readString("token").isEmpty());
+        assertTrue(events.posted.isEmpty());
+    }
+
+    @Test
+    public void resettingThePasswordByCodeLetsTheNewOneLogIn() {
+        register("15000000003", "old-secret");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        askCode(login, "15000000003");
+        LoginViewModel viewModel = ViewModelProviders.of(login).get(LoginViewModel.class);
+        Idle.until(() -> viewModel.getCodeResult().getValue() != null);
+        type(login, R.id.codeEditText, ShopServer.codeFor("15000000003"));
+        login.findViewById(R.id.forget).performClick();
+
+        Intent reset = shadowOf(login).getNextStartedActivity();
+        PasswordActivity password = Robolectric.buildActivity(PasswordActivity.class, reset).setup().get();
+        type(password, R.id.et_forget_pwd_pwd, "new-secret");
+        password.findViewById(R.id.btn_forget_pwd).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Idle.until(password::isFinishing);
+
+        LoginActivity again = logIn("15000000003", "new-secret");
+        Idle.until(again::isFinishing);
+        assertFalse(SharePreferencesUtil.INSTANCE.readString("token").isEmpty());
+    }
+}
