@@ -131,7 +131,7 @@ class SearchResultActivity : BaseActivity() {
             title = "转化结果"
             productAdapter.disableLoadMoreIfNotFullPage(mRecyclerView)
             val transformation = intent.getSerializableExtra("list") as Transformation
-            viewModel.productList.postValue(transformation.list)
+            viewModel.products.postValue(transformation.list)
         }
         setToolBarTitle(title!!)
         swipeRefresh.setOnRefreshListener {
@@ -385,7 +385,7 @@ class SearchResultActivity : BaseActivity() {
 
     private fun subscribeUI() {
         // Update the list when the data changes
-        viewModel.productList.observe(this, Observer<List<Product>> {
+        viewModel.products.observe(this, Observer<List<Product>> {
             swipeRefresh?.isRefreshing = false
             if (SharePreferencesUtil.readInt("listType", 0) == 1) {
                 if (!it.isNullOrEmpty()) {

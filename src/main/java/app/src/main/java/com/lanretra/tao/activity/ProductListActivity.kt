@@ -247,7 +247,7 @@ class ProductListActivity : BaseActivity() {
             val product = adapter.getItem(position) as Product
             product.save()
 
-            viewModel.loadDetail(this@ProductListActivity, true, product.goodsId)
+            viewModel.loadPoster(this@ProductListActivity, true, product.goodsId)
 
         }
 
@@ -351,7 +351,7 @@ class ProductListActivity : BaseActivity() {
         })
 
 
-        viewModel.posterData.observe(this, Observer { t ->
+        viewModel.poster.observe(this, Observer { t ->
 
             val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip = ClipData.newPlainText("Label", t.content!!.replace("<br>", "\n"))
