@@ -1,3 +1,5 @@
 package com.lanretra.tao.bean
 
-class HotWordsEntity
+class HotWordsEntity {
+    var list: List<String>? = null
+}
