@@ -636,6 +636,7 @@ public final class ShopServer {
             for (JsonElement e : c.getAsJsonArray("sub")) {
                 JsonObject cell = new JsonObject();
                 cell.addProperty("itemType", 1);
+                cell.addProperty("id", e.getAsJsonObject().get("id").getAsInt());
                 cell.addProperty("icon", catalogue.image("cat-" + e.getAsJsonObject().get("id").getAsInt()));
                 cell.addProperty("title", e.getAsJsonObject().get("title").getAsString());
                 sub.add(cell);
@@ -873,7 +874,7 @@ public final class ShopServer {
         return ok(r, "success", catalogue.nineProducts(all, r.page(), columns));
     }
 
-    /** 9.9 包邮：type 2 的商品，按导航的 cid 筛选，按栏目（column 名）排序；第一页带各栏目的前三件 */
+    /** 9.9 包邮：type 2 的商品，按导航的 cid 筛选，按栏目（column 为栏目名或标题）排序；第一页带各栏目的前三件 */
     private JsonElement nineProducts(Request r) {
         JsonObject nine = catalogue.data.getAsJsonObject("nine");
         Integer navId = r.integer("navId");
@@ -888,7 +889,7 @@ public final class ShopServer {
         for (JsonElement e : nine.getAsJsonArray("columns")) {
             JsonObject c = e.getAsJsonObject();
             String by = c.get("sortBy").getAsString();
-            boolean chosen = c.get("name").getAsString().equals(column);
+            boolean chosen = c.get("name").getAsString().equals(column) || c.get("title").getAsString().equals(column);
             if (chosen) sortBy = by;
             if (chosen || column == null || column.isEmpty()) {
                 columns.put(c.get("title").getAsString(), catalogue.select(filter, Catalogue.order(by, by.equals("price"))));
@@ -912,6 +913,7 @@ public final class ShopServer {
             o.addProperty("tkValue", i.commission());
             o.add("copyComment", p.get("comments"));
             o.add("itemImgList", GSON.toJsonTree(new String[]{i.image(1), i.image(2), i.image(3)}));
+            o.addProperty("couponLink", i.couponLink());
             rows.add(o);
         }
         JsonObject o = new JsonObject();

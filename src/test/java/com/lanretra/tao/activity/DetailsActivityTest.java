@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import shop.server.LocalShop;
 
@@ -39,9 +38,8 @@ public class DetailsActivityTest {
     }
 
     private static DetailsActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class).putExtra("id", "1017");
-        DetailsActivity activity = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
-        Screens.waitFor(() -> activity.getViewModel().getResult().getValue() != null
+        DetailsActivity activity = Screens.open(DetailsActivity.class, "id", "1017");
+        Screens.waitUntil(() -> activity.getViewModel().getResult().getValue() != null
                 && activity.getViewModel().getSimilarList().getValue() != null
                 && activity.getViewModel().getDetails().getValue() != null);
         return activity;
@@ -56,7 +54,7 @@ public class DetailsActivityTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LoginViewModel login = ViewModelProviders.of(host).get(LoginViewModel.class);
         login.login(host, "13800000000", "123456");
-        Screens.waitFor(() -> login.getLoginResult().getValue() != null);
+        Screens.waitUntil(() -> login.getLoginResult().getValue() != null);
         User user = login.getLoginResult().getValue();
         SharePreferencesUtil.INSTANCE.writeString("token", user.getToken());
     }
@@ -80,12 +78,12 @@ public class DetailsActivityTest {
         boolean before = favourite.isSelected();
 
         favourite.performClick();
-        Screens.waitFor(() -> activity.getViewModel().getCollection().getValue() != null);
+        Screens.waitUntil(() -> activity.getViewModel().getCollection().getValue() != null);
         assertEquals(!before, favourite.isSelected());
         assertEquals(!before, open().findViewById(R.id.btn_favorite).isSelected());
 
         favourite.performClick();
-        Screens.waitFor(() -> favourite.isSelected() == before);
+        Screens.waitUntil(() -> favourite.isSelected() == before);
         assertEquals(before, open().findViewById(R.id.btn_favorite).isSelected());
     }
 
@@ -98,7 +96,7 @@ public class DetailsActivityTest {
         assertNotNull(product.getCouponLink());
 
         activity.findViewById(R.id.btnConfirm).performClick();
-        Screens.waitFor(() -> product.getCouponLink().equals(AlibcTrade.getLastOpenedUrl()));
+        Screens.waitUntil(() -> product.getCouponLink().equals(AlibcTrade.getLastOpenedUrl()));
     }
 
     @Test

@@ -53,7 +53,7 @@ public class SearchActivityTest {
         SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
         RecyclerView list = results.findViewById(R.id.mRecyclerView);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        Screens.waitFor(() -> !adapter.getData().isEmpty());
+        Screens.waitUntil(() -> !adapter.getData().isEmpty());
         for (Object product : adapter.getData()) {
             assertTrue(((Product) product).getOriginalTitle().contains("面膜"));
         }
@@ -63,7 +63,7 @@ public class SearchActivityTest {
     public void aSuggestionPickedFromThePopupIsSearched() {
         ((EditText) activity.findViewById(R.id.et_search)).setText("连");
         SearchPopupWindow popup = activity.getFragment().getPopupWindow();
-        Screens.waitFor(() -> popup.isShowing() && popup.getAdapter().getItemCount() > 0);
+        Screens.waitUntil(() -> popup.isShowing() && popup.getAdapter().getItemCount() > 0);
         RecyclerView words = popup.getRecyclerView();
         words.measure(0, 0);
         words.layout(0, 0, 1080, 1000);
@@ -72,7 +72,7 @@ public class SearchActivityTest {
         assertTrue(word.startsWith("连"));
 
         first.performClick();
-        Screens.waitFor(() -> !popup.isShowing());
+        Screens.waitUntil(() -> !popup.isShowing());
         assertEquals(word, nextResults().getStringExtra("keyword"));
     }
 }

@@ -3,8 +3,6 @@ package com.lanretra.tao.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -17,9 +15,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import shop.server.LocalShop;
 
@@ -32,18 +28,16 @@ public class SearchResultActivityTest {
     @Before
     public void search() {
         LocalShop.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
-                .putExtra("title", "女").putExtra("keyword", "女");
-        activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        activity = Screens.open(SearchResultActivity.class, "title", "女", "keyword", "女");
         adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.mRecyclerView)).getAdapter();
-        Screens.waitFor(() -> !adapter.getData().isEmpty());
+        Screens.waitUntil(() -> !adapter.getData().isEmpty());
     }
 
     /** Sorts with the button and returns the products shown once the new list has come. */
     private List<Product> sortBy(int button) {
         List<?> before = new ArrayList<>(adapter.getData());
         activity.findViewById(button).performClick();
-        Screens.waitFor(() -> !adapter.getData().isEmpty() && !adapter.getData().equals(before));
+        Screens.waitUntil(() -> !adapter.getData().isEmpty() && !adapter.getData().equals(before));
         List<Product> shown = new ArrayList<>();
         for (Object product : adapter.getData()) shown.add((Product) product);
         return shown;
