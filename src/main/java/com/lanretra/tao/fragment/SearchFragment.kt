@@ -39,7 +39,6 @@ class SearchFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        EventBus.getDefault().register(this)
         popupWindow = SearchPopupWindow(requireActivity())
         val editText = requireView().findViewById<EditText>(R.id.et_search)
         requireView().findViewById<View>(R.id.btnBack).setOnClickListener { requireActivity().finish() }
@@ -107,13 +106,22 @@ class SearchFragment : BaseFragment() {
     // 点选了联想词
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ValueHolder) {
-        val item = popupWindow.adapter.getItem(event.value) ?: return
-        search(item[0])
+        search(popupWindow.adapter.getItem(event.value)[0])
+    }
+
+    // 弹窗的点选事件只在本页可见时接收（分类弹窗发的是同一种事件）
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         popupWindow.dismiss()
-        EventBus.getDefault().unregister(this)
     }
 }
