@@ -83,7 +83,7 @@ class SearchFragment : BaseFragment() {
 
             override fun onNext(searchWord: SearchWord) {
                 val result = searchWord.result
-                if (result.isNullOrEmpty() || view == null) {
+                if (result.isNullOrEmpty()) {
                     popupWindow.dismiss()
                     return
                 }
