@@ -23,7 +23,7 @@ public class FeedbackActivityTest {
 
         ((EditText) feedback.findViewById(R.id.feedbackText)).setText("搜索结果能按销量排序吗");
         feedback.findViewById(R.id.btnCommit).performClick();
-        Idle.until(feedback::isFinishing);
+        Screens.waitUntil(feedback::isFinishing);
 
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }

@@ -53,12 +53,12 @@ public class LoginActivityTest {
     private static void register(String phone, String password) {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         askCode(register, phone);
-        Idle.until(() -> ShopServer.codeFor(phone) != null);
+        Screens.waitUntil(() -> ShopServer.codeFor(phone) != null);
         type(register, R.id.codeEditText, ShopServer.codeFor(phone));
         type(register, R.id.passwordText, password);
         ((CheckBox) register.findViewById(R.id.checkBox)).setChecked(true);
         register.findViewById(R.id.btnConfirm).performClick();
-        Idle.until(register::isFinishing);
+        Screens.waitUntil(register::isFinishing);
     }
 
     private static LoginActivity logIn(String phone, String password) {
@@ -75,7 +75,7 @@ public class LoginActivityTest {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 
         LoginActivity login = logIn("15000000001", "secret1");
-        Idle.until(login::isFinishing);
+        Screens.waitUntil(login::isFinishing);
 
         assertFalse(SharePreferencesUtil.INSTANCE.readString("token").isEmpty());
         assertEquals("15000000001", SharePreferencesUtil.INSTANCE.readString("phone_number"));
@@ -89,7 +89,7 @@ public class LoginActivityTest {
         register("15000000002", "secret2");
 
         LoginActivity login = logIn("15000000002", "wrong");
-        Idle.until(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         assertFalse(login.isFinishing());
         assertTrue(SharePreferencesUtil.INSTANCE.readString("token").isEmpty());
@@ -102,7 +102,7 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         askCode(login, "15000000003");
         LoginViewModel viewModel = ViewModelProviders.of(login).get(LoginViewModel.class);
-        Idle.until(() -> viewModel.getCodeResult().getValue() != null);
+        Screens.waitUntil(() -> viewModel.getCodeResult().getValue() != null);
         type(login, R.id.codeEditText, ShopServer.codeFor("15000000003"));
         login.findViewById(R.id.forget).performClick();
 
@@ -111,10 +111,10 @@ public class LoginActivityTest {
         type(password, R.id.et_forget_pwd_pwd, "new-secret");
         password.findViewById(R.id.btn_forget_pwd).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Idle.until(password::isFinishing);
+        Screens.waitUntil(password::isFinishing);
 
         LoginActivity again = logIn("15000000003", "new-secret");
-        Idle.until(again::isFinishing);
+        Screens.waitUntil(again::isFinishing);
         assertFalse(SharePreferencesUtil.INSTANCE.readString("token").isEmpty());
     }
 }
