@@ -125,7 +125,7 @@ class FootprintActivity : BaseActivity(){
 
     private fun subscribeUi() {
 
-        viewModel.getPoster().observe(this,
+        viewModel.copy.observe(this,
             Observer<Poster> { data ->
                 val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip =

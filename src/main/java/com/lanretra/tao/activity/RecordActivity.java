@@ -149,7 +149,7 @@ public final class RecordActivity extends BaseActivity {
         if (recordViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        recordViewModel.a(this, true, 1);
+        recordViewModel.loadBill(this, true, 1);
         ((VerticalRefreshLayout) _$_findCachedViewById(R.id.swipeRefresh)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public final void onRefresh() {
@@ -159,7 +159,7 @@ public final class RecordActivity extends BaseActivity {
                 if (activity == null) {
                     Intrinsics.throwNpe();
                 }
-                model.a(activity, false, RecordActivity.this.getPage());
+                model.loadBill(activity, false, RecordActivity.this.getPage());
             }
         });
         View emptyView = getEmptyView();
@@ -175,7 +175,7 @@ public final class RecordActivity extends BaseActivity {
         if (recordViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        recordViewModel.a().observe(this, new Observer<BillEntity>() {
+        recordViewModel.getBillResult().observe(this, new Observer<BillEntity>() {
             @Override
             public final void onChanged(BillEntity entity) {
                 SwipeRefreshLayout swipeRefreshLayout = (VerticalRefreshLayout) RecordActivity.this._$_findCachedViewById(R.id.swipeRefresh);
