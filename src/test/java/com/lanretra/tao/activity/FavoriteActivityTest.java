@@ -1,0 +1,84 @@
+package com.lanretra.tao.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanretra.tao.R;
+import com.lanretra.tao.adapter.FavouriteAdapter;
+import com.lanretra.tao.bean.Collect;
+import com.lanretra.tao.bean.Product;
+import com.lanretra.tao.bean.ProductData;
+import com.lanretra.tao.module.RetrofitManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteActivityTest {
+    private FavoriteActivity activity;
+
+    private static List<Long> ids(List<Product> products) {
+        List<Long> ids = new ArrayList<>();
+        for (Product p : products) ids.add(p.getGoodsId());
+        return ids;
+    }
+
+    private static List<Long> onServer() {
+        return ids(ShopSession.<ProductData>fetch(o -> RetrofitManager.INSTANCE.getCollectionList(o, 1)).getList());
+    }
+
+    /** Opens the favourites of a new user who collected the given products, in edit mode. */
+    private FavouriteAdapter openInEditMode(String phone, String... goodsIds) {
+        ShopSession.logInNew(phone);
+        for (String id : goodsIds) ShopSession.<Collect>fetch(o -> RetrofitManager.INSTANCE.collection(o, id));
+        activity = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        FavouriteAdapter adapter = (FavouriteAdapter) ((RecyclerView) activity.findViewById(R.id.mRecyclerView)).getAdapter();
+        ShopSession.await(() -> adapter.getData().size() == goodsIds.length);
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.edit).getActionView().performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottomLayout).getVisibility());
+        return adapter;
+    }
+
+    @Test
+    public void listsTheFavouritesAndDeletesTheSelectedOnesOnTheServer() {
+        FavouriteAdapter adapter = openInEditMode("13711110001", "1019", "1003", "1027");
+        assertEquals(List.of(1027L, 1003L, 1019L), ids(adapter.getData()));
+
+        RecyclerView list = activity.findViewById(R.id.mRecyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkBox).performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkBox).performClick();
+        activity.findViewById(R.id.btnDelete).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        ShopSession.await(() -> adapter.getData().size() == 1);
+        assertEquals(List.of(1019L), ids(adapter.getData()));
+        assertEquals(List.of(1019L), onServer());
+    }
+
+    @Test
+    public void refusesADeleteWithNoneSelected() {
+        openInEditMode("13711110002", "1019");
+        activity.findViewById(R.id.btnDelete).performClick();
+
+        assertEquals("请选择要删除的商品", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(List.of(1019L), onServer());
+    }
+}

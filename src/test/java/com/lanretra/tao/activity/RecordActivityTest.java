@@ -1,0 +1,40 @@
+package com.lanretra.tao.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanretra.tao.R;
+import com.lanretra.tao.adapter.RecordAdapter;
+import com.lanretra.tao.bean.BillEntity;
+import com.lanretra.tao.module.RetrofitManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordActivityTest {
+    private static List<String> rows(List<BillEntity.ListBean> bill) {
+        List<String> rows = new ArrayList<>();
+        for (BillEntity.ListBean b : bill) rows.add(b.getCreateDate() + " " + b.getTitle() + " " + b.getMoney());
+        return rows;
+    }
+
+    @Test
+    public void showsTheUsersFundRecordsFromTheServer() {
+        ShopSession.logInDemo();
+        List<String> expected = rows(ShopSession.<BillEntity>fetch(o -> RetrofitManager.INSTANCE.getBill(o, 1)).getList());
+        assertFalse(expected.isEmpty());
+
+        RecordActivity activity = Robolectric.buildActivity(RecordActivity.class).setup().get();
+        RecordAdapter adapter = (RecordAdapter) ((RecyclerView) activity.findViewById(R.id.mRecyclerView)).getAdapter();
+        ShopSession.await(() -> !adapter.getData().isEmpty());
+        assertEquals(expected, rows(adapter.getData()));
+    }
+}
