@@ -13,7 +13,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanretra.tao.R;
-import com.lanretra.tao.adapter.FavouriteAdapter;
 import com.lanretra.tao.bean.Collect;
 import com.lanretra.tao.bean.Product;
 import com.lanretra.tao.bean.ProductData;
@@ -24,7 +23,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,27 +37,29 @@ public class FavoriteActivityTest {
         return ids;
     }
 
+    private List<Product> shown() {
+        return Screens.rows(activity.findViewById(R.id.mRecyclerView));
+    }
+
     private static List<Long> onServer() {
         return ids(ShopSession.<ProductData>fetch(o -> RetrofitManager.INSTANCE.getCollectionList(o, 1)).getList());
     }
 
     /** Opens the favourites of a new user who collected the given products, in edit mode. */
-    private FavouriteAdapter openInEditMode(String phone, String... goodsIds) {
+    private void openInEditMode(String phone, String... goodsIds) {
         ShopSession.logInNew(phone);
         for (String id : goodsIds) ShopSession.<Collect>fetch(o -> RetrofitManager.INSTANCE.collection(o, id));
-        activity = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
-        FavouriteAdapter adapter = (FavouriteAdapter) ((RecyclerView) activity.findViewById(R.id.mRecyclerView)).getAdapter();
-        ShopSession.await(() -> adapter.getData().size() == goodsIds.length);
+        activity = Screens.open(FavoriteActivity.class);
+        Screens.waitUntil(() -> shown().size() == goodsIds.length);
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.edit).getActionView().performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottomLayout).getVisibility());
-        return adapter;
     }
 
     @Test
     public void listsTheFavouritesAndDeletesTheSelectedOnesOnTheServer() {
-        FavouriteAdapter adapter = openInEditMode("13711110001", "1019", "1003", "1027");
-        assertEquals(List.of(1027L, 1003L, 1019L), ids(adapter.getData()));
+        openInEditMode("13711110001", "1019", "1003", "1027");
+        assertEquals(List.of(1027L, 1003L, 1019L), ids(shown()));
 
         RecyclerView list = activity.findViewById(R.id.mRecyclerView);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkBox).performClick();
@@ -67,8 +67,8 @@ public class FavoriteActivityTest {
         activity.findViewById(R.id.btnDelete).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        ShopSession.await(() -> adapter.getData().size() == 1);
-        assertEquals(List.of(1019L), ids(adapter.getData()));
+        Screens.waitUntil(() -> shown().size() == 1);
+        assertEquals(List.of(1019L), ids(shown()));
         assertEquals(List.of(1019L), onServer());
     }
 

@@ -9,10 +9,8 @@ import android.content.DialogInterface;
 import android.os.Looper;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanretra.tao.R;
-import com.lanretra.tao.adapter.ProductAdapter;
 import com.lanretra.tao.bean.Product;
 
 import java.util.ArrayList;
@@ -21,7 +19,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -39,17 +36,17 @@ public class FootprintActivityTest {
         view(1001);
         view(1002);
         view(1003);
-        FootprintActivity activity = Robolectric.buildActivity(FootprintActivity.class).setup().get();
-        ProductAdapter adapter = (ProductAdapter) ((RecyclerView) activity.findViewById(R.id.mRecyclerView)).getAdapter();
+        FootprintActivity activity = Screens.open(FootprintActivity.class);
+        List<Product> shown = Screens.rows(activity.findViewById(R.id.mRecyclerView));
         List<Long> ids = new ArrayList<>();
-        for (Product p : adapter.getData()) ids.add(p.getGoodsId());
+        for (Product p : shown) ids.add(p.getGoodsId());
         assertEquals(List.of(1003L, 1002L, 1001L), ids);
 
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.clear, 0);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(adapter.getData().isEmpty());
+        assertTrue(Screens.rows(activity.findViewById(R.id.mRecyclerView)).isEmpty());
         assertTrue(LitePal.order("id desc").find(Product.class).isEmpty());
     }
 }

@@ -13,9 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanretra.tao.R;
 import com.lanretra.tao.bean.Order;
 import com.lanretra.tao.bean.Report;
@@ -34,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,8 +48,7 @@ public class MinePageActivityTest {
 
     /** Opens the page at a tab as MineFragment does and returns that tab's view once it shows. */
     private View open(int position, Class<?> fragment) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MinePageActivity.class).putExtra("position", position);
-        activity = Robolectric.buildActivity(MinePageActivity.class, intent).setup().get();
+        activity = Screens.open(MinePageActivity.class, "position", position);
         return shown(fragment);
     }
 
@@ -68,8 +63,8 @@ public class MinePageActivityTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static BaseQuickAdapter<?, ?> list(View view) {
-        return (BaseQuickAdapter<?, ?>) ((RecyclerView) view.findViewById(R.id.mRecyclerView)).getAdapter();
+    private static List<Object> list(View view) {
+        return Screens.rows(view.findViewById(R.id.mRecyclerView));
     }
 
     private static List<String> orderSns(List<?> orders) {
@@ -92,7 +87,7 @@ public class MinePageActivityTest {
     public void profitShowsTheServersReport() {
         Report report = ShopSession.fetch(o -> RetrofitManager.INSTANCE.getReport(o));
         View view = open(1, MineProfitFragment.class);
-        ShopSession.await(() -> !text(view, R.id.todayOrder).isEmpty());
+        Screens.waitUntil(() -> !text(view, R.id.todayOrder).isEmpty());
         assertEquals(String.valueOf(report.getTodayOrder()), text(view, R.id.todayOrder));
         assertEquals("¥" + report.getTodayCommission(), text(view, R.id.todayCommission));
         assertEquals(String.valueOf(report.getYesterdayOrder()), text(view, R.id.yesterdayOrder));
@@ -106,12 +101,12 @@ public class MinePageActivityTest {
         List<String> own = orderSns(ShopSession.<Order>fetch(o -> RetrofitManager.INSTANCE.getOrder(o, 1, 1, 0, 0, null)).getList());
         List<String> settledOfTeam = orderSns(ShopSession.<Order>fetch(o -> RetrofitManager.INSTANCE.getOrder(o, 1, 2, 0, 3, null)).getList());
         View view = open(2, OrderFragment.class);
-        ShopSession.await(() -> list(view).getData().size() == own.size());
-        assertEquals(own, orderSns(list(view).getData()));
+        Screens.waitUntil(() -> list(view).size() == own.size());
+        assertEquals(own, orderSns(list(view)));
 
         view.findViewById(R.id.levelTeam).performClick();
         view.findViewById(R.id.statusSettled).performClick();
-        ShopSession.await(() -> orderSns(list(view).getData()).equals(settledOfTeam));
+        Screens.waitUntil(() -> orderSns(list(view)).equals(settledOfTeam));
         assertFalse(settledOfTeam.isEmpty());
     }
 
@@ -120,12 +115,12 @@ public class MinePageActivityTest {
         TeamSubData direct = ShopSession.fetch(o -> RetrofitManager.INSTANCE.getSub(o, 1, 1));
         TeamSubData indirect = ShopSession.fetch(o -> RetrofitManager.INSTANCE.getSub(o, 1, 2));
         View view = open(4, MineTeamFragment.class);
-        ShopSession.await(() -> list(view).getData().size() == direct.getList().size());
-        assertEquals(nicknames(direct.getList()), nicknames(list(view).getData()));
+        Screens.waitUntil(() -> list(view).size() == direct.getList().size());
+        assertEquals(nicknames(direct.getList()), nicknames(list(view)));
         assertEquals("共" + direct.getTotal() + "人", text(view, R.id.totalText));
 
         view.findViewById(R.id.levelIndirect).performClick();
-        ShopSession.await(() -> nicknames(list(view).getData()).equals(nicknames(indirect.getList())));
+        Screens.waitUntil(() -> nicknames(list(view)).equals(nicknames(indirect.getList())));
         assertEquals("共" + indirect.getTotal() + "人", text(view, R.id.totalText));
     }
 
@@ -133,7 +128,7 @@ public class MinePageActivityTest {
     public void aWithdrawalAfterBindingAlipayWithTheIssuedCodeLowersTheBalance() {
         open(1, MineProfitFragment.class).findViewById(R.id.btnCash).performClick();
         View cash = shown(CashFragment.class);
-        ShopSession.await(() -> !text(cash, R.id.balanceText).isEmpty());
+        Screens.waitUntil(() -> !text(cash, R.id.balanceText).isEmpty());
         assertEquals("绑定支付宝账号", text(cash, R.id.alipayText));
 
         cash.findViewById(R.id.alipayText).performClick();
@@ -143,29 +138,29 @@ public class MinePageActivityTest {
         ((EditText) bind.findViewById(R.id.accountText)).setText("zhangsan@example.com");
         ((EditText) bind.findViewById(R.id.phoneEditText)).setText("13800000000");
         bind.findViewById(R.id.btnCode).performClick();
-        ShopSession.await(() -> ShopServer.codeFor("13800000000") != null);
+        Screens.waitUntil(() -> ShopServer.codeFor("13800000000") != null);
         ((EditText) bind.findViewById(R.id.editText5)).setText(ShopServer.codeFor("13800000000"));
         bind.findViewById(R.id.btn_binding).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShopSession.await(bind::isFinishing);
+        Screens.waitUntil(bind::isFinishing);
 
-        ShopSession.await(() -> text(cash, R.id.alipayText).contains("zhangsan@example.com"));
+        Screens.waitUntil(() -> text(cash, R.id.alipayText).contains("zhangsan@example.com"));
         double before = balance(cash);
         ((EditText) cash.findViewById(R.id.moneyEditText)).setText("1");
         cash.findViewById(R.id.btnCash).performClick();
-        ShopSession.await(() -> balance(cash) != before);
+        Screens.waitUntil(() -> balance(cash) != before);
         assertEquals(before - 1, balance(cash), 0.001);
     }
 
     @Test
     public void aWithdrawalAboveTheBalanceIsRefusedWithTheServersMessage() {
         View cash = open(3, CashFragment.class);
-        ShopSession.await(() -> !text(cash, R.id.balanceText).isEmpty());
+        Screens.waitUntil(() -> !text(cash, R.id.balanceText).isEmpty());
         double before = balance(cash);
         ((EditText) cash.findViewById(R.id.moneyEditText)).setText(String.valueOf(before + 100));
         cash.findViewById(R.id.btnCash).performClick();
 
-        ShopSession.await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitUntil(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, balance(cash), 0.001);
     }
 }

@@ -3,10 +3,7 @@ package com.lanretra.tao.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.lanretra.tao.R;
-import com.lanretra.tao.adapter.RecordAdapter;
 import com.lanretra.tao.bean.BillEntity;
 import com.lanretra.tao.module.RetrofitManager;
 
@@ -15,7 +12,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,9 +28,8 @@ public class RecordActivityTest {
         List<String> expected = rows(ShopSession.<BillEntity>fetch(o -> RetrofitManager.INSTANCE.getBill(o, 1)).getList());
         assertFalse(expected.isEmpty());
 
-        RecordActivity activity = Robolectric.buildActivity(RecordActivity.class).setup().get();
-        RecordAdapter adapter = (RecordAdapter) ((RecyclerView) activity.findViewById(R.id.mRecyclerView)).getAdapter();
-        ShopSession.await(() -> !adapter.getData().isEmpty());
-        assertEquals(expected, rows(adapter.getData()));
+        RecordActivity activity = Screens.open(RecordActivity.class);
+        Screens.waitUntil(() -> !Screens.rows(activity.findViewById(R.id.mRecyclerView)).isEmpty());
+        assertEquals(expected, rows(Screens.rows(activity.findViewById(R.id.mRecyclerView))));
     }
 }

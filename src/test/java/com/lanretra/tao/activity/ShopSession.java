@@ -1,8 +1,6 @@
 package com.lanretra.tao.activity;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -14,7 +12,6 @@ import com.lanretra.tao.utils.SharePreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
@@ -22,19 +19,9 @@ import org.robolectric.Robolectric;
 import shop.server.LocalShop;
 import shop.server.ShopServer;
 
-/** A user signed in to the shop stand-in server, as the mine pages need, and waits for the server's answers. */
+/** A user signed in to the shop stand-in server, as the mine pages need, and the server's own answers. */
 final class ShopSession {
     private ShopSession() {
-    }
-
-    /** Runs the main looper until done holds, for at most 10 s. */
-    static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("no answer within 10 s");
-            shadowOf(getMainLooper()).idle();
-            Thread.yield();
-        }
     }
 
     /** What the server answers to a request, asked directly through RetrofitManager. */
@@ -52,7 +39,7 @@ final class ShopSession {
                 fail(msg);
             }
         });
-        await(() -> !answer.isEmpty());
+        Screens.waitUntil(() -> !answer.isEmpty());
         return answer.get(0);
     }
 
