@@ -1,6 +1,6 @@
 // Stands in for the app's shop server and Taobao's h5 API: starts the stand-in server (ShopServer) once per JVM on a
-// free port of 127.0.0.1 and points the app at it through the system properties that Constant reads when it loads
-// (tao.api.url for the shop API, tao.h5.url for the Taobao h5 API). Call it before anything touches Constant,
+// free port of 127.0.0.1 and points the app at it through the system properties that Constant reads
+// (tao.api.url for the shop API, tao.h5.url for the Taobao h5 API). Call it before anything touches
 // RetrofitManager or HttpRetrofitManager.
 package shop.server;
 

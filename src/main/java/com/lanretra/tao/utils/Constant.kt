@@ -2,10 +2,10 @@ package com.lanretra.tao.utils
 
 class Constant {
     companion object {
-        // 商城接口地址，可用系统属性 tao.api.url 指向别的服务器
-        val BASE_URL: String = System.getProperty("tao.api.url", "http://api.shop.example/")
+        // 商城接口地址，可用系统属性 tao.api.url 指向别的服务器（用到时才读，应用启动后设置的也有效）
+        val BASE_URL: String get() = System.getProperty("tao.api.url", "http://api.shop.example/")
         // 淘宝 h5 接口地址，可用系统属性 tao.h5.url 指向别的服务器
-        val TAOBAO_URL: String = System.getProperty("tao.h5.url", "https://h5api.m.taobao.com/")
+        val TAOBAO_URL: String get() = System.getProperty("tao.h5.url", "https://h5api.m.taobao.com/")
 
         // 请求头
         val APPNAME = "shopapp"
