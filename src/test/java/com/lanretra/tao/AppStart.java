@@ -67,8 +67,9 @@ public class AppStart {
     }
 
     /**
-     * Launches the launcher activity the manifest declares, follows the activities it starts (closing those that
-     * finish) up to MainActivity and lets the main looper and the IO threads finish; returns the screen it ends on.
+     * Launches the launcher activity the manifest declares and follows the activities it starts up to MainActivity,
+     * as Android runs them: one that finishes in onCreate is never started, one that finishes later stops once the
+     * next one shows. Lets the main looper and the IO threads finish; returns the screen it ends on.
      */
     public static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
@@ -76,11 +77,16 @@ public class AppStart {
         ActivityController<? extends Activity> screen = null;
         while (intent != null) {
             ActivityController<? extends Activity> next = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-            if (screen != null && screen.get().isFinishing()) screen.pause().stop().destroy();
-            screen = next;
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create();
+            if (next.get().isFinishing()) {
+                next.destroy();
+            } else {
+                next.start().postCreate(null).resume().visible();
+                if (screen != null && screen.get().isFinishing()) screen.pause().stop().destroy();
+                screen = next;
+            }
             settle();
-            intent = screen.get() instanceof MainActivity ? null : shadowOf(app).getNextStartedActivity();
+            intent = screen != null && screen.get() instanceof MainActivity ? null : shadowOf(app).getNextStartedActivity();
         }
         return screen;
     }
