@@ -11,6 +11,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanretra.tao.AppStart;
+import com.lanretra.tao.utils.SharePreferencesUtil;
 
 import java.time.Duration;
 import java.util.List;
@@ -18,10 +20,18 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts screens with the extras their callers pass and lets the main looper run until they show an answer. */
 final class Screens {
     private Screens() {
+    }
+
+    /** A start of the app after the first one (the welcome pages and the agreement were seen then), up to MainActivity. */
+    static ActivityController<? extends Activity> laterStart() throws Exception {
+        SharePreferencesUtil.INSTANCE.writeInt("first", 1);
+        SharePreferencesUtil.INSTANCE.writeInt("agreePop", 1);
+        return AppStart.launch();
     }
 
     static <T extends Activity> T open(Class<T> screen, Object... extras) {

@@ -45,13 +45,6 @@ public class SplashActivityTest {
         LocalShop.start();
     }
 
-    /** A start after the first one: the welcome pages and the agreement were seen then. */
-    private static ActivityController<? extends Activity> laterStart() throws Exception {
-        SharePreferencesUtil.INSTANCE.writeInt("first", 1);
-        SharePreferencesUtil.INSTANCE.writeInt("agreePop", 1);
-        return AppStart.launch();
-    }
-
     /** The products of the home tab, once it has them. */
     private static List<Product> homeProducts(Activity main) {
         View list = main.findViewById(R.id.mRecyclerView);
@@ -83,7 +76,7 @@ public class SplashActivityTest {
 
     @Test
     public void aLaterStartGoesStraightToTheHomeTabListingTheServersProducts() throws Exception {
-        Activity main = laterStart().get();
+        Activity main = Screens.laterStart().get();
         assertTrue(main instanceof MainActivity);
         ProductData served = ShopSession.fetch(o -> RetrofitManager.INSTANCE.getProduct(o, 1, 0, 1, null, null, null, null, 1, "desc"));
         assertEquals(ids(served.getList()), ids(homeProducts(main)));
@@ -91,7 +84,7 @@ public class SplashActivityTest {
 
     @Test
     public void aCopiedTitleShowsItsProductWhenTheAppReturnsAndItsButtonOpensTheDetails() throws Exception {
-        ActivityController<? extends Activity> main = laterStart();
+        ActivityController<? extends Activity> main = Screens.laterStart();
         Product product = homeProducts(main.get()).get(2);
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
 
