@@ -1,0 +1,129 @@
+package com.lanretra.tao.activity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanretra.tao.AppStart;
+import com.lanretra.tao.R;
+import com.lanretra.tao.adapter.DateAdapter;
+import com.lanretra.tao.bean.DateEntity;
+import com.lanretra.tao.bean.TaskListEntity;
+import com.lanretra.tao.module.RetrofitManager;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import shop.server.LocalShop;
+
+/** MainActivity's task tab (TaskFragment): the sign-in calendar, signing in, and a task recorded when it ends. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskFragmentTest {
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    @Before
+    public void startServer() {
+        LocalShop.start();
+    }
+
+    @After
+    public void destroyActivities() {
+        for (ActivityController<? extends Activity> screen : started) screen.pause().stop().destroy();
+    }
+
+    /** MainActivity after a later start, on its task tab once the tab has the server's answers. */
+    private Activity taskTab() throws Exception {
+        ActivityController<? extends Activity> main = Screens.laterStart();
+        started.add(main);
+        ((ViewGroup) main.get().findViewById(R.id.main_tabs)).getChildAt(4).performClick();
+        AppStart.settle();
+        return main.get();
+    }
+
+    /** The days of this month that the calendar marks as signed. */
+    private static List<Integer> markedDays(Activity main) {
+        List<Integer> days = new ArrayList<>();
+        for (DateEntity day : ((DateAdapter) ((RecyclerView) main.findViewById(R.id.dateRecyclerView)).getAdapter()).entities) {
+            if (day.getType() == 0 && day.isStatus()) days.add(day.getDate());
+        }
+        return days;
+    }
+
+    /** The server's own record of a task for the signed-in user. */
+    private static TaskListEntity servedTask(String label) {
+        for (TaskListEntity task : ShopSession.<List<TaskListEntity>>fetch(RetrofitManager.INSTANCE::getTask)) {
+            if (label.equals(task.getLabel())) return task;
+        }
+        throw new AssertionError("the server has no task " + label);
+    }
+
+    /** The button of the tab's row showing the task with this title. */
+    private static TextView taskButton(Activity main, String title) {
+        ViewGroup rows = main.findViewById(R.id.taskLayout);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.taskTitle)).getText().toString())) return row.findViewById(R.id.btnTask);
+        }
+        throw new AssertionError("the tab shows no task " + title);
+    }
+
+    @Test
+    public void signingInMarksTodayAndASecondSignInTheSameDayIsRefused() throws Exception {
+        ShopSession.logInNew("17000000001");
+        Activity main = taskTab();
+        assertEquals(List.of(), markedDays(main));
+        List<Integer> today = List.of(LocalDate.now().getDayOfMonth());
+
+        main.findViewById(R.id.btnSign).performClick();
+        Screens.waitUntil(() -> !markedDays(main).isEmpty());
+        assertEquals(today, markedDays(main));
+        assertEquals("签到成功，金币+5", ShadowToast.getTextOfLatestToast());
+
+        main.findViewById(R.id.btnSign).performClick();
+        Screens.waitUntil(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(today, markedDays(main));
+    }
+
+    @Test
+    public void withoutAUserTheTabShowsTheServersRefusal() throws Exception {
+        Activity main = taskTab();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.taskLayout)).getChildCount());
+    }
+
+    @Test
+    public void whenTheBrowseTimerEndsTheTaskIsRecordedOnTheServer() throws Exception {
+        ShopSession.logInNew("17000000002");
+        Activity main = taskTab();
+        String title = servedTask("browseGoods").getTitle();
+        assertEquals("去完成", taskButton(main, title).getText().toString());
+
+        taskButton(main, title).performClick();
+        Intent browse = shadowOf(main).getNextStartedActivity();
+        assertEquals(RecommendActivity.class.getName(), browse.getComponent().getClassName());
+        started.add(Robolectric.buildActivity(RecommendActivity.class, browse).setup());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+
+        Screens.waitUntil(() -> "已完成".equals(taskButton(main, title).getText().toString()));
+        assertEquals(1, servedTask("browseGoods").getStatus());
+    }
+}
