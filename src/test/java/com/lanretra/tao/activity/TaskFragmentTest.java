@@ -2,17 +2,16 @@ package com.lanretra.tao.activity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanretra.tao.AppStart;
 import com.lanretra.tao.R;
 import com.lanretra.tao.adapter.DateAdapter;
 import com.lanretra.tao.bean.DateEntity;
@@ -24,40 +23,17 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import shop.server.LocalShop;
 
 /** MainActivity's task tab (TaskFragment): the sign-in calendar, signing in, and a task recorded when it ends. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskFragmentTest {
-    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
-
-    @Before
-    public void startServer() {
-        LocalShop.start();
-    }
-
-    @After
-    public void destroyActivities() {
-        for (ActivityController<? extends Activity> screen : started) screen.pause().stop().destroy();
-    }
-
-    /** MainActivity after a later start, on its task tab once the tab has the server's answers. */
-    private Activity taskTab() throws Exception {
-        ActivityController<? extends Activity> main = Screens.laterStart();
-        started.add(main);
-        ((ViewGroup) main.get().findViewById(R.id.main_tabs)).getChildAt(4).performClick();
-        AppStart.settle();
-        return main.get();
-    }
+    @Rule
+    public final MainTabs tabs = new MainTabs();
 
     /** The days of this month that the calendar marks as signed. */
     private static List<Integer> markedDays(Activity main) {
@@ -89,7 +65,7 @@ public class TaskFragmentTest {
     @Test
     public void signingInMarksTodayAndASecondSignInTheSameDayIsRefused() throws Exception {
         ShopSession.logInNew("17000000001");
-        Activity main = taskTab();
+        Activity main = tabs.open(4);
         assertEquals(List.of(), markedDays(main));
         List<Integer> today = List.of(LocalDate.now().getDayOfMonth());
 
@@ -105,7 +81,7 @@ public class TaskFragmentTest {
 
     @Test
     public void withoutAUserTheTabShowsTheServersRefusal() throws Exception {
-        Activity main = taskTab();
+        Activity main = tabs.open(4);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ViewGroup) main.findViewById(R.id.taskLayout)).getChildCount());
     }
@@ -113,14 +89,11 @@ public class TaskFragmentTest {
     @Test
     public void whenTheBrowseTimerEndsTheTaskIsRecordedOnTheServer() throws Exception {
         ShopSession.logInNew("17000000002");
-        Activity main = taskTab();
+        Activity main = tabs.open(4);
         String title = servedTask("browseGoods").getTitle();
         assertEquals("去完成", taskButton(main, title).getText().toString());
 
-        taskButton(main, title).performClick();
-        Intent browse = shadowOf(main).getNextStartedActivity();
-        assertEquals(RecommendActivity.class.getName(), browse.getComponent().getClassName());
-        started.add(Robolectric.buildActivity(RecommendActivity.class, browse).setup());
+        assertTrue(tabs.openFrom(main, taskButton(main, title)) instanceof RecommendActivity);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
 
         Screens.waitUntil(() -> "已完成".equals(taskButton(main, title).getText().toString()));
