@@ -63,6 +63,7 @@ final class Accounts {
         String openid;
         String alipayAccount;
         String alipayName;
+        boolean authorized;
         int coins;
         final LinkedHashSet<Long> favourites = new LinkedHashSet<>();
         final List<Order> orders = new ArrayList<>();

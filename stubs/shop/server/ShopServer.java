@@ -2,7 +2,8 @@
 // mtop detail and desc, sug; base URL from tao.h5.url): a small HTTP server on 127.0.0.1 (the JDK's
 // com.sun.net.httpserver) that answers every path those interfaces declare from the catalogue in shop-data.json and
 // the accounts it keeps in memory. Shop answers are the {code, msg, data} envelope (200 = success). It also draws the
-// images (img/<name>.png) and the item, coupon and shop pages its links point at. SMS is sent nowhere: codeFor(phone)
+// images (img/<name>.png) and the item, coupon and shop pages its links point at, and stands in for Taobao's
+// authorisation page (oauth/login?token=…, which authorises that account). SMS is sent nowhere: codeFor(phone)
 // reads the code it issued.
 package shop.server;
 
@@ -151,6 +152,12 @@ public final class ShopServer {
                 synchronized (this) {
                     send(ex, 200, uploadTypes.get(n), uploads.get(n));
                 }
+            } else if (path.equals("oauth/login")) {
+                String html;
+                synchronized (this) {
+                    html = authorize(r.str("token"));
+                }
+                send(ex, 200, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith(".htm")) {
                 String html = page(path, r);
                 send(ex, html == null ? 404 : 200, "text/html;charset=utf-8", (html == null ? "<p>页面不存在</p>" : html).getBytes(StandardCharsets.UTF_8));
@@ -441,7 +448,7 @@ public final class ShopServer {
         o.addProperty("thisMonthCommission", commission(user, period("thisMonth")));
         o.addProperty("lastMonthCommission", commission(user, period("lastMonth")));
         o.addProperty("totalAmount", user.balance());
-        o.addProperty("isAuthorize", 0);
+        o.addProperty("isAuthorize", user.authorized ? 1 : 0);
         return ok(r, "success", o);
     }
 
@@ -1102,7 +1109,7 @@ public final class ShopServer {
         k = 0;
         for (JsonElement e : rates.getAsJsonArray("list")) {
             JsonObject b = e.getAsJsonObject().deepCopy();
-            b.add("images", GSON.toJsonTree(k++ == 0 ? new String[]{i.image(2)} : new String[0]));
+            b.add("images", GSON.toJsonTree(k++ == 0 ? new String[]{schemeless(i.image(2))} : new String[0]));
             rateList.add(b);
         }
         JsonObject rate = new JsonObject();
@@ -1111,7 +1118,7 @@ public final class ShopServer {
         JsonObject seller = new JsonObject();
         seller.add("shopName", i.shop.get("name"));
         seller.addProperty("shopIcon", catalogue.image("shop-" + i.shop.get("id").getAsInt()));
-        seller.addProperty("taoShopUrl", base + "shop.htm?id=" + i.shop.get("id").getAsInt());
+        seller.addProperty("taoShopUrl", schemeless(base) + "shop.htm?id=" + i.shop.get("id").getAsInt());
         JsonArray evaluates = new JsonArray();
         String[] titles = {"宝贝描述", "卖家服务", "物流服务"};
         for (k = 0; k < 3; k++) {
@@ -1131,8 +1138,13 @@ public final class ShopServer {
 
     private static String descHtml(Catalogue.Item i) {
         StringBuilder html = new StringBuilder("<p>" + i.desc() + "</p>");
-        for (int n = 1; n <= 3; n++) html.append("<img src=\"").append(i.image(n)).append("\"/>");
+        for (int n = 1; n <= 3; n++) html.append("<img src=\"").append(schemeless(i.image(n))).append("\"/>");
         return html.toString();
+    }
+
+    /** 淘宝给出的链接不带协议（//host/…），由应用补上 */
+    private static String schemeless(String url) {
+        return url.substring(url.indexOf("//"));
     }
 
     private static JsonObject desc(Catalogue.Item i) {
@@ -1169,6 +1181,15 @@ public final class ShopServer {
             result.add(row);
         });
         return o;
+    }
+
+    // ---- 淘宝授权页：授权 token 的账号，之后 api/user/mine 答 isAuthorize 1
+
+    private String authorize(String token) {
+        Accounts.User user = accounts.byToken(token);
+        if (user == null) return html("授权失败", "<p>授权失败：登录已失效，请重新登录</p>");
+        user.authorized = true;
+        return html("授权成功", "<p>淘宝授权成功，返回应用继续购买</p>");
     }
 
     // ---- 链接指向的页面

@@ -25,6 +25,7 @@ import com.lanretra.tao.R;
 import com.lanretra.tao.activity.AuthActivity;
 import com.lanretra.tao.activity.LoginActivity;
 import com.lanretra.tao.module.DemoTradeCallback;
+import com.lanretra.tao.utils.Constant;
 import com.lanretra.tao.utils.DataTools;
 import com.lanretra.tao.utils.GlideManager;
 import com.lanretra.tao.utils.SharePreferencesUtil;
@@ -222,7 +223,7 @@ public final class AdPopupWindow extends PopupWindow {
                                 if (SharePreferencesUtil.INSTANCE.readInt("authorize") == 0) {
                                     Intent authIntent = new Intent(AdPopupWindow.this.getContext(), AuthActivity.class);
                                     SharePreferencesUtil tokenPreferences = SharePreferencesUtil.INSTANCE;
-                                    authIntent.putExtra("auth", "http://api.shop.example/oauth/login?token=" + tokenPreferences.readString("token"));
+                                    authIntent.putExtra("auth", Constant.Companion.getBASE_URL() + "oauth/login?token=" + tokenPreferences.readString("token"));
                                     activity.startActivity(authIntent);
                                 } else {
                                     AsyncKt.doAsync(this, null, new Function1() {
@@ -249,7 +250,7 @@ public final class AdPopupWindow extends PopupWindow {
                     } else {
                         Intent authIntent = new Intent(AdPopupWindow.this.getContext(), AuthActivity.class);
                         SharePreferencesUtil tokenPreferences = SharePreferencesUtil.INSTANCE;
-                        authIntent.putExtra("auth", "http://api.shop.example/oauth/login?token=" + tokenPreferences.readString("token"));
+                        authIntent.putExtra("auth", Constant.Companion.getBASE_URL() + "oauth/login?token=" + tokenPreferences.readString("token"));
                         activity.startActivity(authIntent);
                     }
                 } else {

@@ -262,7 +262,7 @@ class DetailsActivity : BaseActivity() {
                             authorize = SharePreferencesUtil.readInt("authorize")
                             if (authorize == 0) {
                                 val token = SharePreferencesUtil.readString("token")
-                                val url = "https://api.shop-app.example/oauth/login?token=" + token
+                                val url = Constant.BASE_URL + "oauth/login?token=" + token
                                 startActivity<AuthActivity>("auth" to url)
                                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
                             } else {
@@ -273,7 +273,7 @@ class DetailsActivity : BaseActivity() {
                     })
                 } else {
                     val token = SharePreferencesUtil.readString("token")
-                    val url = "https://api.shop-app.example/oauth/login?token=" + token
+                    val url = Constant.BASE_URL + "oauth/login?token=" + token
                     startActivity<AuthActivity>("auth" to url)
                     overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
                 }
@@ -307,7 +307,7 @@ class DetailsActivity : BaseActivity() {
                                 authorize = SharePreferencesUtil.readInt("authorize")
                                 if (authorize == 0) {
                                     val token = SharePreferencesUtil.readString("token")
-                                    val url = "https://api.shop-app.example/oauth/login?token=" + token
+                                    val url = Constant.BASE_URL + "oauth/login?token=" + token
                                     startActivity<AuthActivity>("auth" to url)
                                     overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
                                 } else {
@@ -318,7 +318,7 @@ class DetailsActivity : BaseActivity() {
                         })
                     } else {
                         val token = SharePreferencesUtil.readString("token")
-                        val url = "https://api.shop-app.example/oauth/login?token=" + token
+                        val url = Constant.BASE_URL + "oauth/login?token=" + token
                         startActivity<AuthActivity>("auth" to url)
                         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
                     }
@@ -390,7 +390,7 @@ class DetailsActivity : BaseActivity() {
                         authorize = SharePreferencesUtil.readInt("authorize")
                         if (authorize == 0) {
                             val token = SharePreferencesUtil.readString("token")
-                            val url = "https://api.shop-app.example/oauth/login?token=" + token
+                            val url = Constant.BASE_URL + "oauth/login?token=" + token
                             startActivity<AuthActivity>("auth" to url)
                             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
                         } else {
@@ -411,7 +411,7 @@ class DetailsActivity : BaseActivity() {
                 })
             } else {
                 val token = SharePreferencesUtil.readString("token")
-                val url = "https://api.shop-app.example/oauth/login?token=" + token
+                val url = Constant.BASE_URL + "oauth/login?token=" + token
                 startActivity<AuthActivity>("auth" to url)
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
             }

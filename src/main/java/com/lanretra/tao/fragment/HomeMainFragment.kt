@@ -456,7 +456,7 @@ class HomeMainFragment : BaseFragment(),
                         val authorize = SharePreferencesUtil.readInt("authorize")
                         if (authorize == 0) {
                             startActivity<AuthActivity>(
-                                "auth" to "http://api.shop.example/oauth/login?token=" + SharePreferencesUtil.readString("token")
+                                "auth" to Constant.BASE_URL + "oauth/login?token=" + SharePreferencesUtil.readString("token")
                             )
                         } else {
                             doAsync {
@@ -471,7 +471,7 @@ class HomeMainFragment : BaseFragment(),
                 })
             } else {
                 startActivity<AuthActivity>(
-                    "auth" to "http://api.shop.example/oauth/login?token=" + SharePreferencesUtil.readString("token")
+                    "auth" to Constant.BASE_URL + "oauth/login?token=" + SharePreferencesUtil.readString("token")
                 )
             }
         } else {
