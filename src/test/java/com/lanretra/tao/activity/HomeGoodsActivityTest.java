@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.lanretra.tao.AppStart;
 import com.lanretra.tao.R;
 import com.lanretra.tao.fragment.HomeGoodsFragment;
 
@@ -38,6 +39,14 @@ public class HomeGoodsActivityTest {
                 : ((TextView) columns.getChildAt(0).findViewById(R.id.titleText)).getText().toString();
     }
 
+    private static View firstTabsList(HomeGoodsActivity activity) {
+        Fragment first = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (first == null && f instanceof HomeGoodsFragment) first = f;
+        }
+        return first.requireView().findViewById(R.id.mRecyclerView);
+    }
+
     @Test
     public void aThemeShowsATabForEachOfItsColumnsAndTheFirstColumnsProducts() {
         HomeGoodsActivity activity = Screens.open(HomeGoodsActivity.class, "title", "好券直播", "id", 1);
@@ -47,14 +56,22 @@ public class HomeGoodsActivityTest {
         for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTabAt(i).getText().toString());
         assertEquals(Arrays.asList("全部", "女装", "美妆", "食品"), titles);
 
-        Fragment first = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (first == null && f instanceof HomeGoodsFragment) first = f;
-        }
-        View list = first.requireView().findViewById(R.id.mRecyclerView);
+        View list = firstTabsList(activity);
         Screens.waitUntil(() -> !Screens.rows(list).isEmpty());
         assertEquals(20, Screens.rows(list).size());
         assertEquals("直播爆款", columnTitle(list));
+    }
+
+    @Test
+    public void aThemesTabsCanBeVisitedInAnyOrder() {
+        HomeGoodsActivity activity = Screens.open(HomeGoodsActivity.class, "title", "好券直播", "id", 1);
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        Screens.waitUntil(() -> tabs.getTabCount() > 0);
+        for (int tab : new int[]{3, 0, 2, 1}) {
+            tabs.getTabAt(tab).select();
+            AppStart.settle();
+        }
+        assertEquals(20, Screens.rows(firstTabsList(activity)).size());
     }
 
     @Test
