@@ -673,11 +673,14 @@ public final class ShopServer {
         return ok(r, "success", o);
     }
 
+    /** 启动弹窗：一张图，点开是一件商品的领券链接 */
     private JsonElement pushInfo(Request r) {
-        JsonObject push = catalogue.data.getAsJsonObject("push").deepCopy();
-        String pic = push.get("pic").getAsString();
-        if (!pic.isEmpty()) push.addProperty("pic", catalogue.image(pic));
-        return ok(r, "success", push);
+        JsonObject push = catalogue.data.getAsJsonObject("push");
+        JsonObject o = new JsonObject();
+        o.add("isOpen", push.get("isOpen"));
+        o.addProperty("pic", catalogue.image(push.get("pic").getAsString()));
+        o.addProperty("jumpUrl", catalogue.byId.get(push.get("goodsId").getAsLong()).couponLink());
+        return ok(r, "success", o);
     }
 
     private JsonElement version(Request r) {

@@ -138,7 +138,7 @@ class FavoriteActivity : BaseActivity() {
             //获取系统剪贴板
             val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             //创建一个剪贴数据集，包含一个普通文本数据条目（需要复制的数据）
-            val clipData = ClipData.newPlainText("Label", it.content)
+            val clipData = ClipData.newPlainText("Label", it.content!!.replace("<br>", "\n"))
             //把数据集设置（复制）到剪贴板
             Constant.COPYCONTENT = it.content!!
             clipboard.setPrimaryClip(clipData)

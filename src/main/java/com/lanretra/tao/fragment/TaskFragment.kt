@@ -22,6 +22,7 @@ import com.lanretra.tao.bean.MonthEntity
 import com.lanretra.tao.bean.Sign
 import com.lanretra.tao.bean.SingResult
 import com.lanretra.tao.bean.TaskListEntity
+import com.lanretra.tao.event.LoginEvent
 import com.lanretra.tao.module.RetrofitManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -155,9 +156,17 @@ class TaskFragment : BaseFragment() {
         return view
     }
 
-    // 任务完成（如逛街满 60 秒）后上报，再刷新任务列表
+    // 登录后重新加载签到日历和任务
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: LoginEvent) {
+        loadSignIn()
+        loadTask()
+    }
+
+    // 任务完成（如逛街满 60 秒）后上报，再刷新任务列表；空标签不是任务
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: LabelHolder) {
+        if (event.label.isEmpty()) return
         RetrofitManager.taskRecord(object : BaseObserver<String>(activity!!) {
             override fun onSuccess(data: String?, msg: String?) {
                 loadTask()

@@ -6,6 +6,8 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanretra.tao.R;
 import com.lanretra.tao.bean.Collect;
+import com.lanretra.tao.bean.Poster;
 import com.lanretra.tao.bean.Product;
 import com.lanretra.tao.bean.ProductData;
 import com.lanretra.tao.module.RetrofitManager;
@@ -80,5 +83,20 @@ public class FavoriteActivityTest {
         assertEquals("请选择要删除的商品", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(List.of(1019L), onServer());
+    }
+
+    @Test
+    public void sharingARowCopiesItsPosterTextWithItsLineBreaks() {
+        ShopSession.logInNew("13711110003");
+        ShopSession.<Collect>fetch(o -> RetrofitManager.INSTANCE.collection(o, "1019"));
+        activity = Screens.open(FavoriteActivity.class);
+        Screens.waitUntil(() -> shown().size() == 1);
+        ((RecyclerView) activity.findViewById(R.id.mRecyclerView)).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_product_couponMoney).performClick();
+
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        Screens.waitUntil(clipboard::hasPrimaryClip);
+        Poster poster = ShopSession.fetch(o -> RetrofitManager.INSTANCE.getPoster(o, 1019L));
+        assertEquals(poster.getContent().replace("<br>", "\n"), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,10 +81,18 @@ public class TaskFragmentTest {
     }
 
     @Test
-    public void withoutAUserTheTabShowsTheServersRefusal() throws Exception {
+    public void withoutAUserTheTabShowsTheServersRefusalAndFillsAfterASignIn() throws Exception {
         Activity main = tabs.open(4);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, ((ViewGroup) main.findViewById(R.id.taskLayout)).getChildCount());
+        ViewGroup rows = main.findViewById(R.id.taskLayout);
+        assertEquals(0, rows.getChildCount());
+
+        Activity login = Screens.open(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.accountEditText)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.passwordText)).setText("123456");
+        login.findViewById(R.id.btnLogin).performClick();
+        Screens.waitUntil(() -> rows.getChildCount() > 0);
+        assertEquals(ShopSession.<List<TaskListEntity>>fetch(RetrofitManager.INSTANCE::getTask).size(), rows.getChildCount());
     }
 
     @Test
