@@ -405,10 +405,10 @@ public final class ShopServer {
         return text(r, "绑定成功");
     }
 
+    /** 绑定微信前查手机号：已注册的答 60015 */
     private JsonElement verifyPhone(Request r) {
-        boolean registered = accounts.byPhone(r.str("phone")) != null;
-        r.msg = registered ? "该手机号已注册" : "该手机号未注册";
-        return GSON.toJsonTree(registered ? "1" : "0");
+        if (accounts.byPhone(phone(r, "phone")) != null) throw new Refusal(60015, "该手机号已注册");
+        return text(r, "该手机号未注册");
     }
 
     /** 某段时间内（不含失效订单）的预估佣金 */

@@ -12,10 +12,17 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.lanretra.tao.R;
 import com.lanretra.tao.base.BaseActivity;
+import com.lanretra.tao.base.BaseObserver;
 import com.lanretra.tao.bean.User;
 import com.lanretra.tao.event.LoginEvent;
+import com.lanretra.tao.module.RetrofitManager;
 import com.lanretra.tao.utils.SharePreferencesUtil;
 import com.lanretra.tao.viewmodels.LoginViewModel;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -26,10 +33,12 @@ import org.jetbrains.anko.internals.AnkoInternals;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * 登录：手机号 + 密码，或手机号 + 验证码
+ * 登录：手机号 + 密码，手机号 + 验证码，或微信（未绑定手机号的微信先绑定输入的手机号）
  */
 public final class LoginActivity extends BaseActivity {
     private LoginViewModel viewModel;
+    // 微信资料里的 openid，绑定手机号时带上
+    private String openid;
     public CountDownTimer countDownTimer;
 
     @Override
@@ -100,7 +109,66 @@ public final class LoginActivity extends BaseActivity {
                         new Pair[]{TuplesKt.to("phone", text(accountEditText)), TuplesKt.to("code", text(codeEditText))});
             }
         });
+        // 微信登录：用微信资料登录
+        findViewById(R.id.btnWechat).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                UMShareAPI.get(LoginActivity.this).getPlatformInfo(LoginActivity.this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
+                    @Override
+                    public void onStart(SHARE_MEDIA platform) {
+                    }
+
+                    @Override
+                    public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+                        openid = data.get("openid");
+                        viewModel.loginByWechat(LoginActivity.this, openid, data.get("unionid"), data.get("name"), data.get("iconurl"),
+                                data.get("gender"), data.get("province"), data.get("country"), data.get("city"),
+                                data.get("accessToken"), data.get("refreshToken"));
+                    }
+
+                    @Override
+                    public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+                        Toast.makeText(LoginActivity.this, "微信授权失败", Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onCancel(SHARE_MEDIA platform, int action) {
+                    }
+                });
+            }
+        });
+        // 微信尚未绑定手机号（404）：查输入的手机号，去绑定；已注册的手机号（60015）不用再设密码
+        viewModel.getThirdLogin().observe(this, new Observer<Integer>() {
+            @Override
+            public final void onChanged(Integer status) {
+                if (status == null || status != 404 || isEmpty(accountEditText)) {
+                    return;
+                }
+                final String phone = text(accountEditText);
+                RetrofitManager.INSTANCE.verifyPhone(new BaseObserver<String>(LoginActivity.this) {
+                    @Override
+                    public void onSuccess(@Nullable String data, @Nullable String msg) {
+                        bindPhone(phone, 0);
+                    }
+
+                    @Override
+                    public void onFailed(@Nullable String msg, @Nullable Integer code) {
+                        if (code != null && code == 60015) {
+                            bindPhone(phone, 60015);
+                        } else {
+                            Toast.makeText(LoginActivity.this, msg, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }, openid, phone);
+            }
+        });
         subscribeUi();
+    }
+
+    private void bindPhone(String phone, int type) {
+        AnkoInternals.internalStartActivity(this, PhoneVerifyActivity.class,
+                new Pair[]{TuplesKt.to("phone", phone), TuplesKt.to("openid", openid), TuplesKt.to("type", type)});
+        finishActivity();
     }
 
     private void subscribeUi() {

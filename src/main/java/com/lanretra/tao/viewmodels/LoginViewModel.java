@@ -90,6 +90,7 @@ public final class LoginViewModel extends ViewModel {
 
             @Override
             public void onFailed(@Nullable String errorMsg, @Nullable Integer status) {
+                LoginViewModel.this.getThirdLogin().postValue(status);
                 LoginViewModel.this.getMessage().postValue(errorMsg);
             }
         }, openid, unionid, nickname, headImgUrl, sex, province, country, city, accessToken, refreshToken);

@@ -2,17 +2,20 @@ package com.lanretra.tao.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.lifecycle.ViewModelProviders;
 
+import com.lanretra.tao.AppStart;
 import com.lanretra.tao.R;
 import com.lanretra.tao.event.LoginEvent;
 import com.lanretra.tao.utils.SharePreferencesUtil;
@@ -30,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import shop.server.LocalShop;
 import shop.server.ShopServer;
 
-/** Registering, logging in and resetting the password against the shop stand-in server, screen by screen. */
+/** Registering, logging in, resetting the password and the WeChat login against the shop stand-in server, screen by screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @Rule
@@ -116,5 +119,39 @@ public class LoginActivityTest {
         LoginActivity again = logIn("15000000003", "new-secret");
         Screens.waitUntil(again::isFinishing);
         assertFalse(SharePreferencesUtil.INSTANCE.readString("token").isEmpty());
+    }
+
+    @Test
+    public void anUnboundWechatBindsTheTypedPhoneByCodeAndThenLogsInDirectly() {
+        register("15000000004", "secret4");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btnWechat).performClick();
+        Screens.waitUntil(() -> ((EditText) login.findViewById(R.id.accountEditText)).getError() != null);
+
+        type(login, R.id.accountEditText, "15000000004");
+        login.findViewById(R.id.btnWechat).performClick();
+        Screens.waitUntil(login::isFinishing);
+        Intent bind = shadowOf(login).getNextStartedActivity();
+        assertEquals(PhoneVerifyActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals(60015, bind.getIntExtra("type", 0));
+        PhoneVerifyActivity verify = Robolectric.buildActivity(PhoneVerifyActivity.class, bind).setup().get();
+        assertEquals(View.GONE, verify.findViewById(R.id.pwdLayout).getVisibility());
+        AppStart.settle();
+        String code = ShopServer.codeFor("15000000004");
+        type(verify, R.id.codeEditText, code.equals("000000") ? "111111" : "000000");
+        verify.findViewById(R.id.btnConfirm).performClick();
+        Screens.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(verify.isFinishing());
+        type(verify, R.id.codeEditText, code);
+        verify.findViewById(R.id.btnConfirm).performClick();
+        Screens.waitUntil(verify::isFinishing);
+
+        Screens.open(SettingActivity.class).findViewById(R.id.btnLogout).performClick();
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        again.findViewById(R.id.btnWechat).performClick();
+        Screens.waitUntil(again::isFinishing);
+        assertFalse(SharePreferencesUtil.INSTANCE.readString("token").isEmpty());
+        assertEquals("15000000004", SharePreferencesUtil.INSTANCE.readString("phone_number"));
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 }
