@@ -27,7 +27,6 @@ public class UMShareAPI {
         profile.put("openid", "wx-openid-device");
         profile.put("unionid", "wx-unionid-device");
         profile.put("name", "微信用户");
-        listener.onStart(platform);
         listener.onComplete(platform, 2, profile); // 2: the action of fetching a profile
     }
 }

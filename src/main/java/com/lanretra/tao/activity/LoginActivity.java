@@ -115,24 +115,11 @@ public final class LoginActivity extends BaseActivity {
             public final void onClick(View view) {
                 UMShareAPI.get(LoginActivity.this).getPlatformInfo(LoginActivity.this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
                     @Override
-                    public void onStart(SHARE_MEDIA platform) {
-                    }
-
-                    @Override
                     public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
                         openid = data.get("openid");
                         viewModel.loginByWechat(LoginActivity.this, openid, data.get("unionid"), data.get("name"), data.get("iconurl"),
                                 data.get("gender"), data.get("province"), data.get("country"), data.get("city"),
                                 data.get("accessToken"), data.get("refreshToken"));
-                    }
-
-                    @Override
-                    public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-                        Toast.makeText(LoginActivity.this, "微信授权失败", Toast.LENGTH_SHORT).show();
-                    }
-
-                    @Override
-                    public void onCancel(SHARE_MEDIA platform, int action) {
                     }
                 });
             }
