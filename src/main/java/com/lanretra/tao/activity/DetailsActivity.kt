@@ -237,7 +237,7 @@ class DetailsActivity : BaseActivity() {
 
         findViewById<TextView>(R.id.btn_favorite).setOnClickListener {
             if (!DataTools.isLogin()) {
-                viewModel.collect(this, true, product.goodsId.toString())
+                viewModel.collect(this, true, data)
             } else {
                 startActivity<LoginActivity>()
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
@@ -361,6 +361,7 @@ class DetailsActivity : BaseActivity() {
     }
 
     private fun buyProduct() {
+        if (!::product.isInitialized) return
         viewModel.logEvent(this, "getCoupon", data)
         val alibcLogin = AlibcLogin.getInstance()
 
@@ -567,7 +568,7 @@ class DetailsActivity : BaseActivity() {
                         )
                     }
                 }
-                viewModel.picResult.observe(this@DetailsActivity, Observer {
+                if (!viewModel.picResult.hasObservers()) viewModel.picResult.observe(this@DetailsActivity, Observer {
                     extractPicUrls(it.data!!.pcDescContent!!).forEach { pic ->
                         addPicItem(findViewById<LinearLayout>(R.id.image_layout), pic)
                     }
@@ -697,9 +698,9 @@ class DetailsActivity : BaseActivity() {
             var url: String = m.group(1)
             if (url.indexOf("https", 0, false) == -1) {
                 url = "https:$url"
-                if (!url.contains(".gif")) {
-                    result.add(url)
-                }
+            }
+            if (!url.contains(".gif")) {
+                result.add(url)
             }
         }
         return result

@@ -3,6 +3,7 @@ package com.lanretra.tao.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,13 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.baichuan.android.trade.AlibcTrade;
 import com.lanretra.tao.R;
+import com.lanretra.tao.bean.PicDetails;
 import com.lanretra.tao.bean.ProductDetails;
 import com.lanretra.tao.bean.User;
 import com.lanretra.tao.utils.SharePreferencesUtil;
 import com.lanretra.tao.viewmodels.LoginViewModel;
+
+import app.event.AuthEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +72,19 @@ public class DetailsActivityTest {
         assertEquals("30", text(activity, R.id.couponText));
         assertNotEquals("", text(activity, R.id.contentText));
         assertTrue(((LinearLayout) activity.findViewById(R.id.productLayout)).getChildCount() > 0);
+
+        LinearLayout images = activity.findViewById(R.id.image_layout);
+        Screens.waitUntil(() -> images.getChildCount() == 3);
+        ProductDetails shown = activity.getViewModel().getResult().getValue();
+        activity.onEvent(new AuthEvent());
+        Screens.waitUntil(() -> activity.getViewModel().getResult().getValue() != shown);
+        assertEquals(3, images.getChildCount());
+
+        PicDetails pics = new PicDetails();
+        pics.setData(new PicDetails.DataBean());
+        pics.getData().setPcDescContent("<img src=\"https://i.cn/a.jpg\"/><img src=\"//i.cn/b.jpg\"/>");
+        activity.getViewModel().getPicResult().setValue(pics);
+        assertEquals(5, images.getChildCount());
     }
 
     @Test
@@ -97,6 +114,18 @@ public class DetailsActivityTest {
 
         activity.findViewById(R.id.btnConfirm).performClick();
         Screens.waitUntil(() -> product.getCouponLink().equals(AlibcTrade.getLastOpenedUrl()));
+    }
+
+    @Test
+    public void favouriteAndBuyOfAnUnknownProductOpenNothing() {
+        signIn();
+        SharePreferencesUtil.INSTANCE.writeInt("authorize", 1);
+        DetailsActivity activity = Screens.open(DetailsActivity.class, "id", "999999");
+        Screens.waitUntil(() -> "商品不存在".equals(activity.getViewModel().getError().getValue()));
+
+        activity.findViewById(R.id.btn_favorite).performClick();
+        activity.findViewById(R.id.btnConfirm).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
