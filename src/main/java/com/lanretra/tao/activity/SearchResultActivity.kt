@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.Bundle
 import android.text.Editable
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -92,6 +93,11 @@ class SearchResultActivity : BaseActivity() {
                 SharePreferencesUtil.writeInt("listType", 0)
                 mRecyclerView.layoutManager = linearLayoutManager
                 mRecyclerView.adapter = productAdapter
+            }
+            page = 1
+            if (flag == 1) {
+                viewModel.products.postValue((intent.getSerializableExtra("list") as Transformation).list)
+                return@setOnClickListener
             }
             viewModel.loadProducts(
                 this,
@@ -336,8 +342,9 @@ class SearchResultActivity : BaseActivity() {
         et_search.setOnEditorActionListener { textView, actionId, keyEvent ->
             when (actionId) {
                 EditorInfo.IME_ACTION_UNSPECIFIED, EditorInfo.IME_ACTION_SEARCH ->
-                    if (keyEvent != null) {
+                    if (keyEvent == null || keyEvent.action == KeyEvent.ACTION_DOWN) {
                         page = 1
+                        keyword = et_search.text.toString()
                         viewModel.loadProducts(
                             this,
                             true,
@@ -399,6 +406,7 @@ class SearchResultActivity : BaseActivity() {
                     }
                     productGridAdapter.addData(it)
                 } else {
+                    if (page == 1) productGridAdapter.setNewData(null)
                     productGridAdapter.loadMoreEnd()
                 }
             } else {
@@ -414,6 +422,10 @@ class SearchResultActivity : BaseActivity() {
                     }
                     productAdapter.addData(it)
                 } else {
+                    if (page == 1) {
+                        productAdapter.setNewData(null)
+                        productAdapter.emptyView = emptyView
+                    }
                     productAdapter.loadMoreEnd()
                 }
             }
@@ -422,6 +434,7 @@ class SearchResultActivity : BaseActivity() {
         viewModel.errorMessage.observe(this, Observer<String> {
             swipeRefresh?.isRefreshing = false
             productAdapter.loadMoreEnd()
+            productGridAdapter.loadMoreEnd()
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
 
         })

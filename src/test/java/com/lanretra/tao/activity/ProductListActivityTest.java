@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanretra.tao.R;
 import com.lanretra.tao.bean.Product;
+import com.lanretra.tao.bean.Transformation;
 import com.lanretra.tao.viewmodels.ProductListViewModel;
 
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import shop.server.LocalShop;
@@ -78,5 +80,17 @@ public class ProductListActivityTest {
         assertEquals(String.valueOf(first.getGoodsId()), details.getStringExtra("id"));
         List<Product> footprints = LitePal.order("id desc").find(Product.class);
         assertEquals(first.getGoodsId(), footprints.get(0).getGoodsId());
+    }
+
+    @Test
+    public void switchingTheLayoutOfAListHandedOverKeepsThatList() {
+        Transformation handed = new Transformation();
+        handed.setList(new ArrayList<>(Screens.<Product>rows(list).subList(0, 2)));
+        Intent intent = new Intent(activity, ProductListActivity.class).putExtra("list", handed);
+        ProductListActivity converted = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
+        converted.findViewById(R.id.change).performClick();
+        View rows = converted.findViewById(R.id.mRecyclerView);
+        Screens.waitUntil(() -> !Screens.rows(rows).isEmpty());
+        assertEquals(handed.getList(), Screens.rows(rows));
     }
 }

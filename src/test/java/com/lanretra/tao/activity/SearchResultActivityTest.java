@@ -3,6 +3,9 @@ package com.lanretra.tao.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -19,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import shop.server.LocalShop;
 
-/** The sort bar of the search results: the sales sort lists the best sellers first, the price sort the cheapest. */
+/** The search results: the sales and price sorts, the keyboard's search, an empty answer and the layout switch. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActivityTest {
     private SearchResultActivity activity;
@@ -56,5 +59,32 @@ public class SearchResultActivityTest {
         for (int i = 1; i < byPrice.size(); i++) {
             assertTrue(byPrice.get(i - 1).getFloorPrice() <= byPrice.get(i).getFloorPrice());
         }
+    }
+
+    @Test
+    public void theKeyboardSearchUsesTheTypedWordAndNoMatchEmptiesTheList() {
+        EditText search = activity.findViewById(R.id.et_search);
+        search.setText("面膜");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.waitUntil(() -> adapter.getData().stream().allMatch(p -> ((Product) p).getOriginalTitle().contains("面膜")));
+
+        search.setText("没有这样的商品");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.waitUntil(() -> adapter.getData().isEmpty());
+        assertEquals(1, adapter.getItemCount());
+    }
+
+    @Test
+    public void aLayoutSwitchAfterTheNextPageShowsEachProductOnce() {
+        activity = Screens.open(SearchResultActivity.class, "title", "全部");
+        RecyclerView list = activity.findViewById(R.id.mRecyclerView);
+        Screens.waitUntil(() -> Screens.rows(list).size() == 20);
+        Screens.scrollToEnd(list);
+        Screens.waitUntil(() -> Screens.rows(list).size() == 40);
+        activity.findViewById(R.id.change).performClick();
+        Screens.waitUntil(() -> !Screens.rows(list).isEmpty());
+        activity.findViewById(R.id.change).performClick();
+        Screens.waitUntil(() -> Screens.rows(list).size() != 40);
+        assertEquals(Screens.rows(list).size(), Screens.<Product>rows(list).stream().map(Product::getGoodsId).distinct().count());
     }
 }

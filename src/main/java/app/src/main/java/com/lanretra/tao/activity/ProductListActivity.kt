@@ -134,6 +134,10 @@ class ProductListActivity : BaseActivity() {
             }
 
             page = 1
+            if (flag == 1) {
+                viewModel.products.postValue((intent.getSerializableExtra("list") as Transformation).list)
+                return@setOnClickListener
+            }
             viewModel.loadProducts(this@ProductListActivity, true, page, id, type, attribute, field, min, max, "", sort, order)
         }
 
@@ -321,6 +325,10 @@ class ProductListActivity : BaseActivity() {
                     }
                     productAdapter.addData(products)
                 } else {
+                    if (page == 1) {
+                        productAdapter.setNewData(null)
+                        productAdapter.setEmptyView(emptyView)
+                    }
                     productAdapter.loadMoreEnd()
                 }
             } else {
@@ -337,6 +345,7 @@ class ProductListActivity : BaseActivity() {
                     }
                     productGridAdapter.addData(products)
                 } else {
+                    if (page == 1) productGridAdapter.setNewData(null)
                     productGridAdapter.loadMoreEnd()
                 }
             }
@@ -347,6 +356,7 @@ class ProductListActivity : BaseActivity() {
         viewModel.errorMessage.observe(this, Observer { message ->
             swipeRefresh?.isRefreshing = false
           productAdapter.loadMoreEnd()
+            productGridAdapter.loadMoreEnd()
             toast(message)
         })
 
