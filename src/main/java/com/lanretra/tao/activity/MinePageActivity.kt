@@ -41,7 +41,7 @@ class MinePageActivity : BaseActivity() {
         val data = intent.data
         currPosition = if (data != null) {
             val position = data.getQueryParameter("position")
-            Integer.parseInt(position)
+            position?.toIntOrNull() ?: 1
         } else {
             this.intent.getIntExtra("position", 1)
         }
@@ -110,7 +110,7 @@ class MinePageActivity : BaseActivity() {
         }
         if (currPosition > 1 &&
             findViewById<LinearLayout>(R.id.main_tabs).childCount
-            >= currPosition
+            == currPosition
         ) {
             val count = findViewById<LinearLayout>(R.id.main_tabs).childCount
             for (i in count - 1 downTo 0) {

@@ -167,7 +167,7 @@ public final class PhoneVerifyActivity extends BaseActivity {
                     if (verifyOpenid == null) {
                         Intrinsics.throwNpe();
                     }
-                    model.loginByCode(PhoneVerifyActivity.this,true,verifyPhone, verifyCode, "", verifyOpenid);
+                    model.loginByCode(PhoneVerifyActivity.this,true,verifyPhone, verifyCode, pwd, verifyOpenid);
                 }
             }
         });
@@ -220,6 +220,12 @@ public final class PhoneVerifyActivity extends BaseActivity {
     }
 
     private RegisterViewModel viewModel;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
 
     @Override
     public void _$_clearFindViewByIdCache() {

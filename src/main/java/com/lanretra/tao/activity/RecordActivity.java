@@ -145,6 +145,13 @@ public final class RecordActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
         recyclerView2.setAdapter(recordAdapter);
+        recordAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public final void onLoadMoreRequested() {
+                RecordActivity.this.setPage(RecordActivity.this.getPage() + 1);
+                RecordActivity.this.getViewModel().loadBill(RecordActivity.this, false, RecordActivity.this.getPage());
+            }
+        }, recyclerView2);
         RecordViewModel recordViewModel = this.viewModel;
         if (recordViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -40,13 +40,15 @@ public final class SearchActivity extends BaseActivity {
     public void initViews(@Nullable Bundle bundle) {
         setContentViewStyle(getSTYLE_FULL_SCREEN());
         ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.colorPrimary).fitsSystemWindows(true).init();
-        this.fragment = new SearchFragment();
+        this.fragment = bundle == null ? new SearchFragment() : (SearchFragment) getSupportFragmentManager().findFragmentById(R.id.content);
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         SearchFragment searchFragment = this.fragment;
         if (searchFragment == null) {
             Intrinsics.throwUninitializedPropertyAccessException("fragment");
         }
-        beginTransaction.add(R.id.content, searchFragment).commit();
+        if (bundle == null) {
+            beginTransaction.add(R.id.content, searchFragment).commit();
+        }
     }
 
     @Override

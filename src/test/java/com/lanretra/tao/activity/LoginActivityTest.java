@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,5 +154,19 @@ public class LoginActivityTest {
         assertFalse(SharePreferencesUtil.INSTANCE.readString("token").isEmpty());
         assertEquals("15000000004", SharePreferencesUtil.INSTANCE.readString("phone_number"));
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void aNewPhoneBoundToWechatLogsInWithThePasswordSetWhenBinding() {
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), PhoneVerifyActivity.class)
+                .putExtra("phone", "15000000005").putExtra("openid", "openid-5");
+        PhoneVerifyActivity verify = Robolectric.buildActivity(PhoneVerifyActivity.class, bind).setup().get();
+        Screens.waitUntil(() -> ShopServer.codeFor("15000000005") != null);
+        type(verify, R.id.codeEditText, ShopServer.codeFor("15000000005"));
+        type(verify, R.id.passwordText, "secret5");
+        verify.findViewById(R.id.btnConfirm).performClick();
+        Screens.waitUntil(verify::isFinishing);
+
+        Screens.waitUntil(logIn("15000000005", "secret5")::isFinishing);
     }
 }

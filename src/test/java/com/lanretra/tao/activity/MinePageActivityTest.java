@@ -136,6 +136,8 @@ public class MinePageActivityTest {
         BindAlipayActivity bind = Robolectric.buildActivity(BindAlipayActivity.class, started).setup().get();
         ((EditText) bind.findViewById(R.id.nameText)).setText("张三");
         ((EditText) bind.findViewById(R.id.accountText)).setText("zhangsan@example.com");
+        bind.findViewById(R.id.btnCode).performClick();
+        assertTrue(bind.findViewById(R.id.btnCode).isEnabled());
         ((EditText) bind.findViewById(R.id.phoneEditText)).setText("13800000000");
         bind.findViewById(R.id.btnCode).performClick();
         Screens.waitUntil(() -> ShopServer.codeFor("13800000000") != null);

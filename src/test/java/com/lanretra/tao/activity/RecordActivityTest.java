@@ -8,6 +8,7 @@ import com.lanretra.tao.bean.BillEntity;
 import com.lanretra.tao.module.RetrofitManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -31,5 +32,11 @@ public class RecordActivityTest {
         RecordActivity activity = Screens.open(RecordActivity.class);
         Screens.waitUntil(() -> !Screens.rows(activity.findViewById(R.id.mRecyclerView)).isEmpty());
         assertEquals(expected, rows(Screens.rows(activity.findViewById(R.id.mRecyclerView))));
+
+        BillEntity fullPage = new BillEntity();
+        fullPage.setList(Collections.nCopies(20, Screens.<BillEntity.ListBean>rows(activity.findViewById(R.id.mRecyclerView)).get(0)));
+        activity.getViewModel().getBillResult().setValue(fullPage);
+        Screens.scrollToEnd(activity.findViewById(R.id.mRecyclerView));
+        Screens.waitUntil(() -> activity.getPage() == 2);
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import shop.server.LocalShop;
 
-/** The search screen: a typed word or a picked suggestion opens the results, which hold only matching products. */
+/** The search screen, also once recreated: a typed word or a picked suggestion opens the results of matching products. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private SearchActivity activity;
@@ -61,6 +61,7 @@ public class SearchActivityTest {
 
     @Test
     public void aSuggestionPickedFromThePopupIsSearched() {
+        activity = Robolectric.buildActivity(SearchActivity.class).setup().recreate().get();
         ((EditText) activity.findViewById(R.id.et_search)).setText("连");
         SearchPopupWindow popup = activity.getFragment().getPopupWindow();
         Screens.waitUntil(() -> popup.isShowing() && popup.getAdapter().getItemCount() > 0);

@@ -164,6 +164,11 @@ class BindAlipayActivity : BaseActivity() {
 
         }
         findViewById<Button>(R.id.btnCode).setOnClickListener {
+            if (phone.isNullOrBlank()) {
+                val edit = findViewById<EditText>(R.id.phoneEditText)
+                edit.error = getString(R.string.no_empty)
+                return@setOnClickListener
+            }
             val btn = findViewById<Button>(R.id.btnCode)
             btn.isEnabled = false
 
@@ -181,11 +186,6 @@ class BindAlipayActivity : BaseActivity() {
                 }
 
             }.start()
-            if (phone.isNullOrBlank()) {
-                val edit = findViewById<EditText>(R.id.phoneEditText)
-                edit.error = getString(R.string.no_empty)
-                return@setOnClickListener
-            }
             viewModel.getCode(this, phone!!, "setAlipay")
         }
         findViewById<Button>(R.id.button15).setOnClickListener {
@@ -196,6 +196,11 @@ class BindAlipayActivity : BaseActivity() {
             mToast.show()
         }
         subscribeUi()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::countDownTimer.isInitialized) countDownTimer.cancel()
     }
 
     fun subscribeUi() {
