@@ -9,10 +9,10 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.lanretra.tao.R
 import java.util.ArrayList
 
-class CalendarAdapter : BaseQuickAdapter<List<String>, BaseViewHolder>(R.layout.item_calendar_panel) {
+class CalendarAdapter : BaseQuickAdapter<CalendarAdapter.CalendarMonth, BaseViewHolder>(R.layout.item_calendar_panel) {
 
 
-	override fun convert(helper: BaseViewHolder?, item: List<String>?) {
+	override fun convert(helper: BaseViewHolder?, item: CalendarMonth?) {
 		val pannelView = helper!!.convertView as LinearLayout
 
 		val childCount = pannelView.childCount
@@ -95,7 +95,7 @@ class CalendarAdapter : BaseQuickAdapter<List<String>, BaseViewHolder>(R.layout.
 		group.addView(convertView)
 	}
 
-	public override fun getItem(position: Int): List<String>?
+	public override fun getItem(position: Int): CalendarMonth?
 			= super.getItem(position)
 
 	inner class CalendarMonth {

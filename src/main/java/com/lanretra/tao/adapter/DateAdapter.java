@@ -18,7 +18,7 @@ import java.util.List;
 public class DateAdapter extends RecyclerView.Adapter<DateAdapter.DateViewHolder> {
     public Context context;
     public List<DateEntity> entities;
-    public static OnItemClickListener clickListener;
+    public OnItemClickListener clickListener;
 
     public DateAdapter(Context context, List<DateEntity> entities) {
         this.context = context;
@@ -42,14 +42,19 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.DateViewHolder
             holder.dateText.setText("");
             holder.descText.setText("");
             holder.itemView.setClickable(false);
+            holder.dateText.setBackgroundResource(0);
         }
         else if (type == 0)
         {
             holder.dateText.setText(String.valueOf(entity.getDate()));            holder.dateText.setTextColor(ContextCompat.getColor(context, date==77 ? R.color.blue_85 : R.color.black_2c));
             holder.descText.setText(entity.getDesc());
+            holder.descText.setTextColor(ContextCompat.getColor(context, R.color.black_2c));
+            holder.itemView.setClickable(true);
             if (entity.isStatus()) {
                 holder.dateText.setBackgroundResource(R.drawable.state_selected);
                 holder.dateText.setTextColor(ContextCompat.getColor(context, R.color.white));
+            } else {
+                holder.dateText.setBackgroundResource(0);
             }
         }
         else
@@ -61,6 +66,8 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.DateViewHolder
             if (entity.isStatus()) {
                 holder.dateText.setBackgroundResource(R.drawable.state_selected);
                 holder.dateText.setTextColor(ContextCompat.getColor(context, R.color.white));
+            } else {
+                holder.dateText.setBackgroundResource(0);
             }
         }
     }
@@ -70,7 +77,7 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.DateViewHolder
         return entities == null ? 0 : entities.size();
     }
 
-    public static class DateViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class DateViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView dateText;
         public TextView descText;
         public FrameLayout dateLayout;
@@ -94,7 +101,7 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.DateViewHolder
         }
     }
 
-    public static OnItemClickListener getClickListener() {
+    public OnItemClickListener getClickListener() {
         return clickListener;
     }
 

@@ -68,6 +68,8 @@ public final class FindAdapter extends com.chad.library.adapter.base.BaseQuickAd
                 imageList.setLayoutManager(gridLayoutManager);
                 imageList.setAdapter(adapter);
                 adapter.setOnItemClickListener(new ItemClickListener(item, this, helper, item, wordLayout, imageList));
+            } else {
+                imageList.setAdapter(null);
             }
         }
         helper.addOnClickListener(2131296402);

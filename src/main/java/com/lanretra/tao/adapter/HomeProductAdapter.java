@@ -70,6 +70,9 @@ public final class HomeProductAdapter extends com.chad.library.adapter.base.Base
                 if (couponLabel != null) {
                     couponLabel.setVisibility(View.GONE);
                 }
+            } else {
+                helper.getView(2131297045).setVisibility(View.VISIBLE);
+                helper.getView(2131296896).setVisibility(View.VISIBLE);
             }
             if (priceText == null) {
                 throw new NullPointerException();

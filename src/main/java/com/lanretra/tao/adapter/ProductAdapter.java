@@ -48,6 +48,9 @@ public final class ProductAdapter extends BaseQuickAdapter<Product, BaseViewHold
             TextView textView102 = (TextView) helper.getView(R.id.textView102);
             couponView.setVisibility(8);
             textView102.setVisibility(8);
+        } else {
+            helper.getView(R.id.tv_product_coupon).setVisibility(0);
+            helper.getView(R.id.textView102).setVisibility(0);
         }
     }
 }

@@ -49,6 +49,9 @@ public final class SearchResultAdapter extends BaseQuickAdapter<Product, BaseVie
             if (textView102 != null) {
                 textView102.setVisibility(8);
             }
+        } else {
+            helper.getView(R.id.tv_product_coupon).setVisibility(0);
+            helper.getView(R.id.textView102).setVisibility(0);
         }
         TextView priceText = (TextView) helper.getView(R.id.tv_product_price);
         // Strike through the original price

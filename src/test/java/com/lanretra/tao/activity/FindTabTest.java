@@ -1,6 +1,7 @@
 package com.lanretra.tao.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,6 +62,8 @@ public class FindTabTest {
         assertEquals("已分享" + firstPage.get(0).getShareTimes() + "次", ((TextView) first.findViewById(R.id.textView20)).getText().toString());
         RecyclerView images = first.findViewById(R.id.recyclerView);
         assertEquals(firstPage.get(0).getItemImgList(), Screens.rows(images));
+        Screens.<Find.ListBean>rows(posts).get(1).setItemImgList(null);
+        assertNull(((RecyclerView) Screens.rebound(posts, 0, 1).findViewById(R.id.recyclerView)).getAdapter());
 
         List<Find.ListBean> secondPage = ShopSession.<Find>fetch(o -> RetrofitManager.INSTANCE.boutique(o, 2)).getList();
         Screens.scrollToEnd(posts);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -28,6 +29,7 @@ public class FootprintActivityTest {
         Product product = new Product();
         product.setGoodsId(goodsId);
         product.setGoodsImage("goods-" + goodsId + ".png");
+        product.setCouponMoney((int) goodsId % 2 * 10);
         product.save();
     }
 
@@ -41,6 +43,9 @@ public class FootprintActivityTest {
         List<Long> ids = new ArrayList<>();
         for (Product p : shown) ids.add(p.getGoodsId());
         assertEquals(List.of(1003L, 1002L, 1001L), ids);
+        View reused = Screens.rebound(activity.findViewById(R.id.mRecyclerView), 1, 0);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.tv_product_coupon).getVisibility());
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.textView102).getVisibility());
 
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.clear, 0);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

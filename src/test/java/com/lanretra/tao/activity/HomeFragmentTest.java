@@ -77,6 +77,11 @@ public class HomeFragmentTest {
         Screens.waitUntil(() -> Screens.rows(list).size() > 20);
         ProductData next = ShopSession.fetch(o -> RetrofitManager.INSTANCE.getProduct(o, 2, 0, 1, null, null, null, null, 1, "desc"));
         assertEquals(ids(next.getList()), ids(Screens.<Product>rows(list).subList(20, Screens.rows(list).size())));
+
+        Screens.<Product>rows(list).get(0).setCouponMoney(0);
+        View reused = Screens.rebound(list, 0, 1);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.tv_product_coupon).getVisibility());
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.textView102).getVisibility());
     }
 
     @Test

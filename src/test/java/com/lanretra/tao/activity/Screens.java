@@ -61,6 +61,16 @@ final class Screens {
         return ((BaseQuickAdapter<T, ?>) ((RecyclerView) list).getAdapter()).getData();
     }
 
+    /** A row of the list bound to the item at one place and then, as scrolling reuses it, to the item at another. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static View rebound(View list, int first, int then) {
+        RecyclerView.Adapter adapter = ((RecyclerView) list).getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder((RecyclerView) list, adapter.getItemViewType(first));
+        adapter.bindViewHolder(row, first);
+        adapter.bindViewHolder(row, then);
+        return row.itemView;
+    }
+
     /** Scrolls the list to its end, where the load-more footer asks for the next page. */
     static void scrollToEnd(View list) {
         RecyclerView recyclerView = (RecyclerView) list;

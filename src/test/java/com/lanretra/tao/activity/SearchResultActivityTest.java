@@ -3,6 +3,8 @@ package com.lanretra.tao.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -56,5 +58,13 @@ public class SearchResultActivityTest {
         for (int i = 1; i < byPrice.size(); i++) {
             assertTrue(byPrice.get(i - 1).getFloorPrice() <= byPrice.get(i).getFloorPrice());
         }
+    }
+
+    @Test
+    public void aRowReusedFromAnItemWithoutACouponShowsTheNextItemsCoupon() {
+        ((Product) adapter.getData().get(0)).setCouponMoney(0);
+        View reused = Screens.rebound(activity.findViewById(R.id.mRecyclerView), 0, 1);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.tv_product_coupon).getVisibility());
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.textView102).getVisibility());
     }
 }

@@ -2,6 +2,7 @@ package com.lanretra.tao.activity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,14 @@ public class TaskFragmentTest {
         main.findViewById(R.id.btnSign).performClick();
         Screens.waitUntil(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(today, markedDays(main));
+
+        RecyclerView calendar = main.findViewById(R.id.dateRecyclerView);
+        List<DateEntity> days = ((DateAdapter) calendar.getAdapter()).entities;
+        int signed = 0;
+        while (!days.get(signed).isStatus()) signed++;
+        assertNull(Screens.rebound(calendar, signed, signed == days.size() - 1 ? signed - 1 : signed + 1).findViewById(R.id.tv_date).getBackground());
+        // a blank cell before the 1st, unless the month starts on a Sunday
+        assertTrue(Screens.rebound(calendar, 0, signed).isClickable());
     }
 
     @Test

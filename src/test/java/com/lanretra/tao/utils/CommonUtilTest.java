@@ -20,6 +20,10 @@ public class CommonUtilTest {
         HashSet<Integer> all = new HashSet<>(groups.get(0));
         all.addAll(groups.get(1));
         assertEquals(new HashSet<>(Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7, 8, 9)), all);
+
+        List<List<Integer>> whole = CommonUtil.INSTANCE.createList(new ArrayList<>(Arrays.asList(0, 1, 2)), 1);
+        assertEquals(3, whole.get(0).size());
+        assertTrue(whole.get(1).isEmpty());
     }
 
     @Test
