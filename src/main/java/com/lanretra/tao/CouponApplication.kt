@@ -74,6 +74,7 @@ class CouponApplication : MultiDexApplication()  {
                         clipboardText = item.text.toString()
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        clipboardText = null
                     }
 
                     if (activity !is SplashActivity && activity !is WelcomeActivity) {

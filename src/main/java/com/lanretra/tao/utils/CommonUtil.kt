@@ -82,7 +82,7 @@ object CommonUtil {
         val indexs = (0 until l)
         val front = mutableListOf<T>()
         indexs.forEach {
-            front.add(target.removeAt(it))
+            front.add(target.removeAt(0))
         }
         Collections.shuffle(front)
         Collections.shuffle(target)

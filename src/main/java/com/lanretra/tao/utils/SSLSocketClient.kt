@@ -1,21 +1,20 @@
 package com.lanretra.tao.utils
 
+import okhttp3.internal.tls.OkHostnameVerifier
+import java.security.KeyStore
 import java.security.SecureRandom
-import java.security.cert.X509Certificate
 import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
+import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
 /**
- * 信任所有证书的 SSL 设置
+ * 按系统信任的证书和主机名校验的 SSL 设置
  */
 object SSLSocketClient {
-    private val trustManager: X509TrustManager = object : X509TrustManager {
-        override fun checkClientTrusted(chain: Array<X509Certificate>, authType: String) {}
-        override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String) {}
-        override fun getAcceptedIssuers(): Array<X509Certificate> = arrayOf()
-    }
+    private val trustManager: X509TrustManager = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+        .apply { init(null as KeyStore?) }.trustManagers[0] as X509TrustManager
 
     fun getSSLSocketFactory(): SSLSocketFactory {
         val sslContext = SSLContext.getInstance("TLS")
@@ -23,5 +22,5 @@ object SSLSocketClient {
         return sslContext.socketFactory
     }
 
-    fun getHostnameVerifier(): HostnameVerifier = HostnameVerifier { _, _ -> true }
+    fun getHostnameVerifier(): HostnameVerifier = OkHostnameVerifier.INSTANCE
 }
