@@ -3,6 +3,7 @@ package com.lanretra.tao.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -86,5 +87,13 @@ public class SearchResultActivityTest {
         activity.findViewById(R.id.change).performClick();
         Screens.waitUntil(() -> Screens.rows(list).size() != 40);
         assertEquals(Screens.rows(list).size(), Screens.<Product>rows(list).stream().map(Product::getGoodsId).distinct().count());
+    }
+
+    @Test
+    public void aRowReusedFromAnItemWithoutACouponShowsTheNextItemsCoupon() {
+        ((Product) adapter.getData().get(0)).setCouponMoney(0);
+        View reused = Screens.rebound(activity.findViewById(R.id.mRecyclerView), 0, 1);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.tv_product_coupon).getVisibility());
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.textView102).getVisibility());
     }
 }
