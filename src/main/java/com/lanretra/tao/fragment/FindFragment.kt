@@ -85,8 +85,8 @@ class FindFragment : BaseFragment() {
         loadData(true)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 

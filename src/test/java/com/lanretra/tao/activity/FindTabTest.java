@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,7 +71,10 @@ public class FindTabTest {
     }
 
     @Test
-    public void copyingAWordFillsTheClipboardAndTappingAnImageOpensTheAlbumThere() {
+    public void copyingAWordFillsTheClipboardAndTappingAnImageOpensTheAlbumThereAlsoInARemadeView() {
+        Fragment find = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(FindFragment.class.toString());
+        Screens.remakeView(find);
+        posts = find.requireView().findViewById(R.id.mRecyclerView);
         View first = posts.findViewHolderForAdapterPosition(0).itemView;
         ViewGroup words = first.findViewById(R.id.mLinearLayout);
         List<String> served = firstPage.get(0).getCopyComment();
