@@ -1,7 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base.BaseQuickAdapter): a RecyclerView
 // adapter over a list of items, each bound by convert(helper, item), with a header before the items, an empty view
 // when there are none, a load-more footer that asks its listener for the next page when it comes into view (until
-// loadMoreEnd), and item and child click listeners.
+// loadMoreEnd; after loadMoreFail, when tapped), and item and child click listeners.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -38,6 +38,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     // cleared by loadMoreEnd, set again by setNewData
     private boolean mNextLoadEnable = true;
     private boolean mLoading;
+    // set by loadMoreFail, cleared by setNewData, loadMoreComplete and a tap on the footer
+    private boolean mLoadMoreFailed;
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
 
@@ -76,6 +78,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mData = data == null ? new ArrayList<T>() : data;
         mNextLoadEnable = true;
         mLoading = false;
+        mLoadMoreFailed = false;
         notifyDataSetChanged();
     }
 
@@ -125,10 +128,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void loadMoreComplete() {
         mLoading = false;
+        mLoadMoreFailed = false;
         if (getLoadMoreViewCount() == 1) {
             // a footer still in view asks for the next page again
             notifyItemChanged(getLoadMoreViewPosition());
         }
+    }
+
+    public void loadMoreFail() {
+        mLoading = false;
+        mLoadMoreFailed = true;
     }
 
     public void loadMoreEnd() {
@@ -283,7 +292,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private void autoLoadMore() {
-        if (mLoading) {
+        if (mLoading || mLoadMoreFailed) {
             return;
         }
         mLoading = true;
@@ -297,6 +306,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ProgressBar progress = new ProgressBar(mContext, null, android.R.attr.progressBarStyleSmall);
         footer.addView(progress, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        footer.setOnClickListener(v -> {
+            if (mLoadMoreFailed) {
+                mLoadMoreFailed = false;
+                autoLoadMore();
+            }
+        });
         return footer;
     }
 

@@ -74,8 +74,8 @@ class CashFragment : BaseFragment() {
         viewModel.getBalance(activity!!, false)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
 }

@@ -120,6 +120,9 @@ class FindFragment : BaseFragment() {
                 swipeRefresh.isRefreshing = false
                 if (page == 1) {
                     findAdapter.setEmptyView(emptyView)
+                } else {
+                    page--
+                    findAdapter.loadMoreFail()
                 }
             }
         }, page)

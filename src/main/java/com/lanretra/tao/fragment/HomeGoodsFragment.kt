@@ -39,7 +39,7 @@ class HomeGoodsFragment : BaseFragment() {
     }
 
     private fun subscribeUi() {
-        viewModel.product.observe(viewLifecycleOwner, Observer { item ->
+        viewModel.product.observe(this, Observer { item ->
             EventBus.getDefault().post(LoadFinishEvent())
             item.column?.run {
                 if (isNotEmpty() && pageIndex == 1) {
@@ -71,7 +71,6 @@ class HomeGoodsFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         EventBus.getDefault().register(this)
-        id = requireArguments().getInt("id")
         viewModel.loadMaterialProduct(activity!!, true, pageIndex, id!!)
         productGridAdapter = NineGridAdapter(null)
         val staggeredGridLayoutManager = GridLayoutManager(activity, 2)
@@ -83,7 +82,6 @@ class HomeGoodsFragment : BaseFragment() {
         mRecyclerView.layoutManager = staggeredGridLayoutManager
         // 设置adapter
         mRecyclerView.adapter = productGridAdapter
-        (header.parent as? ViewGroup)?.removeView(header)
         productGridAdapter.addHeaderView(header)
 
         productGridAdapter.setOnItemClickListener { adapter, _, position ->
@@ -108,8 +106,8 @@ class HomeGoodsFragment : BaseFragment() {
         return root
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
 
@@ -168,7 +166,7 @@ class HomeGoodsFragment : BaseFragment() {
     companion object {
         fun newInstance(id: Int): HomeGoodsFragment {
             val fragment = HomeGoodsFragment()
-            fragment.arguments = Bundle().apply { putInt("id", id) }
+            fragment.id = id
             return fragment
         }
     }

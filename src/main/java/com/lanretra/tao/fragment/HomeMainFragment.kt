@@ -223,14 +223,13 @@ class HomeMainFragment : BaseFragment(),
     }
 
     private fun subscribeUi() {
-        viewModel.getHome().observe(viewLifecycleOwner, Observer { viewModel ->
+        viewModel.getHome().observe(this, Observer { viewModel ->
             val bannerBean = viewModel.banner
             banner.setImages(bannerBean!!.data)
             banner.start()
 
             val newsflash = viewModel.newsflash
             if (adFlipper != null) {
-                adFlipper.removeAllViews()
                 if (newsflash?.data != null) {
                     for (bean in newsflash.data!!) {
                         addNewsView(adFlipper, bean)
@@ -298,7 +297,7 @@ class HomeMainFragment : BaseFragment(),
                 GlideManager.adOptions
             )
         })
-        viewModel.getProduct()?.observe(viewLifecycleOwner, Observer { list ->
+        viewModel.getProduct()?.observe(this, Observer { list ->
             swipeRefresh?.isRefreshing = false
 
             if (list.size < 20) {
@@ -312,10 +311,10 @@ class HomeMainFragment : BaseFragment(),
                 productAdapter.addData(list)
             }
         })
-        viewModel.getMessage().observe(viewLifecycleOwner, Observer {
+        viewModel.getMessage().observe(this, Observer {
             swipeRefresh?.isRefreshing = false
         })
-        viewModel.getCopy().observe(viewLifecycleOwner, Observer { poster ->
+        viewModel.getCopy().observe(this, Observer { poster ->
             val cm = activity!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val mClipData = ClipData.newPlainText("Label", poster.content!!.replace("<br>", "\n"))
             Constant.COPYCONTENT = poster.content!!
@@ -323,7 +322,7 @@ class HomeMainFragment : BaseFragment(),
             shareBottomFragment.setUrl(poster.imgUrl!!)
             shareBottomFragment.show(childFragmentManager, "")
         })
-        viewModel.getSearchEvent().observe(viewLifecycleOwner, Observer { transformation ->
+        viewModel.getSearchEvent().observe(this, Observer { transformation ->
             if (transformation != null) {
                 if (transformation.detail != null) {
                     startActivity<DetailsActivity>(
@@ -337,7 +336,7 @@ class HomeMainFragment : BaseFragment(),
                 )
             }
         })
-        viewModel.getPushInfo().observe(viewLifecycleOwner, Observer { pushInfo ->
+        viewModel.getPushInfo().observe(this, Observer { pushInfo ->
             if (pushInfo.isOpen.startsWith("1")) {
                 popuWindow.initData(pushInfo.pic, pushInfo.jumpUrl, activity!!)
                 if (pushInfo.pic.isNullOrEmpty()) {

@@ -74,6 +74,10 @@ class OrderFragment : BaseFragment() {
 
             override fun onFailed(msg: String?, code: Int?) {
                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show()
+                if (page > 1) {
+                    page--
+                    adapter.loadMoreFail()
+                }
             }
         }, page, checkedValue(R.id.levelGroup), checkedValue(R.id.timeGroup), checkedValue(R.id.statusGroup), null)
     }

@@ -20,7 +20,13 @@ import com.lanretra.tao.R;
 import com.lanretra.tao.bean.Find;
 import com.lanretra.tao.fragment.FindFragment;
 import com.lanretra.tao.module.RetrofitManager;
+import com.lanretra.tao.module.TaoService;
 
+import io.reactivex.Observable;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import shop.server.LocalShop;
 
-/** The "发现" tab of MainActivity: the server's posts page by page, a post's words and images. */
+/** The "发现" tab of MainActivity: the server's posts page by page (a failed page asked again on a tap), a post's words and images. */
 @RunWith(RobolectricTestRunner.class)
 public class FindTabTest {
     private Activity main;
@@ -56,7 +62,7 @@ public class FindTabTest {
     }
 
     @Test
-    public void showsThePostsWithShareCountsAndImagesAndLoadsTheNextPageAtTheEnd() {
+    public void showsThePostsWithShareCountsAndImagesAndLoadsTheNextPageAtTheEndOnATapAfterAFailure() throws Exception {
         assertEquals(ids(firstPage), ids(Screens.rows(posts)));
         View first = posts.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("已分享" + firstPage.get(0).getShareTimes() + "次", ((TextView) first.findViewById(R.id.textView20)).getText().toString());
@@ -64,7 +70,15 @@ public class FindTabTest {
         assertEquals(firstPage.get(0).getItemImgList(), Screens.rows(images));
 
         List<Find.ListBean> secondPage = ShopSession.<Find>fetch(o -> RetrofitManager.INSTANCE.boutique(o, 2)).getList();
+        Field service = RetrofitManager.class.getDeclaredField("taoService");
+        service.setAccessible(true);
+        Object shop = service.get(null);
+        service.set(null, Proxy.newProxyInstance(TaoService.class.getClassLoader(), new Class<?>[]{TaoService.class}, (proxy, method, args) ->
+                method.getName().equals("boutique") ? Observable.error(new IOException("offline")) : method.invoke(shop, args)));
         Screens.scrollToEnd(posts);
+        AppStart.settle();
+        service.set(null, shop);
+        posts.findViewHolderForAdapterPosition(firstPage.size()).itemView.performClick();
         Screens.waitUntil(() -> Screens.rows(posts).size() == firstPage.size() + secondPage.size());
         List<Find.ListBean> shown = Screens.rows(posts);
         assertEquals(ids(secondPage), ids(shown.subList(firstPage.size(), shown.size())));

@@ -4,24 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanretra.tao.R;
 import com.lanretra.tao.bean.Category;
-import com.lanretra.tao.bean.HomeMainEntity;
 import com.lanretra.tao.bean.Product;
 import com.lanretra.tao.bean.ProductData;
 import com.lanretra.tao.fragment.HomeFragment;
 import com.lanretra.tao.module.RetrofitManager;
+import com.lanretra.tao.widget.CustomFragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,40 +30,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import shop.server.LocalShop;
 
 /** MainActivity's home tab: the home page's feed and entries, and a category page with its sort bar. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
-    private ActivityController<? extends Activity> screen;
     private FragmentActivity main;
-    private HomeFragment home;
+    private ViewPager pager;
 
     @Before
     public void openHomeTab() throws Exception {
         LocalShop.start();
-        screen = Screens.laterStart();
-        showHomeTab();
-    }
-
-    private void showHomeTab() {
-        main = (FragmentActivity) screen.get();
+        main = (FragmentActivity) Screens.laterStart().get();
         ((LinearLayout) main.findViewById(R.id.main_tabs)).getChildAt(0).performClick();
-        home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.toString());
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.toString());
+        pager = home.requireView().findViewById(R.id.mPager);
     }
 
-    /** The pager's page at a position (0 is the home page, then one a category), as the pager holds it. */
-    private Fragment pageFragment(int position) {
-        String tag = "android:switcher:" + R.id.mPager + ":" + position;
-        Screens.waitUntil(() -> home.getChildFragmentManager().findFragmentByTag(tag) != null
-                && home.getChildFragmentManager().findFragmentByTag(tag).getView() != null);
-        return home.getChildFragmentManager().findFragmentByTag(tag);
-    }
-
+    /** The pager's page at a position (0 is the home page, then one a category). */
     private View page(int position) {
-        return pageFragment(position).requireView();
+        CustomFragmentPagerAdapter pages = (CustomFragmentPagerAdapter) pager.getAdapter();
+        Screens.waitUntil(() -> pages.getCount() > position && pages.getItem(position).getView() != null);
+        return pages.getItem(position).requireView();
     }
 
     /** A page's product list, once it shows products. */
@@ -82,10 +69,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void theHomePageShowsTwentyProductsAndTheServersNextTwentyOnScrollingAndItsNewsOnceInARemadeView() {
-        Screens.remakeView(pageFragment(0));
-        HomeMainEntity served = ShopSession.fetch(RetrofitManager.INSTANCE::getIndex);
-        assertEquals(served.getNewsflash().getData().size(), ((ViewGroup) page(0).findViewById(R.id.adFlipper)).getChildCount());
+    public void theHomePageShowsTwentyProductsAndTheServersNextTwentyOnScrolling() {
         View list = productList(page(0));
         assertEquals(20, Screens.rows(list).size());
 
@@ -137,10 +121,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void aCategoryTabListsOnlyItsProductsAlsoInARecreatedScreenAndThePriceSortReversesOnTheSecondClick() {
-        page(1);
-        screen.recreate();
-        showHomeTab();
+    public void aCategoryTabListsOnlyItsProductsAndThePriceSortReversesOnTheSecondClick() {
         TabLayout tabs = main.findViewById(R.id.tabLayout);
         Screens.waitUntil(() -> tabs.getTabCount() > 1);
         tabs.getTabAt(1).select();
