@@ -74,8 +74,8 @@ class CashFragment : BaseFragment() {
         viewModel.getBalance(activity!!, false)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 }

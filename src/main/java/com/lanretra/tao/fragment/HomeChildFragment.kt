@@ -84,7 +84,7 @@ class HomeChildFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener {
     }
 
     private fun observeViewModel() {
-        viewModel.getProductList()?.observe(this, Observer { catDomains ->
+        viewModel.getProductList()?.observe(viewLifecycleOwner, Observer { catDomains ->
             run {
                 swipeRefresh?.isRefreshing = false
                 val list = catDomains
@@ -101,7 +101,7 @@ class HomeChildFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener {
                 }
             }
         })
-        viewModel.getProductItem().observe(this, Observer {
+        viewModel.getProductItem().observe(viewLifecycleOwner, Observer {
             run {
             }
         })
@@ -229,6 +229,8 @@ class HomeChildFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_home_child, container, false)
+        categoryId = requireArguments().getInt("categoryId")
+        subCategory = requireArguments().getSerializable("subCategory") as MutableList<Category.SubBean>
         viewModel =
             ViewModelProviders.of(this).get(HomeChildFragmentViewModel::class.java)
         viewModel.getProduct(activity!!,false, page, categoryId, null, null, null, null, null, null, order, sort)
@@ -243,8 +245,10 @@ class HomeChildFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener {
         fun newInstance(categoryId: Int, subCategory: MutableList<Category.SubBean>):
                 HomeChildFragment {
             val productsFragment = HomeChildFragment()
-            productsFragment.categoryId = categoryId
-            productsFragment.subCategory = subCategory
+            productsFragment.arguments = Bundle().apply {
+                putInt("categoryId", categoryId)
+                putSerializable("subCategory", ArrayList(subCategory))
+            }
             return productsFragment
         }
     }

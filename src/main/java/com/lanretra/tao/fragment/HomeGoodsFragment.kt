@@ -39,7 +39,7 @@ class HomeGoodsFragment : BaseFragment() {
     }
 
     private fun subscribeUi() {
-        viewModel.product.observe(this, Observer { item ->
+        viewModel.product.observe(viewLifecycleOwner, Observer { item ->
             EventBus.getDefault().post(LoadFinishEvent())
             item.column?.run {
                 if (isNotEmpty() && pageIndex == 1) {
@@ -71,6 +71,7 @@ class HomeGoodsFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         EventBus.getDefault().register(this)
+        id = requireArguments().getInt("id")
         viewModel.loadMaterialProduct(activity!!, true, pageIndex, id!!)
         productGridAdapter = NineGridAdapter(null)
         val staggeredGridLayoutManager = GridLayoutManager(activity, 2)
@@ -82,6 +83,7 @@ class HomeGoodsFragment : BaseFragment() {
         mRecyclerView.layoutManager = staggeredGridLayoutManager
         // 设置adapter
         mRecyclerView.adapter = productGridAdapter
+        (header.parent as? ViewGroup)?.removeView(header)
         productGridAdapter.addHeaderView(header)
 
         productGridAdapter.setOnItemClickListener { adapter, _, position ->
@@ -106,8 +108,8 @@ class HomeGoodsFragment : BaseFragment() {
         return root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 
@@ -166,7 +168,7 @@ class HomeGoodsFragment : BaseFragment() {
     companion object {
         fun newInstance(id: Int): HomeGoodsFragment {
             val fragment = HomeGoodsFragment()
-            fragment.id = id
+            fragment.arguments = Bundle().apply { putInt("id", id) }
             return fragment
         }
     }

@@ -223,13 +223,14 @@ class HomeMainFragment : BaseFragment(),
     }
 
     private fun subscribeUi() {
-        viewModel.getHome().observe(this, Observer { viewModel ->
+        viewModel.getHome().observe(viewLifecycleOwner, Observer { viewModel ->
             val bannerBean = viewModel.banner
             banner.setImages(bannerBean!!.data)
             banner.start()
 
             val newsflash = viewModel.newsflash
             if (adFlipper != null) {
+                adFlipper.removeAllViews()
                 if (newsflash?.data != null) {
                     for (bean in newsflash.data!!) {
                         addNewsView(adFlipper, bean)
@@ -297,7 +298,7 @@ class HomeMainFragment : BaseFragment(),
                 GlideManager.adOptions
             )
         })
-        viewModel.getProduct()?.observe(this, Observer { list ->
+        viewModel.getProduct()?.observe(viewLifecycleOwner, Observer { list ->
             swipeRefresh?.isRefreshing = false
 
             if (list.size < 20) {
@@ -311,10 +312,10 @@ class HomeMainFragment : BaseFragment(),
                 productAdapter.addData(list)
             }
         })
-        viewModel.getMessage().observe(this, Observer {
+        viewModel.getMessage().observe(viewLifecycleOwner, Observer {
             swipeRefresh?.isRefreshing = false
         })
-        viewModel.getCopy().observe(this, Observer { poster ->
+        viewModel.getCopy().observe(viewLifecycleOwner, Observer { poster ->
             val cm = activity!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val mClipData = ClipData.newPlainText("Label", poster.content!!.replace("<br>", "\n"))
             Constant.COPYCONTENT = poster.content!!
@@ -322,7 +323,7 @@ class HomeMainFragment : BaseFragment(),
             shareBottomFragment.setUrl(poster.imgUrl!!)
             shareBottomFragment.show(childFragmentManager, "")
         })
-        viewModel.getSearchEvent().observe(this, Observer { transformation ->
+        viewModel.getSearchEvent().observe(viewLifecycleOwner, Observer { transformation ->
             if (transformation != null) {
                 if (transformation.detail != null) {
                     startActivity<DetailsActivity>(
@@ -336,7 +337,7 @@ class HomeMainFragment : BaseFragment(),
                 )
             }
         })
-        viewModel.getPushInfo().observe(this, Observer { pushInfo ->
+        viewModel.getPushInfo().observe(viewLifecycleOwner, Observer { pushInfo ->
             if (pushInfo.isOpen.startsWith("1")) {
                 popuWindow.initData(pushInfo.pic, pushInfo.jumpUrl, activity!!)
                 if (pushInfo.pic.isNullOrEmpty()) {
@@ -349,7 +350,9 @@ class HomeMainFragment : BaseFragment(),
                 popuWindow.initData(pushInfo.pic, pushInfo.jumpUrl, activity!!)
                 taoLayout.visibility = View.VISIBLE
             }
-            popuWindow.showAtLocation(swipeRefresh, Gravity.CENTER, 0, 0)
+            if (pushInfo.isOpen.startsWith("1") || pushInfo.isOpen.startsWith("2")) {
+                popuWindow.showAtLocation(swipeRefresh, Gravity.CENTER, 0, 0)
+            }
         })
     }
 

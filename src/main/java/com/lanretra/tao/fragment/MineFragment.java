@@ -125,6 +125,9 @@ public final class MineFragment extends BaseFragment {
 		MineViewModel viewModel = this.mineViewModel;
 		viewModel.getResult().observe(this.getViewLifecycleOwner(), new Observer<MineData>() {
 			public final void onChanged(MineData data) {
+				if (data == null) {
+					return;
+				}
 				SwipeRefreshLayout refreshLayout = (VerticalRefreshLayout) _$_findCachedViewById(R.id.refresh_layout);
 				refreshLayout.setRefreshing(false);
 				XGPushManager.bindAccount(getActivity(), String.valueOf(data.getId()), 2002);
@@ -421,7 +424,6 @@ public final class MineFragment extends BaseFragment {
 
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().unregister(this);
 	}
 
 	@Subscribe(
@@ -437,6 +439,7 @@ public final class MineFragment extends BaseFragment {
 		threadMode = ThreadMode.MAIN
 	)
 	public final void onLogOutEvent(@NotNull LogoutEvent event) {
+		this.mineViewModel.getResult().setValue(null);
 		TextView textView = (TextView) this._$_findCachedViewById(R.id.accountText);
 		textView.setText("请点击登录");
 		textView = (TextView) this._$_findCachedViewById(R.id.lt1);
@@ -483,6 +486,7 @@ public final class MineFragment extends BaseFragment {
 
 	public void onDestroyView() {
 		super.onDestroyView();
+		EventBus.getDefault().unregister(this);
 		this._$_clearFindViewByIdCache();
 	}
 }

@@ -21,6 +21,7 @@ import com.lanretra.tao.bean.SearchWord
 import com.lanretra.tao.module.HttpRetrofitManager
 import com.lanretra.tao.module.RetrofitManager
 import io.reactivex.Observer
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -32,6 +33,7 @@ import org.jetbrains.anko.support.v4.startActivity
  */
 class SearchFragment : BaseFragment() {
     lateinit var popupWindow: SearchPopupWindow
+    private val requests = CompositeDisposable()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_search, container, false)
@@ -62,6 +64,11 @@ class SearchFragment : BaseFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
         RetrofitManager.getHotWords(object : BaseObserver<HotWordsEntity>(requireActivity(), false) {
+            override fun onSubscribe(d: Disposable) {
+                super.onSubscribe(d)
+                requests.add(d)
+            }
+
             override fun onSuccess(data: HotWordsEntity?, msg: String?) {
                 val hotLayout = requireView().findViewById<LinearLayout>(R.id.hotLayout)
                 data?.list?.forEach { word ->
@@ -79,7 +86,7 @@ class SearchFragment : BaseFragment() {
     // 淘宝联想词
     private fun loadWords(text: String) {
         HttpRetrofitManager.getWords(object : Observer<SearchWord> {
-            override fun onSubscribe(d: Disposable) {}
+            override fun onSubscribe(d: Disposable) { requests.add(d) }
 
             override fun onNext(searchWord: SearchWord) {
                 val result = searchWord.result
@@ -118,6 +125,11 @@ class SearchFragment : BaseFragment() {
     override fun onStop() {
         super.onStop()
         EventBus.getDefault().unregister(this)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        requests.clear()
     }
 
     override fun onDestroy() {

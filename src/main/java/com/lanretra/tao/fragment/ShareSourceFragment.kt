@@ -54,7 +54,7 @@ class ShareSourceFragment: BaseFragment(){
     lateinit var rxPermission: RxPermissions
 
     private fun subScribeUi() {
-        viewModel.getCopyWritingData().observe(this, Observer {
+        viewModel.getCopyWritingData().observe(viewLifecycleOwner, Observer {
             entity =it
             if (!entity.imageList.isNullOrEmpty()) {
                 entity.imageList!![0].checkStatus = true
@@ -140,7 +140,6 @@ class ShareSourceFragment: BaseFragment(){
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -273,6 +272,7 @@ class ShareSourceFragment: BaseFragment(){
 
     override fun onDestroyView() {
         super.onDestroyView()
+        EventBus.getDefault().unregister(this)
     }
     // Number of currently selected images
     val size:Int

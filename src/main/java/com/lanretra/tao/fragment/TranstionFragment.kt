@@ -37,7 +37,7 @@ class TranstionFragment : BaseFragment() {
             val keyword = requireView().findViewById<EditText>(R.id.editText).text.toString()
             viewModel.fetchTransformation(requireActivity(), true, keyword)
         }
-        viewModel.searchEvent.observe(this, Observer { transformation ->
+        viewModel.searchEvent.observe(viewLifecycleOwner, Observer { transformation ->
             // 认出一件商品时直接打开它，否则列出找到的商品
             if (transformation.detail != null) {
                 startActivity<DetailsActivity>("id" to transformation.detail!!.goodsId.toString())
@@ -45,7 +45,7 @@ class TranstionFragment : BaseFragment() {
                 startActivity<TranslationActivity>("list" to transformation)
             }
         })
-        viewModel.message.observe(this, Observer {
+        viewModel.message.observe(viewLifecycleOwner, Observer {
             Toast.makeText(requireActivity(), it, Toast.LENGTH_SHORT).show()
         })
     }
@@ -56,8 +56,8 @@ class TranstionFragment : BaseFragment() {
         requireView().findViewById<EditText>(R.id.editText).setText(event.text)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 }

@@ -108,7 +108,9 @@ public final class HomeMainFragmentViewModel extends ViewModel {
             }
 
             @Override
-            public void onFailed(String s, Integer code) {}
+            public void onFailed(String s, Integer code) {
+                HomeMainFragmentViewModel.this.getMessage().postValue(s);
+            }
         }, goodsId);
     }
     

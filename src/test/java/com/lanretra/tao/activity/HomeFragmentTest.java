@@ -4,22 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanretra.tao.R;
 import com.lanretra.tao.bean.Category;
+import com.lanretra.tao.bean.HomeMainEntity;
 import com.lanretra.tao.bean.Product;
 import com.lanretra.tao.bean.ProductData;
 import com.lanretra.tao.fragment.HomeFragment;
 import com.lanretra.tao.module.RetrofitManager;
-import com.lanretra.tao.widget.CustomFragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,29 +32,40 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import shop.server.LocalShop;
 
 /** MainActivity's home tab: the home page's feed and entries, and a category page with its sort bar. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
+    private ActivityController<? extends Activity> screen;
     private FragmentActivity main;
-    private ViewPager pager;
+    private HomeFragment home;
 
     @Before
     public void openHomeTab() throws Exception {
         LocalShop.start();
-        main = (FragmentActivity) Screens.laterStart().get();
-        ((LinearLayout) main.findViewById(R.id.main_tabs)).getChildAt(0).performClick();
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.toString());
-        pager = home.requireView().findViewById(R.id.mPager);
+        screen = Screens.laterStart();
+        showHomeTab();
     }
 
-    /** The pager's page at a position (0 is the home page, then one a category). */
+    private void showHomeTab() {
+        main = (FragmentActivity) screen.get();
+        ((LinearLayout) main.findViewById(R.id.main_tabs)).getChildAt(0).performClick();
+        home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.toString());
+    }
+
+    /** The pager's page at a position (0 is the home page, then one a category), as the pager holds it. */
+    private Fragment pageFragment(int position) {
+        String tag = "android:switcher:" + R.id.mPager + ":" + position;
+        Screens.waitUntil(() -> home.getChildFragmentManager().findFragmentByTag(tag) != null
+                && home.getChildFragmentManager().findFragmentByTag(tag).getView() != null);
+        return home.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
     private View page(int position) {
-        CustomFragmentPagerAdapter pages = (CustomFragmentPagerAdapter) pager.getAdapter();
-        Screens.waitUntil(() -> pages.getCount() > position && pages.getItem(position).getView() != null);
-        return pages.getItem(position).requireView();
+        return pageFragment(position).requireView();
     }
 
     /** A page's product list, once it shows products. */
@@ -69,7 +82,10 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void theHomePageShowsTwentyProductsAndTheServersNextTwentyOnScrolling() {
+    public void theHomePageShowsTwentyProductsAndTheServersNextTwentyOnScrollingAndItsNewsOnceInARemadeView() {
+        Screens.remakeView(pageFragment(0));
+        HomeMainEntity served = ShopSession.fetch(RetrofitManager.INSTANCE::getIndex);
+        assertEquals(served.getNewsflash().getData().size(), ((ViewGroup) page(0).findViewById(R.id.adFlipper)).getChildCount());
         View list = productList(page(0));
         assertEquals(20, Screens.rows(list).size());
 
@@ -121,7 +137,10 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void aCategoryTabListsOnlyItsProductsAndThePriceSortReversesOnTheSecondClick() {
+    public void aCategoryTabListsOnlyItsProductsAlsoInARecreatedScreenAndThePriceSortReversesOnTheSecondClick() {
+        page(1);
+        screen.recreate();
+        showHomeTab();
         TabLayout tabs = main.findViewById(R.id.tabLayout);
         Screens.waitUntil(() -> tabs.getTabCount() > 1);
         tabs.getTabAt(1).select();

@@ -2,6 +2,7 @@ package com.lanretra.tao.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,7 +21,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import shop.server.LocalShop;
 
@@ -39,12 +43,16 @@ public class HomeGoodsActivityTest {
                 : ((TextView) columns.getChildAt(0).findViewById(R.id.titleText)).getText().toString();
     }
 
-    private static View firstTabsList(HomeGoodsActivity activity) {
+    private static Fragment firstTab(HomeGoodsActivity activity) {
         Fragment first = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (first == null && f instanceof HomeGoodsFragment) first = f;
         }
-        return first.requireView().findViewById(R.id.mRecyclerView);
+        return first;
+    }
+
+    private static View firstTabsList(HomeGoodsActivity activity) {
+        return firstTab(activity).requireView().findViewById(R.id.mRecyclerView);
     }
 
     @Test
@@ -63,8 +71,10 @@ public class HomeGoodsActivityTest {
     }
 
     @Test
-    public void aThemesTabsCanBeVisitedInAnyOrder() {
-        HomeGoodsActivity activity = Screens.open(HomeGoodsActivity.class, "title", "好券直播", "id", 1);
+    public void aThemesTabsCanBeVisitedInAnyOrderAndKeepTheirProductsInARemadeViewAndARecreatedScreen() {
+        ActivityController<HomeGoodsActivity> screen = Robolectric.buildActivity(HomeGoodsActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), HomeGoodsActivity.class).putExtra("title", "好券直播").putExtra("id", 1)).setup();
+        HomeGoodsActivity activity = screen.get();
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
         Screens.waitUntil(() -> tabs.getTabCount() > 0);
         for (int tab : new int[]{3, 0, 2, 1}) {
@@ -72,6 +82,17 @@ public class HomeGoodsActivityTest {
             AppStart.settle();
         }
         assertEquals(20, Screens.rows(firstTabsList(activity)).size());
+
+        Fragment first = firstTab(activity);
+        Screens.remakeView(first);
+        View list = first.requireView().findViewById(R.id.mRecyclerView);
+        assertEquals("直播爆款", columnTitle(list));
+        Screens.scrollToEnd(list);
+        Screens.waitUntil(() -> Screens.rows(list).size() > 20);
+        assertEquals(40, Screens.rows(list).size());
+
+        screen.recreate();
+        Screens.waitUntil(() -> !Screens.rows(firstTabsList(screen.get())).isEmpty());
     }
 
     @Test

@@ -6,8 +6,11 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.lanretra.tao.R;
 import com.lanretra.tao.bean.MineData;
+import com.lanretra.tao.fragment.MineFragment;
 import com.lanretra.tao.module.RetrofitManager;
 
 import java.util.ArrayList;
@@ -18,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** MainActivity's mine tab (MineFragment): the user's nickname and figures after a login, emptied by a logout. */
+/** MainActivity's mine tab (MineFragment): the user's nickname and figures after a login, emptied by a logout, also in a view made again. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     private static final int[] FIGURES = {R.id.accountText, R.id.lt1, R.id.lt2, R.id.lt3, R.id.lt4, R.id.textView119};
@@ -61,6 +64,8 @@ public class MineFragmentTest {
         Screens.waitUntil(() -> shown(main).equals(served));
 
         tabs.openFrom(main, main.findViewById(R.id.setting)).findViewById(R.id.btnLogout).performClick();
+        assertEquals(List.of("请点击登录", "-", "-", "-", "-", "0"), shown(main));
+        Screens.remakeView(((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(MineFragment.class.toString()));
         assertEquals(List.of("请点击登录", "-", "-", "-", "-", "0"), shown(main));
     }
 }

@@ -153,8 +153,10 @@ public class MinePageActivityTest {
     }
 
     @Test
-    public void aWithdrawalAboveTheBalanceIsRefusedWithTheServersMessage() {
-        View cash = open(3, CashFragment.class);
+    public void aWithdrawalAboveTheBalanceIsRefusedWithTheServersMessageAlsoInARemadeView() {
+        open(3, CashFragment.class);
+        Screens.remakeView(activity.getSupportFragmentManager().findFragmentByTag(CashFragment.class.toString()));
+        View cash = shown(CashFragment.class);
         Screens.waitUntil(() -> !text(cash, R.id.balanceText).isEmpty());
         double before = balance(cash);
         ((EditText) cash.findViewById(R.id.moneyEditText)).setText(String.valueOf(before + 100));

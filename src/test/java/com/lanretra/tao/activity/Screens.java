@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -59,6 +60,13 @@ final class Screens {
     @SuppressWarnings("unchecked")
     static <T> List<T> rows(View list) {
         return ((BaseQuickAdapter<T, ?>) ((RecyclerView) list).getAdapter()).getData();
+    }
+
+    /** Destroys the fragment's view and makes it again, the fragment staying, as a back stack or a pager does. */
+    static void remakeView(Fragment fragment) {
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        AppStart.settle();
     }
 
     /** Scrolls the list to its end, where the load-more footer asks for the next page. */

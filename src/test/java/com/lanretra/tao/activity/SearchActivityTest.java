@@ -11,11 +11,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanretra.tao.AppStart;
 import com.lanretra.tao.R;
 import com.lanretra.tao.bean.Product;
 
 import app.loading.SearchPopupWindow;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -23,18 +27,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import shop.server.LocalShop;
 
-/** The search screen: a typed word or a picked suggestion opens the results, which hold only matching products. */
+/** The search screen: a typed word or a picked suggestion opens the results, which hold only matching products; answers after it is left are dropped. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
+    private ActivityController<SearchActivity> screen;
     private SearchActivity activity;
 
     @Before
     public void openSearch() {
         LocalShop.start();
-        activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        screen = Robolectric.buildActivity(SearchActivity.class).setup();
+        activity = screen.get();
     }
 
     private Intent nextResults() {
@@ -74,5 +81,16 @@ public class SearchActivityTest {
         first.performClick();
         Screens.waitUntil(() -> !popup.isShowing());
         assertEquals(word, nextResults().getStringExtra("keyword"));
+    }
+
+    @Test
+    public void leavingBeforeTheHotWordsAndSuggestionsComeBackRaisesNothing() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        ((EditText) activity.findViewById(R.id.et_search)).setText("连");
+        screen.pause().stop().destroy();
+        AppStart.settle();
+        RxJavaPlugins.reset();
+        assertEquals(List.of(), errors);
     }
 }

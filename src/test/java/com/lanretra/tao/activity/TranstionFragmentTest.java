@@ -18,6 +18,7 @@ import com.lanretra.tao.R;
 import com.lanretra.tao.bean.Product;
 import com.lanretra.tao.bean.ProductData;
 import com.lanretra.tao.bean.Transformation;
+import com.lanretra.tao.fragment.TranstionFragment;
 import com.lanretra.tao.module.RetrofitManager;
 
 import org.junit.Before;
@@ -56,7 +57,8 @@ public class TranstionFragmentTest {
     }
 
     @Test
-    public void partOfATitleListsItsProductAndAWholeTitleOpensItsDetails() {
+    public void partOfATitleListsItsProductAndAWholeTitleOpensItsDetailsAlsoInARemadeView() {
+        Screens.remakeView(main.getSupportFragmentManager().findFragmentByTag(TranstionFragment.class.toString()));
         Intent found = convert(product.getGoodsTitle().substring(1));
         assertEquals(TranslationActivity.class.getName(), found.getComponent().getClassName());
         Transformation result = (Transformation) found.getSerializableExtra("list");
