@@ -85,8 +85,8 @@ class FindFragment : BaseFragment() {
         loadData(true)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 
@@ -120,6 +120,9 @@ class FindFragment : BaseFragment() {
                 swipeRefresh.isRefreshing = false
                 if (page == 1) {
                     findAdapter.setEmptyView(emptyView)
+                } else {
+                    page--
+                    findAdapter.loadMoreFail()
                 }
             }
         }, page)

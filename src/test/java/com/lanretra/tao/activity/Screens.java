@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -69,6 +70,13 @@ final class Screens {
         adapter.bindViewHolder(row, first);
         adapter.bindViewHolder(row, then);
         return row.itemView;
+    }
+
+    /** Destroys the fragment's view and makes it again, the fragment staying, as a back stack or a pager does. */
+    static void remakeView(Fragment fragment) {
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        AppStart.settle();
     }
 
     /** Scrolls the list to its end, where the load-more footer asks for the next page. */
