@@ -38,7 +38,7 @@ class ShareWritingFragment : BaseFragment() {
     lateinit var viewModel:ShareViewModel
 
     private fun subScribeUi() {
-        viewModel.getCopyWritingData().observe(this, Observer {
+        viewModel.getCopyWritingData().observe(viewLifecycleOwner, Observer {
             entity=it
             requireView().findViewById<TextView>(R.id.contentTextView).text=it.copywriting?.replace("<br>", "\n")
         })

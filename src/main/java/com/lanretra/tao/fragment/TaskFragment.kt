@@ -62,8 +62,8 @@ class TaskFragment : BaseFragment() {
         loadTask()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 

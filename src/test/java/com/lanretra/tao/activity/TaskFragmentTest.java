@@ -12,12 +12,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanretra.tao.R;
 import com.lanretra.tao.adapter.DateAdapter;
 import com.lanretra.tao.bean.DateEntity;
 import com.lanretra.tao.bean.TaskListEntity;
+import com.lanretra.tao.fragment.TaskFragment;
 import com.lanretra.tao.module.RetrofitManager;
 
 import java.time.Duration;
@@ -90,8 +92,9 @@ public class TaskFragmentTest {
     }
 
     @Test
-    public void withoutAUserTheTabShowsTheServersRefusalAndFillsAfterASignIn() throws Exception {
+    public void withoutAUserTheTabShowsTheServersRefusalAndFillsAfterASignInAlsoInARemadeView() throws Exception {
         Activity main = tabs.open(4);
+        Screens.remakeView(((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(TaskFragment.class.toString()));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         ViewGroup rows = main.findViewById(R.id.taskLayout);
         assertEquals(0, rows.getChildCount());
