@@ -21,7 +21,7 @@ public final class ConfirmClickListener implements android.view.View.OnClickList
     public final void onClick(android.view.View it) {
         String password = (String) $password.element;
         if (password == null || StringsKt.isBlank(password)) {
-            EditText text = (EditText) $activity._$_findCachedViewById(R.id.et_forget_pwd_pwd);
+            EditText text = (EditText) $activity.findCachedViewById(R.id.et_forget_pwd_pwd);
             text.setError($activity.getString(R.string.no_empty));
             return;
         }

@@ -29,25 +29,25 @@ public final class HomeGoodsActivity extends com.lanretra.tao.base.BaseActivity 
     public com.lanretra.tao.viewmodels.HomeGoodsViewModel viewModel;
     public java.util.List<java.lang.String> titleList = new ArrayList<>();
     public java.util.ArrayList<androidx.fragment.app.Fragment> fragmentList = new ArrayList<>();
-    public java.util.HashMap _$_findViewCache;
+    public java.util.HashMap viewCache;
     
     @java.lang.Override()
     public void initViews(@org.jetbrains.annotations.Nullable()
     android.os.Bundle savedInstanceState) {
         setContentView(R.layout.activity_home_goods);
-        setSupportActionBar((Toolbar) _$_findCachedViewById(R.id.toolbar));
-        initImmersionBar((Toolbar) _$_findCachedViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findCachedViewById(R.id.toolbar));
+        initImmersionBar((Toolbar) findCachedViewById(R.id.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayShowTitleEnabled(false);
         }
-        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(v -> finishActivity());
+        ((Toolbar) findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(v -> finishActivity());
         setTitle(getIntent().getStringExtra("title"));
         int id = getIntent().getIntExtra("id", 1);
-        TextView toolbarTitle = (TextView) _$_findCachedViewById(R.id.toolbar_title);
+        TextView toolbarTitle = (TextView) findCachedViewById(R.id.toolbar_title);
         toolbarTitle.setText(getTitle());
         viewModel = ViewModelProviders.of(this).get(HomeGoodsViewModel.class);
-        SwipeRefreshLayout refreshLayout = (VerticalRefreshLayout) _$_findCachedViewById(R.id.swipeRefresh);
+        SwipeRefreshLayout refreshLayout = (VerticalRefreshLayout) findCachedViewById(R.id.swipeRefresh);
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshListener(HomeGoodsActivity$RefreshListener.INSTANCE);
         }
@@ -58,7 +58,7 @@ public final class HomeGoodsActivity extends com.lanretra.tao.base.BaseActivity 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(@org.jetbrains.annotations.NotNull()
     com.lanretra.tao.event.LoadFinishEvent event) {
-        SwipeRefreshLayout refreshLayout = (VerticalRefreshLayout) _$_findCachedViewById(R.id.swipeRefresh);
+        SwipeRefreshLayout refreshLayout = (VerticalRefreshLayout) findCachedViewById(R.id.swipeRefresh);
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
@@ -66,7 +66,7 @@ public final class HomeGoodsActivity extends com.lanretra.tao.base.BaseActivity 
     
     private final void subscribeUi() {
         viewModel.getNavData().observe(this, (NineNavEntity entity) -> {
-            ((LinearLayout) _$_findCachedViewById(R.id.topLayout)).removeAllViews();
+            ((LinearLayout) findCachedViewById(R.id.topLayout)).removeAllViews();
             Iterable<NineNavEntity.NavBean> nav = entity.getNav();
             if (nav != null) {
                 for (NineNavEntity.NavBean bean : nav) {
@@ -76,10 +76,10 @@ public final class HomeGoodsActivity extends com.lanretra.tao.base.BaseActivity 
             CustomFragmentPagerAdapter adapter = new CustomFragmentPagerAdapter(getSupportFragmentManager());
             adapter.setData(fragmentList);
             adapter.setTitles(titleList);
-            ViewPager pager = (ViewPager) _$_findCachedViewById(R.id.mPager);
+            ViewPager pager = (ViewPager) findCachedViewById(R.id.mPager);
             pager.setAdapter(adapter);
-            ((TabLayout) _$_findCachedViewById(R.id.tabLayout))
-                    .setupWithViewPager((ViewPager) _$_findCachedViewById(R.id.mPager));
+            ((TabLayout) findCachedViewById(R.id.tabLayout))
+                    .setupWithViewPager((ViewPager) findCachedViewById(R.id.mPager));
         });
     }
     
@@ -97,22 +97,22 @@ public final class HomeGoodsActivity extends com.lanretra.tao.base.BaseActivity 
     }
     
     @java.lang.Override()
-    public android.view.View _$_findCachedViewById(int id) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+    public android.view.View findCachedViewById(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
-        View view = (View) _$_findViewCache.get(id);
+        View view = (View) viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
-            _$_findViewCache.put(id, view);
+            viewCache.put(id, view);
         }
         return view;
     }
     
     @java.lang.Override()
-    public void _$_clearFindViewByIdCache() {
-        if (_$_findViewCache != null) {
-            _$_findViewCache.clear();
+    public void clearFindViewByIdCache() {
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 }

@@ -23,7 +23,7 @@ public final class InviteActivity extends com.lanretra.tao.base.BaseActivity {
     @org.jetbrains.annotations.NotNull()
     public com.lanretra.tao.fragment.ShareBottomFragment shareBottomFragment;
     public com.lanretra.tao.bean.Poster poster;
-    public java.util.HashMap _$_findViewCache;
+    public java.util.HashMap viewCache;
     
     @org.jetbrains.annotations.NotNull()
     public final com.lanretra.tao.viewmodels.InviteViewModel getViewModel() {
@@ -39,20 +39,20 @@ public final class InviteActivity extends com.lanretra.tao.base.BaseActivity {
     public void initViews(@org.jetbrains.annotations.Nullable()
     android.os.Bundle savedInstanceState) {
         setContentView(R.layout.activity_invite);
-        Toolbar toolbar = (Toolbar) _$_findCachedViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findCachedViewById(R.id.toolbar);
         setToolbar(toolbar);
-        TextView toolbarTitle = (TextView) _$_findCachedViewById(R.id.toolbar_title);
+        TextView toolbarTitle = (TextView) findCachedViewById(R.id.toolbar_title);
         toolbarTitle.setText("\u9080\u8bf7\u597d\u53cb");
-        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(v -> onHomeAsUpClick());
+        ((Toolbar) findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(v -> onHomeAsUpClick());
         viewModel = ViewModelProviders.of(this).get(InviteViewModel.class);
         shareBottomFragment = new ShareBottomFragment();
         viewModel.loadData(this, true);
         viewModel.getPoster().observe(this, (Poster newPoster) -> {
             poster = newPoster;
-            ImageView imageView = (ImageView) _$_findCachedViewById(R.id.imageView);
+            ImageView imageView = (ImageView) findCachedViewById(R.id.imageView);
             GlideManager.INSTANCE.loadInviteImage(this, newPoster.getImgUrl(), imageView, GlideManager.INSTANCE.getOptions());
         });
-        ((Button) _$_findCachedViewById(R.id.btnInvite)).setOnClickListener(v -> {
+        ((Button) findCachedViewById(R.id.btnInvite)).setOnClickListener(v -> {
             if (poster != null) {
                 getShareBottomFragment().setUrl(poster != null ? poster.getImgUrl() : null);
                 getShareBottomFragment().show(getSupportFragmentManager(), "");
@@ -75,22 +75,22 @@ public final class InviteActivity extends com.lanretra.tao.base.BaseActivity {
     }
     
     @java.lang.Override()
-    public android.view.View _$_findCachedViewById(int id) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+    public android.view.View findCachedViewById(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
-        View view = (View) _$_findViewCache.get(id);
+        View view = (View) viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
-            _$_findViewCache.put(id, view);
+            viewCache.put(id, view);
         }
         return view;
     }
     
     @java.lang.Override()
-    public void _$_clearFindViewByIdCache() {
-        if (_$_findViewCache != null) {
-            _$_findViewCache.clear();
+    public void clearFindViewByIdCache() {
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 }

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Ref;
 public final class PasswordActivity extends com.lanretra.tao.base.BaseActivity {
     @org.jetbrains.annotations.NotNull()
     public com.lanretra.tao.viewmodels.LoginViewModel passwordViewModel;
-    public java.util.HashMap _$_findViewCache;
+    public java.util.HashMap viewCache;
     
     @org.jetbrains.annotations.NotNull()
     public final com.lanretra.tao.viewmodels.LoginViewModel getPasswordViewModel() {
@@ -81,10 +81,10 @@ public final class PasswordActivity extends com.lanretra.tao.base.BaseActivity {
         password.element = null;
         Ref.ObjectRef<String> code = new Ref.ObjectRef<>();
         code.element = getIntent().getStringExtra("code");
-        TextView phoneView = (TextView) _$_findCachedViewById(R.id.et_forget_pwd_phone);
+        TextView phoneView = (TextView) findCachedViewById(R.id.et_forget_pwd_phone);
         phoneView.setText(String.valueOf(phone.element));
-        ((EditText) _$_findCachedViewById(R.id.et_forget_pwd_pwd)).addTextChangedListener(new PasswordTextWatcher(password));
-        ((Button) _$_findCachedViewById(R.id.btn_forget_pwd))
+        ((EditText) findCachedViewById(R.id.et_forget_pwd_pwd)).addTextChangedListener(new PasswordTextWatcher(password));
+        ((Button) findCachedViewById(R.id.btn_forget_pwd))
                 .setOnClickListener(new ConfirmClickListener(this, password, phone, code));
     }
     
@@ -93,21 +93,21 @@ public final class PasswordActivity extends com.lanretra.tao.base.BaseActivity {
     }
     
     @java.lang.Override()
-    public android.view.View _$_findCachedViewById(int i) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+    public android.view.View findCachedViewById(int i) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
-        android.view.View view = (android.view.View) _$_findViewCache.get(i);
+        android.view.View view = (android.view.View) viewCache.get(i);
         if (view == null) {
             view = findViewById(i);
-            _$_findViewCache.put(i, view);
+            viewCache.put(i, view);
         }
         return view;
     }
     
     @java.lang.Override()
-    public void _$_clearFindViewByIdCache() {
-        HashMap cache = this._$_findViewCache;
+    public void clearFindViewByIdCache() {
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }

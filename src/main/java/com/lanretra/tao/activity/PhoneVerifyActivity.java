@@ -36,7 +36,7 @@ import org.jetbrains.annotations.Nullable;
  * 手机绑定
  */
 public final class PhoneVerifyActivity extends BaseActivity {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private int type;
     private String phone;
     private String openid;
@@ -57,36 +57,36 @@ public final class PhoneVerifyActivity extends BaseActivity {
         phone = intent.getStringExtra("phone");
         openid = intent.getStringExtra("openid");
         if(type == 60015){
-            RelativeLayout pwdLayout = (RelativeLayout) _$_findCachedViewById(R.id.pwdLayout);
+            RelativeLayout pwdLayout = (RelativeLayout) findCachedViewById(R.id.pwdLayout);
             pwdLayout.setVisibility(View.GONE);
         }
         if (phone == null) {
             Intrinsics.throwNpe();
         }
         viewModel.sendCode(this,phone,"");
-        TextView tv_register_get_code = (TextView) _$_findCachedViewById(R.id.tv_register_get_code);
+        TextView tv_register_get_code = (TextView) findCachedViewById(R.id.tv_register_get_code);
         tv_register_get_code.setEnabled(false);
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long l) {
                 long min = l / 1000;
-                TextView tv_register_get_code = (TextView) _$_findCachedViewById(R.id.tv_register_get_code);
+                TextView tv_register_get_code = (TextView) findCachedViewById(R.id.tv_register_get_code);
                 tv_register_get_code.setText("重发" +  min + "S");
             }
 
             @Override
             public void onFinish() {
-                TextView tv_register_get_code = (TextView) _$_findCachedViewById(R.id.tv_register_get_code);
+                TextView tv_register_get_code = (TextView) findCachedViewById(R.id.tv_register_get_code);
                 tv_register_get_code.setEnabled(true);
-                TextView tv_register_get_code1 = (TextView) _$_findCachedViewById(R.id.tv_register_get_code);
+                TextView tv_register_get_code1 = (TextView) findCachedViewById(R.id.tv_register_get_code);
                 tv_register_get_code1.setText("获取验证码");
             }
         }.start();
-        TextView tv_register_get_code1 = (TextView) _$_findCachedViewById(R.id.tv_register_get_code);
+        TextView tv_register_get_code1 = (TextView) findCachedViewById(R.id.tv_register_get_code);
         tv_register_get_code1.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                TextView tv_register_get_code = (TextView) _$_findCachedViewById(R.id.tv_register_get_code);
+                TextView tv_register_get_code = (TextView) findCachedViewById(R.id.tv_register_get_code);
                 tv_register_get_code.setEnabled(false);
                 if (phone == null) {
                     Intrinsics.throwNpe();
@@ -96,22 +96,22 @@ public final class PhoneVerifyActivity extends BaseActivity {
                     @Override
                     public void onTick(long l) {
                         long min = l / 1000;
-                        TextView tv_register_get_code = (TextView) _$_findCachedViewById(R.id.tv_register_get_code);
+                        TextView tv_register_get_code = (TextView) findCachedViewById(R.id.tv_register_get_code);
                         tv_register_get_code.setText("重发" +  min + "S");
                     }
 
                     @Override
                     public void onFinish() {
-                        TextView tv_register_get_code = (TextView) _$_findCachedViewById(R.id.tv_register_get_code);
+                        TextView tv_register_get_code = (TextView) findCachedViewById(R.id.tv_register_get_code);
                         tv_register_get_code.setEnabled(true);
-                        TextView tv_register_get_code1 = (TextView) _$_findCachedViewById(R.id.tv_register_get_code);
+                        TextView tv_register_get_code1 = (TextView) findCachedViewById(R.id.tv_register_get_code);
                         tv_register_get_code1.setText("获取验证码");
                     }
                 }.start();
             }
         });
 
-        EditText codeEditText = (EditText) _$_findCachedViewById(R.id.codeEditText);
+        EditText codeEditText = (EditText) findCachedViewById(R.id.codeEditText);
         codeEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(@Nullable Editable s) {
@@ -128,7 +128,7 @@ public final class PhoneVerifyActivity extends BaseActivity {
 
             }
         });
-        EditText passwordText = (EditText) _$_findCachedViewById(R.id.passwordText);
+        EditText passwordText = (EditText) findCachedViewById(R.id.passwordText);
         passwordText.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(@Nullable Editable s) {
@@ -146,12 +146,12 @@ public final class PhoneVerifyActivity extends BaseActivity {
             }
         });
 
-        Button tv_submint = (Button) _$_findCachedViewById(R.id.btnConfirm);
+        Button tv_submint = (Button) findCachedViewById(R.id.btnConfirm);
         tv_submint.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (code == null || StringsKt.isBlank(code)) {
-                    EditText codeEditText = (EditText) _$_findCachedViewById(R.id.codeEditText);
+                    EditText codeEditText = (EditText) findCachedViewById(R.id.codeEditText);
                     codeEditText.setError(getString(R.string.no_empty));
                 } else {
                     RegisterViewModel model = getViewModel();
@@ -228,8 +228,8 @@ public final class PhoneVerifyActivity extends BaseActivity {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
-        HashMap cache = _$_findViewCache;
+    public void clearFindViewByIdCache() {
+        HashMap cache = viewCache;
         if (cache != null) {
             cache.clear();
         }
@@ -237,15 +237,15 @@ public final class PhoneVerifyActivity extends BaseActivity {
     }
 
     @Override
-    public View _$_findCachedViewById(int viewId) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+    public View findCachedViewById(int viewId) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
 
-        View view = (View) _$_findViewCache.get(viewId);
+        View view = (View) viewCache.get(viewId);
         if (view == null) {
             view = this.findViewById(viewId);
-            _$_findViewCache.put(viewId, view);
+            viewCache.put(viewId, view);
         }
 
         return view;

@@ -50,7 +50,7 @@ public final class RecommendActivity extends BaseActivity implements AppBarLayou
     public RecommendViewModel viewModel;
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearFindViewByIdCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -58,7 +58,7 @@ public final class RecommendActivity extends BaseActivity implements AppBarLayou
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View findCachedViewById(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
@@ -98,7 +98,7 @@ public final class RecommendActivity extends BaseActivity implements AppBarLayou
         recommendViewModel.getProducts().observe(this, new Observer<List<Product>>() {
             @Override
             public final void onChanged(List<Product> list) {
-                SwipeRefreshLayout swipeRefreshLayout = (VerticalRefreshLayout) RecommendActivity.this._$_findCachedViewById(R.id.swipeRefresh);
+                SwipeRefreshLayout swipeRefreshLayout = (VerticalRefreshLayout) RecommendActivity.this.findCachedViewById(R.id.swipeRefresh);
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -148,11 +148,11 @@ public final class RecommendActivity extends BaseActivity implements AppBarLayou
     @Override
     public void initViews(@Nullable Bundle bundle) {
         setContentView(R.layout.activity_recommend);
-        setToolbar((Toolbar) _$_findCachedViewById(R.id.toolbar));
-        TextView textView = (TextView) _$_findCachedViewById(R.id.toolbar_title);
+        setToolbar((Toolbar) findCachedViewById(R.id.toolbar));
+        TextView textView = (TextView) findCachedViewById(R.id.toolbar_title);
         Intrinsics.checkExpressionValueIsNotNull(textView, "toolbar_title");
         textView.setText("商品推荐");
-        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+        ((Toolbar) findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 RecommendActivity.this.onHomeAsUpClick();
@@ -163,25 +163,25 @@ public final class RecommendActivity extends BaseActivity implements AppBarLayou
         this.viewModel = (RecommendViewModel) viewModel;
         this.productAdapter = new HomeProductAdapter(null);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.mRecyclerView);
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.mRecyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "mRecyclerView");
         recyclerView.setLayoutManager(gridLayoutManager);
         this.decoration = new SpacingItemDecoration(15);
-        RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.mRecyclerView);
+        RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(R.id.mRecyclerView);
         SpacingItemDecoration spacingItemDecoration = this.decoration;
         if (spacingItemDecoration == null) {
             Intrinsics.throwUninitializedPropertyAccessException("decoration");
         }
         recyclerView2.addItemDecoration(spacingItemDecoration);
-        ((RecyclerView) _$_findCachedViewById(R.id.mRecyclerView)).setHasFixedSize(true);
-        RecyclerView recyclerView3 = (RecyclerView) _$_findCachedViewById(R.id.mRecyclerView);
+        ((RecyclerView) findCachedViewById(R.id.mRecyclerView)).setHasFixedSize(true);
+        RecyclerView recyclerView3 = (RecyclerView) findCachedViewById(R.id.mRecyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "mRecyclerView");
         HomeProductAdapter homeProductAdapter = this.productAdapter;
         if (homeProductAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("productAdapter");
         }
         recyclerView3.setAdapter(homeProductAdapter);
-        ((VerticalRefreshLayout) _$_findCachedViewById(R.id.swipeRefresh)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        ((VerticalRefreshLayout) findCachedViewById(R.id.swipeRefresh)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public final void onRefresh() {
                 access$setPage$p(RecommendActivity.this, 1);
@@ -196,20 +196,20 @@ public final class RecommendActivity extends BaseActivity implements AppBarLayou
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         recommendViewModel.loadProducts(this, true, this.page);
-        ((AppBarLayout) _$_findCachedViewById(R.id.appBarLayout)).addOnOffsetChangedListener(this);
+        ((AppBarLayout) findCachedViewById(R.id.appBarLayout)).addOnOffsetChangedListener(this);
         CountDownTimer timer = new CountDownTimer(60000L, 1000L) {
             @Override
             public void onFinish() {
-                TextView timeText = (TextView) RecommendActivity.this._$_findCachedViewById(R.id.timeText);
+                TextView timeText = (TextView) RecommendActivity.this.findCachedViewById(R.id.timeText);
                 Intrinsics.checkExpressionValueIsNotNull(timeText, "timeText");
                 timeText.setEnabled(true);
-                TextView timeText2 = (TextView) RecommendActivity.this._$_findCachedViewById(R.id.timeText);
+                TextView timeText2 = (TextView) RecommendActivity.this.findCachedViewById(R.id.timeText);
                 Intrinsics.checkExpressionValueIsNotNull(timeText2, "timeText");
                 timeText2.setText("金币已到账+10");
-                ViewGroup normalLayout = (ConstraintLayout) RecommendActivity.this._$_findCachedViewById(R.id.normalLayout);
+                ViewGroup normalLayout = (ConstraintLayout) RecommendActivity.this.findCachedViewById(R.id.normalLayout);
                 Intrinsics.checkExpressionValueIsNotNull(normalLayout, "normalLayout");
                 normalLayout.setVisibility(View.GONE);
-                ViewGroup inviteLayout = (ConstraintLayout) RecommendActivity.this._$_findCachedViewById(R.id.inviteLayout);
+                ViewGroup inviteLayout = (ConstraintLayout) RecommendActivity.this.findCachedViewById(R.id.inviteLayout);
                 Intrinsics.checkExpressionValueIsNotNull(inviteLayout, "inviteLayout");
                 inviteLayout.setVisibility(View.VISIBLE);
                 EventBus.getDefault().post(new LabelHolder("browseGoods"));
@@ -218,7 +218,7 @@ public final class RecommendActivity extends BaseActivity implements AppBarLayou
             @Override
             public void onTick(long millisUntilFinished) {
                 long seconds = millisUntilFinished / 1000;
-                TextView timeText = (TextView) RecommendActivity.this._$_findCachedViewById(R.id.timeText);
+                TextView timeText = (TextView) RecommendActivity.this.findCachedViewById(R.id.timeText);
                 Intrinsics.checkExpressionValueIsNotNull(timeText, "timeText");
                 timeText.setText("逛街赚钱中，" + seconds + "秒后可领取金币");
             }
@@ -226,7 +226,7 @@ public final class RecommendActivity extends BaseActivity implements AppBarLayou
         timer.start();
         Intrinsics.checkExpressionValueIsNotNull(timer, "object : CountDownTimer(…      }\n        }.start()");
         this.countDownTimer = timer;
-        ((TextView) _$_findCachedViewById(R.id.textView115)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedViewById(R.id.textView115)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Activity activity = RecommendActivity.this;
@@ -234,10 +234,10 @@ public final class RecommendActivity extends BaseActivity implements AppBarLayou
                 activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
             }
         });
-        ((TextView) _$_findCachedViewById(R.id.timeText)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedViewById(R.id.timeText)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ((RecyclerView) RecommendActivity.this._$_findCachedViewById(R.id.mRecyclerView)).scrollToPosition(0);
+                ((RecyclerView) RecommendActivity.this.findCachedViewById(R.id.mRecyclerView)).scrollToPosition(0);
             }
         });
         HomeProductAdapter homeProductAdapter2 = this.productAdapter;
@@ -253,7 +253,7 @@ public final class RecommendActivity extends BaseActivity implements AppBarLayou
                 RecommendActivity activity1 = RecommendActivity.this;
                 model.loadProducts(activity1, false, access$getPage$p(activity1));
             }
-        }, (RecyclerView) _$_findCachedViewById(R.id.mRecyclerView));
+        }, (RecyclerView) findCachedViewById(R.id.mRecyclerView));
         subscribeUi();
     }
 
@@ -275,7 +275,7 @@ public final class RecommendActivity extends BaseActivity implements AppBarLayou
 
     @Override
     public void onOffsetChanged(@Nullable AppBarLayout appBarLayout, int i) {
-        SwipeRefreshLayout swipeRefreshLayout = (VerticalRefreshLayout) _$_findCachedViewById(R.id.swipeRefresh);
+        SwipeRefreshLayout swipeRefreshLayout = (VerticalRefreshLayout) findCachedViewById(R.id.swipeRefresh);
         Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, "swipeRefresh");
         boolean z = true;
         if (i < 0) {

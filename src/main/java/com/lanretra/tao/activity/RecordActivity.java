@@ -51,7 +51,7 @@ public final class RecordActivity extends BaseActivity {
     public RecordViewModel viewModel;
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearFindViewByIdCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -59,7 +59,7 @@ public final class RecordActivity extends BaseActivity {
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View findCachedViewById(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
@@ -120,11 +120,11 @@ public final class RecordActivity extends BaseActivity {
     @Override
     public void initViews(@Nullable Bundle bundle) {
         setContentView(R.layout.activity_record_layout);
-        setToolbar((Toolbar) _$_findCachedViewById(R.id.toolbar));
-        TextView textView = (TextView) _$_findCachedViewById(R.id.toolbar_title);
+        setToolbar((Toolbar) findCachedViewById(R.id.toolbar));
+        TextView textView = (TextView) findCachedViewById(R.id.toolbar_title);
         Intrinsics.checkExpressionValueIsNotNull(textView, "toolbar_title");
         textView.setText("资金记录");
-        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+        ((Toolbar) findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 RecordActivity.this.onHomeAsUpClick();
@@ -135,10 +135,10 @@ public final class RecordActivity extends BaseActivity {
         this.viewModel = (RecordViewModel) viewModel2;
         this.adapter = new RecordAdapter(null);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.mRecyclerView);
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.mRecyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "mRecyclerView");
         recyclerView.setLayoutManager(linearLayoutManager);
-        RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.mRecyclerView);
+        RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(R.id.mRecyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "mRecyclerView");
         RecordAdapter recordAdapter = this.adapter;
         if (recordAdapter == null) {
@@ -157,7 +157,7 @@ public final class RecordActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         recordViewModel.loadBill(this, true, 1);
-        ((VerticalRefreshLayout) _$_findCachedViewById(R.id.swipeRefresh)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        ((VerticalRefreshLayout) findCachedViewById(R.id.swipeRefresh)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public final void onRefresh() {
                 RecordActivity.this.setPage(1);
@@ -185,7 +185,7 @@ public final class RecordActivity extends BaseActivity {
         recordViewModel.getBillResult().observe(this, new Observer<BillEntity>() {
             @Override
             public final void onChanged(BillEntity entity) {
-                SwipeRefreshLayout swipeRefreshLayout = (VerticalRefreshLayout) RecordActivity.this._$_findCachedViewById(R.id.swipeRefresh);
+                SwipeRefreshLayout swipeRefreshLayout = (VerticalRefreshLayout) RecordActivity.this.findCachedViewById(R.id.swipeRefresh);
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
                 }

@@ -37,7 +37,7 @@ import org.jetbrains.annotations.Nullable;
 
 public final class RegisterActivity extends BaseActivity {
     public CountDownTimer countDownTimer;
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     @Nullable
     public String account;
     @Nullable
@@ -94,7 +94,7 @@ public final class RegisterActivity extends BaseActivity {
         ViewModel viewModel2 = ViewModelProviders.of(this).get(RegisterViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(viewModel2, "ViewModelProviders.of(th\u2026terViewModel::class.java)");
         this.viewModel = (RegisterViewModel) viewModel2;
-        ((EditText) _$_findCachedViewById(R.id.accountEditText)).addTextChangedListener(new TextWatcher() {
+        ((EditText) findCachedViewById(R.id.accountEditText)).addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(@Nullable Editable editable) {
                 if (editable != null) {
@@ -108,7 +108,7 @@ public final class RegisterActivity extends BaseActivity {
             @Override
             public void onTextChanged(@Nullable CharSequence sequence, int start, int before, int count) {}
         });
-        ((EditText) _$_findCachedViewById(R.id.codeEditText)).addTextChangedListener(new TextWatcher() {
+        ((EditText) findCachedViewById(R.id.codeEditText)).addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(@Nullable Editable editable) {
                 if (editable != null) {
@@ -122,7 +122,7 @@ public final class RegisterActivity extends BaseActivity {
             @Override
             public void onTextChanged(@Nullable CharSequence sequence, int start, int before, int count) {}
         });
-        ((EditText) _$_findCachedViewById(R.id.passwordText)).addTextChangedListener(new TextWatcher() {
+        ((EditText) findCachedViewById(R.id.passwordText)).addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(@Nullable Editable editable) {
                 if (editable != null) {
@@ -136,17 +136,17 @@ public final class RegisterActivity extends BaseActivity {
             @Override
             public void onTextChanged(@Nullable CharSequence sequence, int start, int before, int count) {}
         });
-        ((TextView) _$_findCachedViewById(R.id.tv_register_get_code)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedViewById(R.id.tv_register_get_code)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 String currentAccount = RegisterActivity.this.getAccount();
                 if (currentAccount == null || StringsKt.isBlank(currentAccount)) {
-                    EditText accountEditText = (EditText) RegisterActivity.this._$_findCachedViewById(R.id.accountEditText);
+                    EditText accountEditText = (EditText) RegisterActivity.this.findCachedViewById(R.id.accountEditText);
                     Intrinsics.checkExpressionValueIsNotNull(accountEditText, "accountEditText");
                     accountEditText.setError(RegisterActivity.this.getString(R.string.no_empty));
                     return;
                 }
-                TextView getCodeView = (TextView) RegisterActivity.this._$_findCachedViewById(R.id.tv_register_get_code);
+                TextView getCodeView = (TextView) RegisterActivity.this.findCachedViewById(R.id.tv_register_get_code);
                 Intrinsics.checkExpressionValueIsNotNull(getCodeView, "tv_register_get_code");
                 getCodeView.setEnabled(false);
                 RegisterViewModel registerViewModel = RegisterActivity.this.getViewModel();
@@ -159,10 +159,10 @@ public final class RegisterActivity extends BaseActivity {
                 CountDownTimer timer = new CountDownTimer(60000L, 1000L) {
                     @Override
                     public void onFinish() {
-                        TextView codeView = (TextView) RegisterActivity.this._$_findCachedViewById(R.id.tv_register_get_code);
+                        TextView codeView = (TextView) RegisterActivity.this.findCachedViewById(R.id.tv_register_get_code);
                         Intrinsics.checkExpressionValueIsNotNull(codeView, "tv_register_get_code");
                         codeView.setEnabled(true);
-                        TextView codeView2 = (TextView) RegisterActivity.this._$_findCachedViewById(R.id.tv_register_get_code);
+                        TextView codeView2 = (TextView) RegisterActivity.this.findCachedViewById(R.id.tv_register_get_code);
                         Intrinsics.checkExpressionValueIsNotNull(codeView2, "tv_register_get_code");
                         codeView2.setText("\u83b7\u53d6\u9a8c\u8bc1\u7801");
                     }
@@ -170,7 +170,7 @@ public final class RegisterActivity extends BaseActivity {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         long seconds = millisUntilFinished / 1000;
-                        TextView codeView = (TextView) RegisterActivity.this._$_findCachedViewById(R.id.tv_register_get_code);
+                        TextView codeView = (TextView) RegisterActivity.this.findCachedViewById(R.id.tv_register_get_code);
                         Intrinsics.checkExpressionValueIsNotNull(codeView, "tv_register_get_code");
                         codeView.setText("\u91cd\u53d1" + seconds + "S");
                     }
@@ -179,26 +179,26 @@ public final class RegisterActivity extends BaseActivity {
                 RegisterActivity.this.countDownTimer = timer;
             }
         });
-        ((Button) _$_findCachedViewById(R.id.btnConfirm)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findCachedViewById(R.id.btnConfirm)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 String currentAccount = RegisterActivity.this.getAccount();
                 if (currentAccount == null || StringsKt.isBlank(currentAccount)) {
-                    EditText accountEditText = (EditText) RegisterActivity.this._$_findCachedViewById(R.id.accountEditText);
+                    EditText accountEditText = (EditText) RegisterActivity.this.findCachedViewById(R.id.accountEditText);
                     Intrinsics.checkExpressionValueIsNotNull(accountEditText, "accountEditText");
                     accountEditText.setError(RegisterActivity.this.getString(R.string.no_empty));
                     return;
                 }
                 String currentPwd = RegisterActivity.this.getPwd();
                 if (currentPwd == null || StringsKt.isBlank(currentPwd)) {
-                    EditText passwordText = (EditText) RegisterActivity.this._$_findCachedViewById(R.id.passwordText);
+                    EditText passwordText = (EditText) RegisterActivity.this.findCachedViewById(R.id.passwordText);
                     Intrinsics.checkExpressionValueIsNotNull(passwordText, "passwordText");
                     passwordText.setError(RegisterActivity.this.getString(R.string.no_empty));
                     return;
                 }
                 String currentCode = RegisterActivity.this.getCode();
                 if (currentCode == null || StringsKt.isBlank(currentCode)) {
-                    EditText codeEditText = (EditText) RegisterActivity.this._$_findCachedViewById(R.id.codeEditText);
+                    EditText codeEditText = (EditText) RegisterActivity.this.findCachedViewById(R.id.codeEditText);
                     Intrinsics.checkExpressionValueIsNotNull(codeEditText, "codeEditText");
                     codeEditText.setError(RegisterActivity.this.getString(R.string.no_empty));
                     return;
@@ -220,15 +220,15 @@ public final class RegisterActivity extends BaseActivity {
                 registerViewModel.register(activity, true, accountValue, pwdValue, codeValue);
             }
         });
-        ((CheckBox) _$_findCachedViewById(R.id.checkBox)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        ((CheckBox) findCachedViewById(R.id.checkBox)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                Button btnConfirm = (Button) RegisterActivity.this._$_findCachedViewById(R.id.btnConfirm);
+                Button btnConfirm = (Button) RegisterActivity.this.findCachedViewById(R.id.btnConfirm);
                 Intrinsics.checkExpressionValueIsNotNull(btnConfirm, "btnConfirm");
                 btnConfirm.setEnabled(isChecked);
             }
         });
-        ((TextView) _$_findCachedViewById(R.id.textView31)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedViewById(R.id.textView31)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Activity activity = RegisterActivity.this;
@@ -279,24 +279,24 @@ public final class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
-        HashMap hashMap = this._$_findViewCache;
+    public void clearFindViewByIdCache() {
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view != null) {
             return view;
         }
         View findViewById = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), findViewById);
+        this.viewCache.put(Integer.valueOf(i), findViewById);
         return findViewById;
     }
 }

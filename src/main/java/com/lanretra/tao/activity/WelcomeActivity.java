@@ -31,17 +31,17 @@ public final class WelcomeActivity extends BaseActivity {
    public WelcomePagerAdapter advAdapter;
    @Nullable
    public ArrayList<Integer> imgList;
-   public HashMap _$_findViewCache;
+   public HashMap viewCache;
    // shows the enter button only on the third page
    public final ViewPager.OnPageChangeListener pagerlChangeListener = new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageSelected(int position) {
          if(position == 2) {
-            Button button = (Button)WelcomeActivity.this._$_findCachedViewById(R.id.button9);
+            Button button = (Button)WelcomeActivity.this.findCachedViewById(R.id.button9);
             Intrinsics.checkExpressionValueIsNotNull(button, "button9");
             button.setVisibility(View.VISIBLE);
          } else {
-            Button button = (Button)WelcomeActivity.this._$_findCachedViewById(R.id.button9);
+            Button button = (Button)WelcomeActivity.this.findCachedViewById(R.id.button9);
             Intrinsics.checkExpressionValueIsNotNull(button, "button9");
             button.setVisibility(View.INVISIBLE);
          }
@@ -97,7 +97,7 @@ public final class WelcomeActivity extends BaseActivity {
       }
 
       adapter.setData(images);
-      TabViewPager pager = (TabViewPager)this._$_findCachedViewById(R.id.viewpager_header_home);
+      TabViewPager pager = (TabViewPager)this.findCachedViewById(R.id.viewpager_header_home);
       Intrinsics.checkExpressionValueIsNotNull(pager, "viewpager_header_home");
       WelcomePagerAdapter pagerAdapter = this.advAdapter;
       if(pagerAdapter == null) {
@@ -105,11 +105,11 @@ public final class WelcomeActivity extends BaseActivity {
       }
 
       pager.setAdapter(pagerAdapter);
-      ((TabViewPager)this._$_findCachedViewById(R.id.viewpager_header_home)).addOnPageChangeListener(this.pagerlChangeListener);
-      CirclePageIndicator indicator = (CirclePageIndicator)this._$_findCachedViewById(R.id.indicator_header_home);
-      TabViewPager indicatorPager = (TabViewPager)this._$_findCachedViewById(R.id.viewpager_header_home);
+      ((TabViewPager)this.findCachedViewById(R.id.viewpager_header_home)).addOnPageChangeListener(this.pagerlChangeListener);
+      CirclePageIndicator indicator = (CirclePageIndicator)this.findCachedViewById(R.id.indicator_header_home);
+      TabViewPager indicatorPager = (TabViewPager)this.findCachedViewById(R.id.viewpager_header_home);
       indicator.setViewPager(indicatorPager);
-      ((Button)this._$_findCachedViewById(R.id.button9)).setOnClickListener(new View.OnClickListener() {
+      ((Button)this.findCachedViewById(R.id.button9)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             Activity activity = WelcomeActivity.this;
@@ -118,7 +118,7 @@ public final class WelcomeActivity extends BaseActivity {
             WelcomeActivity.this.finishActivity();
          }
       });
-      ((Button)this._$_findCachedViewById(R.id.button10)).setOnClickListener(new View.OnClickListener() {
+      ((Button)this.findCachedViewById(R.id.button10)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             Activity activity = WelcomeActivity.this;
@@ -135,23 +135,23 @@ public final class WelcomeActivity extends BaseActivity {
    }
 
    @Override
-   public void _$_clearFindViewByIdCache() {
-      if(this._$_findViewCache != null) {
-         this._$_findViewCache.clear();
+   public void clearFindViewByIdCache() {
+      if(this.viewCache != null) {
+         this.viewCache.clear();
       }
 
    }
 
    @Override
-   public View _$_findCachedViewById(int id) {
-      if(this._$_findViewCache == null) {
-         this._$_findViewCache = new HashMap();
+   public View findCachedViewById(int id) {
+      if(this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View view = (View)this._$_findViewCache.get(Integer.valueOf(id));
+      View view = (View)this.viewCache.get(Integer.valueOf(id));
       if(view == null) {
          view = this.findViewById(id);
-         this._$_findViewCache.put(Integer.valueOf(id), view);
+         this.viewCache.put(Integer.valueOf(id), view);
       }
 
       return view;

@@ -89,8 +89,8 @@ abstract class BaseActivity : AppCompatActivity() {
         finish()
     }
 
-    open fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
+    open fun findCachedViewById(id: Int): View? = findViewById(id)
 
-    open fun `_$_clearFindViewByIdCache`() {
+    open fun clearFindViewByIdCache() {
     }
 }

@@ -70,10 +70,10 @@ public final class MineFragment extends BaseFragment {
 		@Override
 		public boolean handleMessage(@NotNull Message msg) {
 			ViewPager imgHeadHome;
-			if ((imgHeadHome = (TabViewPager) _$_findCachedViewById(R.id.viewpager_header_home)) == null) {
+			if ((imgHeadHome = (TabViewPager) findCachedViewById(R.id.viewpager_header_home)) == null) {
 				return false;
 			} else {
-				imgHeadHome = (TabViewPager) _$_findCachedViewById(R.id.viewpager_header_home);
+				imgHeadHome = (TabViewPager) findCachedViewById(R.id.viewpager_header_home);
 				int item = imgHeadHome.getCurrentItem();
 				if (item < photoSize - 1) {
 					++item;
@@ -81,7 +81,7 @@ public final class MineFragment extends BaseFragment {
 					item = 0;
 				}
 
-				((TabViewPager) _$_findCachedViewById(R.id.viewpager_header_home)).setCurrentItem(item, true);
+				((TabViewPager) findCachedViewById(R.id.viewpager_header_home)).setCurrentItem(item, true);
 				return true;
 			}
 		}
@@ -113,7 +113,7 @@ public final class MineFragment extends BaseFragment {
 		public void onPageSelected(int position) {
 		}
 	};
-	public HashMap _$_findViewCache;
+	public HashMap viewCache;
 
 	private final void showDialog() {
 		ExchangeDialogBuilder dialogBuilder = new ExchangeDialogBuilder(this);
@@ -128,26 +128,26 @@ public final class MineFragment extends BaseFragment {
 				if (data == null) {
 					return;
 				}
-				SwipeRefreshLayout refreshLayout = (VerticalRefreshLayout) _$_findCachedViewById(R.id.refresh_layout);
+				SwipeRefreshLayout refreshLayout = (VerticalRefreshLayout) findCachedViewById(R.id.refresh_layout);
 				refreshLayout.setRefreshing(false);
 				XGPushManager.bindAccount(getActivity(), String.valueOf(data.getId()), 2002);
-				TextView textView = (TextView) _$_findCachedViewById(R.id.accountText);
+				TextView textView = (TextView) findCachedViewById(R.id.accountText);
 				textView.setText(data.getNickname());
-				textView = (TextView) _$_findCachedViewById(R.id.lt1);
+				textView = (TextView) findCachedViewById(R.id.lt1);
 				textView.setText(String.valueOf(data.getTodayCommission()));
-				textView = (TextView) _$_findCachedViewById(R.id.lt2);
+				textView = (TextView) findCachedViewById(R.id.lt2);
 				textView.setText(String.valueOf(data.getYesterdayCommission()));
-				textView = (TextView) _$_findCachedViewById(R.id.lt3);
+				textView = (TextView) findCachedViewById(R.id.lt3);
 				textView.setText(String.valueOf(data.getThisMonthCommission()));
-				textView = (TextView) _$_findCachedViewById(R.id.lt4);
+				textView = (TextView) findCachedViewById(R.id.lt4);
 				textView.setText(String.valueOf(data.getLastMonthCommission()));
-				textView = (TextView) _$_findCachedViewById(R.id.textView119);
+				textView = (TextView) findCachedViewById(R.id.textView119);
 				textView.setText(String.valueOf(data.getTotalAmount()));
 				SharePreferencesUtil.INSTANCE.writeInt("authorize", data.isAuthorize());
 				GlideManager glideManager = GlideManager.INSTANCE;
 				FragmentActivity activity = getActivity();
 				String headImgUrl = data.getHeadImgUrl();
-				CircleImageView avatarView = (CircleImageView) _$_findCachedViewById(R.id.avatar);
+				CircleImageView avatarView = (CircleImageView) findCachedViewById(R.id.avatar);
 				glideManager.loadHeadImage(activity, headImgUrl, avatarView, GlideManager.INSTANCE.getHeadOptions());
 			}
 		});
@@ -156,10 +156,10 @@ public final class MineFragment extends BaseFragment {
 			public final void onChanged(List<AdEntity.ListBean> t) {
 				photoSize = t.size();
 				advAdapter.setData(t);
-				ViewPager pager = (TabViewPager) _$_findCachedViewById(R.id.viewpager_header_home);
+				ViewPager pager = (TabViewPager) findCachedViewById(R.id.viewpager_header_home);
 				pager.setAdapter(advAdapter);
-				((TabViewPager) _$_findCachedViewById(R.id.viewpager_header_home)).addOnPageChangeListener(pagerlChangeListener);
-				((CirclePageIndicator) _$_findCachedViewById(R.id.indicator_header_home)).setViewPager((TabViewPager) _$_findCachedViewById(R.id.viewpager_header_home));
+				((TabViewPager) findCachedViewById(R.id.viewpager_header_home)).addOnPageChangeListener(pagerlChangeListener);
+				((CirclePageIndicator) findCachedViewById(R.id.indicator_header_home)).setViewPager((TabViewPager) findCachedViewById(R.id.viewpager_header_home));
 				Handler bannerHandler = handler;
 				if (bannerHandler != null) {
 					bannerHandler.sendEmptyMessageDelayed(0, 3000L);
@@ -211,7 +211,7 @@ public final class MineFragment extends BaseFragment {
 			avatarUrl = preferences.readString("avatar");
 		}
 
-		CircleImageView avatarView = (CircleImageView) this._$_findCachedViewById(R.id.avatar);
+		CircleImageView avatarView = (CircleImageView) this.findCachedViewById(R.id.avatar);
 		glideManager.loadHeadImage(activity, avatarUrl, avatarView, GlideManager.INSTANCE.getHeadOptions());
 		this.shareBottomFragment = new ShareBottomFragment();
 		activity = this.getActivity();
@@ -220,11 +220,11 @@ public final class MineFragment extends BaseFragment {
 		MineViewModel viewModel = this.mineViewModel;
 		viewModel.getError().observe(this.getViewLifecycleOwner(), new Observer<String>() {
 			public final void onChanged(String message) {
-				SwipeRefreshLayout refreshLayout = (VerticalRefreshLayout) _$_findCachedViewById(R.id.refresh_layout);
+				SwipeRefreshLayout refreshLayout = (VerticalRefreshLayout) findCachedViewById(R.id.refresh_layout);
 				refreshLayout.setRefreshing(false);
 			}
 		});
-		((TextView) this._$_findCachedViewById(R.id.setting)).setOnClickListener(new View.OnClickListener() {
+		((TextView) this.findCachedViewById(R.id.setting)).setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View it) {
 				Fragment fragment = MineFragment.this;
 				Pair[] params = new Pair[0];
@@ -232,7 +232,7 @@ public final class MineFragment extends BaseFragment {
 				AnkoInternals.internalStartActivity(activity, SettingActivity.class, params);
 			}
 		});
-		((LinearLayout) this._$_findCachedViewById(R.id.ll4)).setOnClickListener(new View.OnClickListener() {
+		((LinearLayout) this.findCachedViewById(R.id.ll4)).setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View it) {
 				if (!DataTools.Companion.isLogin()) {
 					Fragment fragment = MineFragment.this;
@@ -248,7 +248,7 @@ public final class MineFragment extends BaseFragment {
 
 			}
 		});
-		((TextView) this._$_findCachedViewById(R.id.accountText)).setOnClickListener(new View.OnClickListener() {
+		((TextView) this.findCachedViewById(R.id.accountText)).setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View it) {
 				if (DataTools.Companion.isLogin()) {
 					Fragment fragment = MineFragment.this;
@@ -258,7 +258,7 @@ public final class MineFragment extends BaseFragment {
 				}
 			}
 		});
-		((CircleImageView) this._$_findCachedViewById(R.id.avatar)).setOnClickListener(new View.OnClickListener() {
+		((CircleImageView) this.findCachedViewById(R.id.avatar)).setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View it) {
 				if (DataTools.Companion.isLogin()) {
 					Fragment fragment = MineFragment.this;
@@ -269,14 +269,14 @@ public final class MineFragment extends BaseFragment {
 
 			}
 		});
-		((VerticalRefreshLayout) this._$_findCachedViewById(R.id.refresh_layout)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+		((VerticalRefreshLayout) this.findCachedViewById(R.id.refresh_layout)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			public final void onRefresh() {
 				MineViewModel viewModel = getMineViewModel();
 				FragmentActivity activity = getActivity();
 				viewModel.getData(activity);
 			}
 		});
-		((TextView) this._$_findCachedViewById(R.id.course)).setOnClickListener(new View.OnClickListener() {
+		((TextView) this.findCachedViewById(R.id.course)).setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View it) {
 				Fragment fragment = MineFragment.this;
 				Pair[] params = new Pair[]{TuplesKt.to("url", Constant.Companion.getCOURSE_URL())};
@@ -284,7 +284,7 @@ public final class MineFragment extends BaseFragment {
 				AnkoInternals.internalStartActivity(activity, AuthActivity.class, params);
 			}
 		});
-		((TextView) this._$_findCachedViewById(R.id.service)).setOnClickListener(new View.OnClickListener() {
+		((TextView) this.findCachedViewById(R.id.service)).setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View it) {
 				Fragment fragment = MineFragment.this;
 				Pair[] params = new Pair[]{TuplesKt.to("url", Constant.Companion.getSERVICE_URL())};
@@ -292,7 +292,7 @@ public final class MineFragment extends BaseFragment {
 				AnkoInternals.internalStartActivity(activity, AuthActivity.class, params);
 			}
 		});
-		((TextView) this._$_findCachedViewById(R.id.textView67)).setOnClickListener(new View.OnClickListener() {
+		((TextView) this.findCachedViewById(R.id.textView67)).setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View it) {
 				Fragment fragment = MineFragment.this;
 				Pair[] params = new Pair[]{TuplesKt.to("url", Constant.Companion.getRULE_URL())};
@@ -300,7 +300,7 @@ public final class MineFragment extends BaseFragment {
 				AnkoInternals.internalStartActivity(activity, AuthActivity.class, params);
 			}
 		});
-		((LinearLayout) this._$_findCachedViewById(R.id.ll1)).setOnClickListener(new View.OnClickListener() {
+		((LinearLayout) this.findCachedViewById(R.id.ll1)).setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View it) {
 				if (!DataTools.Companion.isLogin()) {
 					Fragment fragment = MineFragment.this;
@@ -316,7 +316,7 @@ public final class MineFragment extends BaseFragment {
 
 			}
 		});
-		((LinearLayout) this._$_findCachedViewById(R.id.ll2)).setOnClickListener(new View.OnClickListener() {
+		((LinearLayout) this.findCachedViewById(R.id.ll2)).setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View it) {
 				if (!DataTools.Companion.isLogin()) {
 					Fragment fragment = MineFragment.this;
@@ -332,7 +332,7 @@ public final class MineFragment extends BaseFragment {
 
 			}
 		});
-		((Button) this._$_findCachedViewById(R.id.button3)).setOnClickListener(new View.OnClickListener() {
+		((Button) this.findCachedViewById(R.id.button3)).setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View it) {
 				if (!DataTools.Companion.isLogin()) {
 					Fragment fragment = MineFragment.this;
@@ -348,7 +348,7 @@ public final class MineFragment extends BaseFragment {
 
 			}
 		});
-		((TextView) this._$_findCachedViewById(R.id.feedback)).setOnClickListener(new View.OnClickListener() {
+		((TextView) this.findCachedViewById(R.id.feedback)).setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View it) {
 				Fragment fragment = MineFragment.this;
 				Pair[] params = new Pair[0];
@@ -356,7 +356,7 @@ public final class MineFragment extends BaseFragment {
 				AnkoInternals.internalStartActivity(activity, FeedbackActivity.class, params);
 			}
 		});
-		((TextView) this._$_findCachedViewById(R.id.foot)).setOnClickListener(new View.OnClickListener() {
+		((TextView) this.findCachedViewById(R.id.foot)).setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View it) {
 				if (!DataTools.Companion.isLogin()) {
 					Fragment fragment = MineFragment.this;
@@ -372,7 +372,7 @@ public final class MineFragment extends BaseFragment {
 
 			}
 		});
-		((TextView) this._$_findCachedViewById(R.id.favorite)).setOnClickListener(new View.OnClickListener() {
+		((TextView) this.findCachedViewById(R.id.favorite)).setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View it) {
 				if (!DataTools.Companion.isLogin()) {
 					Fragment fragment = MineFragment.this;
@@ -388,7 +388,7 @@ public final class MineFragment extends BaseFragment {
 
 			}
 		});
-		((LinearLayout) this._$_findCachedViewById(R.id.ll3)).setOnClickListener(new View.OnClickListener() {
+		((LinearLayout) this.findCachedViewById(R.id.ll3)).setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View it) {
 				if (!DataTools.Companion.isLogin()) {
 					Fragment fragment = MineFragment.this;
@@ -440,45 +440,45 @@ public final class MineFragment extends BaseFragment {
 	)
 	public final void onLogOutEvent(@NotNull LogoutEvent event) {
 		this.mineViewModel.getResult().setValue(null);
-		TextView textView = (TextView) this._$_findCachedViewById(R.id.accountText);
+		TextView textView = (TextView) this.findCachedViewById(R.id.accountText);
 		textView.setText("请点击登录");
-		textView = (TextView) this._$_findCachedViewById(R.id.lt1);
+		textView = (TextView) this.findCachedViewById(R.id.lt1);
 		textView.setText("-");
-		textView = (TextView) this._$_findCachedViewById(R.id.lt2);
+		textView = (TextView) this.findCachedViewById(R.id.lt2);
 		textView.setText("-");
-		textView = (TextView) this._$_findCachedViewById(R.id.lt3);
+		textView = (TextView) this.findCachedViewById(R.id.lt3);
 		textView.setText("-");
-		textView = (TextView) this._$_findCachedViewById(R.id.lt4);
+		textView = (TextView) this.findCachedViewById(R.id.lt4);
 		textView.setText("-");
-		textView = (TextView) this._$_findCachedViewById(R.id.textView119);
+		textView = (TextView) this.findCachedViewById(R.id.textView119);
 		textView.setText("0");
 		GlideManager glideManager = GlideManager.INSTANCE;
 		FragmentActivity activity = this.getActivity();
-		CircleImageView avatarView = (CircleImageView) this._$_findCachedViewById(R.id.avatar);
+		CircleImageView avatarView = (CircleImageView) this.findCachedViewById(R.id.avatar);
 		glideManager.loadHeadImage(activity, null, avatarView, GlideManager.INSTANCE.getHeadOptions());
 	}
 
-	public void _$_clearFindViewByIdCache() {
-		if (this._$_findViewCache != null) {
-			this._$_findViewCache.clear();
+	public void clearFindViewByIdCache() {
+		if (this.viewCache != null) {
+			this.viewCache.clear();
 		}
 
 	}
 
-	public View _$_findCachedViewById(int viewId) {
-		if (this._$_findViewCache == null) {
-			this._$_findViewCache = new HashMap();
+	public View findCachedViewById(int viewId) {
+		if (this.viewCache == null) {
+			this.viewCache = new HashMap();
 		}
 
 		View view;
-		if ((view = (View) this._$_findViewCache.get(viewId)) == null) {
+		if ((view = (View) this.viewCache.get(viewId)) == null) {
 			View rootView = this.getView();
 			if (rootView == null) {
 				return null;
 			}
 
 			view = rootView.findViewById(viewId);
-			this._$_findViewCache.put(viewId, view);
+			this.viewCache.put(viewId, view);
 		}
 
 		return view;
@@ -487,6 +487,6 @@ public final class MineFragment extends BaseFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
-		this._$_clearFindViewByIdCache();
+		this.clearFindViewByIdCache();
 	}
 }
