@@ -195,8 +195,8 @@ public final class AdPopupWindow extends PopupWindow {
                                     return Unit.INSTANCE;
                                 }
 
-                                public final void openTrade(@NotNull AnkoAsyncContext<AdPopupWindow> $this$doAsync) {
-                                    Intrinsics.checkParameterIsNotNull($this$doAsync, "receiver$0");
+                                public final void openTrade(@NotNull AnkoAsyncContext<AdPopupWindow> asyncContext) {
+                                    Intrinsics.checkParameterIsNotNull(asyncContext, "asyncContext");
                                     AlibcShowParams showParams = new AlibcShowParams();
                                     showParams.setOpenType(OpenType.Auto);
                                     showParams.setBackUrl("alisdk://");
@@ -233,8 +233,8 @@ public final class AdPopupWindow extends PopupWindow {
                                             return Unit.INSTANCE;
                                         }
 
-                                        public final void openTrade(@NotNull AnkoAsyncContext $this$doAsync) {
-                                            Intrinsics.checkParameterIsNotNull($this$doAsync, "receiver$0");
+                                        public final void openTrade(@NotNull AnkoAsyncContext asyncContext) {
+                                            Intrinsics.checkParameterIsNotNull(asyncContext, "asyncContext");
                                             AlibcShowParams showParams = new AlibcShowParams();
                                             showParams.setOpenType(OpenType.Auto);
                                             showParams.setBackUrl("alisdk://");

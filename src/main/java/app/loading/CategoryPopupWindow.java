@@ -80,11 +80,11 @@ public final class CategoryPopupWindow extends PopupWindow {
     public RecyclerView recyclerView;
 
     @NotNull
-    public final Context getMContext$app_xiaomiRelease() {
+    public final Context getMContext() {
         return this.context;
     }
 
-    public final void setMContext$app_xiaomiRelease(@NotNull Context context) {
+    public final void setMContext(@NotNull Context context) {
         Intrinsics.checkParameterIsNotNull(context, "<set-?>");
         this.context = context;
     }

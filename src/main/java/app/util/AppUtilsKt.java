@@ -36,7 +36,7 @@ public final class AppUtilsKt {
      * 通过当前设备的dpi密度将dp像素转换为px像素
      */
     public static final int dpToPx(@NotNull Context context, int dp) {
-        Intrinsics.checkParameterIsNotNull(context, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         Resources resources = context.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         return (int) (((float) dp) * resources.getDisplayMetrics().density);
@@ -46,7 +46,7 @@ public final class AppUtilsKt {
      * 屏幕宽(px)
      */
     public static final int getScreenWidth(@NotNull Context context) {
-        Intrinsics.checkParameterIsNotNull(context, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         Object systemService = context.getSystemService("window");
         if (!(systemService instanceof WindowManager)) {
             systemService = null;
@@ -70,7 +70,7 @@ public final class AppUtilsKt {
      * 状态栏高度
      */
     public static final int getStatusBarHeight(@NotNull Context context) {
-        Intrinsics.checkParameterIsNotNull(context, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         int identifier = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return context.getResources().getDimensionPixelSize(identifier);
     }
@@ -79,7 +79,7 @@ public final class AppUtilsKt {
      * 设置状态栏颜色
      */
     public static final void setStatusBarColor(@NotNull Activity activity, @ColorInt int color) {
-        Intrinsics.checkParameterIsNotNull(activity, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         try {
             if (Build.VERSION.SDK_INT >= 21) {
                 activity.getWindow().addFlags(Integer.MIN_VALUE);
@@ -96,7 +96,7 @@ public final class AppUtilsKt {
      * 屏幕高(px)
      */
     public static final int getScreenHeight(@NotNull Context context) {
-        Intrinsics.checkParameterIsNotNull(context, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         Object systemService = context.getSystemService("window");
         if (!(systemService instanceof WindowManager)) {
             systemService = null;

@@ -12,7 +12,7 @@ import kotlin.Unit;
  * 包括回调监听
  */
 public final class AlertBuilderAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final com.lanretra.tao.activity.ConfirmClickListener $confirmListener;
+    public final com.lanretra.tao.activity.ConfirmClickListener confirmListener;
     
     public final void invoke(@NotNull AlertBuilder<? extends DialogInterface> receiver) {
         receiver.positiveButton(android.R.string.yes, new YesClickHandler(this));
@@ -25,8 +25,8 @@ public final class AlertBuilderAction extends kotlin.jvm.internal.Lambda impleme
         return Unit.INSTANCE;
     }
     
-    public AlertBuilderAction(com.lanretra.tao.activity.ConfirmClickListener $confirmListener) {
+    public AlertBuilderAction(com.lanretra.tao.activity.ConfirmClickListener confirmListener) {
         super(1);
-        this.$confirmListener = $confirmListener;
+        this.confirmListener = confirmListener;
     }
 }

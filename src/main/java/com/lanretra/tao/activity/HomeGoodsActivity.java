@@ -49,7 +49,7 @@ public final class HomeGoodsActivity extends com.lanretra.tao.base.BaseActivity 
         viewModel = ViewModelProviders.of(this).get(HomeGoodsViewModel.class);
         SwipeRefreshLayout refreshLayout = (VerticalRefreshLayout) findCachedViewById(R.id.swipeRefresh);
         if (refreshLayout != null) {
-            refreshLayout.setOnRefreshListener(HomeGoodsActivity$RefreshListener.INSTANCE);
+            refreshLayout.setOnRefreshListener(HomeGoodsRefreshListener.INSTANCE);
         }
         viewModel.loadData(this, true, id);
         subscribeUi();

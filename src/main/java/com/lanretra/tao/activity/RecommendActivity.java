@@ -70,26 +70,6 @@ public final class RecommendActivity extends BaseActivity implements AppBarLayou
         return view;
     }
 
-    public static final int access$getPage$p(RecommendActivity activity) {
-        return activity.page;
-    }
-
-    public static final void access$setPage$p(RecommendActivity activity, int page) {
-        activity.page = page;
-    }
-
-    public static final HomeProductAdapter access$getProductAdapter$p(RecommendActivity activity) {
-        HomeProductAdapter homeProductAdapter = activity.productAdapter;
-        if (homeProductAdapter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("productAdapter");
-        }
-        return homeProductAdapter;
-    }
-
-    public static final void access$setProductAdapter$p(RecommendActivity activity, HomeProductAdapter homeProductAdapter) {
-        activity.productAdapter = homeProductAdapter;
-    }
-
     private final void subscribeUi() {
         RecommendViewModel recommendViewModel = this.viewModel;
         if (recommendViewModel == null) {
@@ -104,14 +84,14 @@ public final class RecommendActivity extends BaseActivity implements AppBarLayou
                 }
                 // fewer than a full page of 20 means there is nothing more to load
                 if (list.size() < 20) {
-                    access$getProductAdapter$p(RecommendActivity.this).loadMoreEnd();
+                    RecommendActivity.this.productAdapter.loadMoreEnd();
                 } else {
-                    access$getProductAdapter$p(RecommendActivity.this).loadMoreComplete();
+                    RecommendActivity.this.productAdapter.loadMoreComplete();
                 }
-                if (access$getPage$p(RecommendActivity.this) == 1) {
-                    access$getProductAdapter$p(RecommendActivity.this).setNewData(list);
+                if (RecommendActivity.this.page == 1) {
+                    RecommendActivity.this.productAdapter.setNewData(list);
                 } else {
-                    access$getProductAdapter$p(RecommendActivity.this).addData(list);
+                    RecommendActivity.this.productAdapter.addData(list);
                 }
             }
         });
@@ -184,11 +164,11 @@ public final class RecommendActivity extends BaseActivity implements AppBarLayou
         ((VerticalRefreshLayout) findCachedViewById(R.id.swipeRefresh)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public final void onRefresh() {
-                access$setPage$p(RecommendActivity.this, 1);
-                access$getProductAdapter$p(RecommendActivity.this).setNewData(null);
+                RecommendActivity.this.page = 1;
+                RecommendActivity.this.productAdapter.setNewData(null);
                 RecommendViewModel model = RecommendActivity.this.getViewModel();
                 RecommendActivity activity = RecommendActivity.this;
-                model.loadProducts(activity, false, access$getPage$p(activity));
+                model.loadProducts(activity, false, activity.page);
             }
         });
         RecommendViewModel recommendViewModel = this.viewModel;
@@ -248,10 +228,10 @@ public final class RecommendActivity extends BaseActivity implements AppBarLayou
             @Override
             public final void onLoadMoreRequested() {
                 RecommendActivity activity = RecommendActivity.this;
-                access$setPage$p(activity, access$getPage$p(activity) + 1);
+                activity.page++;
                 RecommendViewModel model = RecommendActivity.this.getViewModel();
                 RecommendActivity activity1 = RecommendActivity.this;
-                model.loadProducts(activity1, false, access$getPage$p(activity1));
+                model.loadProducts(activity1, false, activity1.page);
             }
         }, (RecyclerView) findCachedViewById(R.id.mRecyclerView));
         subscribeUi();

@@ -25,9 +25,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 import java.util.HashMap;
 import java.util.List;
@@ -36,10 +33,9 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class RecordActivity extends BaseActivity {
-    public static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RecordActivity.class), "emptyView", "getEmptyView()Landroid/view/View;"))};
     @NotNull
     public RecordAdapter adapter;
-    public final Lazy emptyView$delegate = LazyKt.lazy(new Function0<View>() {
+    public final Lazy emptyViewLazy = LazyKt.lazy(new Function0<View>() {
         @Override
         public final View invoke() {
             return LayoutInflater.from(RecordActivity.this).inflate(R.layout.empty_view, null);
@@ -69,10 +65,6 @@ public final class RecordActivity extends BaseActivity {
             this.viewCache.put(Integer.valueOf(i), view);
         }
         return view;
-    }
-
-    public static final View access$getEmptyView(RecordActivity activity) {
-        return activity.getEmptyView();
     }
 
     @NotNull
@@ -112,8 +104,7 @@ public final class RecordActivity extends BaseActivity {
     }
 
     private final View getEmptyView() {
-        Lazy lazy = this.emptyView$delegate;
-        KProperty kProperty = $$delegatedProperties[0];
+        Lazy lazy = this.emptyViewLazy;
         return (View) lazy.getValue();
     }
 
@@ -191,7 +182,7 @@ public final class RecordActivity extends BaseActivity {
                 }
                 if (RecordActivity.this.getPage() == 1) {
                     RecordActivity.this.getAdapter().setNewData(null);
-                    RecordActivity.this.getAdapter().setEmptyView(access$getEmptyView(RecordActivity.this));
+                    RecordActivity.this.getAdapter().setEmptyView(RecordActivity.this.getEmptyView());
                 }
                 if (entity == null) {
                     Intrinsics.throwNpe();

@@ -12,21 +12,21 @@ import kotlin.Unit;
  * 点击确定时，提交手机号、验证码和新密码
  */
 public final class YesClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final com.lanretra.tao.activity.AlertBuilderAction $alertAction;
+    public final com.lanretra.tao.activity.AlertBuilderAction alertAction;
     
     public final void invoke(@NotNull DialogInterface it) {
-        LoginViewModel model = $alertAction.$confirmListener.$activity.getPasswordViewModel();
-        ConfirmClickListener listener = $alertAction.$confirmListener;
-        PasswordActivity activity = listener.$activity;
-        String phone = (String) listener.$phone.element;
+        LoginViewModel model = alertAction.confirmListener.activity.getPasswordViewModel();
+        ConfirmClickListener listener = alertAction.confirmListener;
+        PasswordActivity activity = listener.activity;
+        String phone = (String) listener.phone.element;
         if (phone == null) {
             throw new NullPointerException();
         }
-        String code = (String) $alertAction.$confirmListener.$code.element;
+        String code = (String) alertAction.confirmListener.code.element;
         if (code == null) {
             throw new NullPointerException();
         }
-        String password = (String) $alertAction.$confirmListener.$password.element;
+        String password = (String) alertAction.confirmListener.password.element;
         if (password == null) {
             throw new NullPointerException();
         }
@@ -39,8 +39,8 @@ public final class YesClickHandler extends kotlin.jvm.internal.Lambda implements
         return Unit.INSTANCE;
     }
     
-    public YesClickHandler(com.lanretra.tao.activity.AlertBuilderAction $alertAction) {
+    public YesClickHandler(com.lanretra.tao.activity.AlertBuilderAction alertAction) {
         super(1);
-        this.$alertAction = $alertAction;
+        this.alertAction = alertAction;
     }
 }
