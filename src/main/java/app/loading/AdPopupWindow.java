@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -96,12 +97,12 @@ public final class AdPopupWindow extends PopupWindow {
         Intrinsics.checkExpressionValueIsNotNull((Object) rootView, "LayoutInflater.from(mCon…pop_ad_layout, null\n    )");
         this.rootView = rootView;
         this.setContentView(this.rootView);
-        this.setWidth(-1);
-        this.setHeight(-1);
+        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         View child = this.getContentView().findViewById(R.id.parentView);
         Intrinsics.checkExpressionValueIsNotNull((Object) child, "contentView.findViewById(R.id.parentView)");
         this.parentView = child;
-        child = this.getContentView().findViewById(2131296594);
+        child = this.getContentView().findViewById(R.id.imageView);
         Intrinsics.checkExpressionValueIsNotNull((Object) child, "contentView.findViewById(R.id.imageView)");
         this.imageView = (ImageView) child;
         child = this.getContentView().findViewById(R.id.imageButton);
@@ -117,14 +118,14 @@ public final class AdPopupWindow extends PopupWindow {
             }
         };
         this.imageButton.setOnClickListener(dismissListener);
-        this.setBackgroundDrawable(new ColorDrawable(1711276032));
+        this.setBackgroundDrawable(new ColorDrawable(0x66000000));
         this.update();
     }
 
 
     @Override
     public void showAsDropDown(@Nullable View anchor) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             if (anchor == null) {
                 Intrinsics.throwNpe();
@@ -265,7 +266,7 @@ public final class AdPopupWindow extends PopupWindow {
     @Override
     public void showAsDropDown(@NotNull View anchor, int xoff, int yoff) {
         Intrinsics.checkParameterIsNotNull(anchor, "anchor");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             Resources resources = anchor.getResources();

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -36,8 +37,8 @@ public final class CategoryPopupWindow extends PopupWindow {
         Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(mCon\u2026tegory_layout, null\n    )");
         this.rootView = inflate;
         setContentView(this.rootView);
-        setWidth(-1);
-        setHeight(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         this.adapter = new CategoryAdapter(null);
         View findViewById = getContentView().findViewById(R.id.parentView);
         Intrinsics.checkExpressionValueIsNotNull(findViewById, "contentView.findViewById(R.id.parentView)");
@@ -144,7 +145,7 @@ public final class CategoryPopupWindow extends PopupWindow {
 
     @Override
     public void showAsDropDown(@Nullable View anchor) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             if (anchor == null) {
                 Intrinsics.throwNpe();
@@ -163,7 +164,7 @@ public final class CategoryPopupWindow extends PopupWindow {
     @Override
     public void showAsDropDown(@NotNull View anchor, int xoff, int yoff) {
         Intrinsics.checkParameterIsNotNull(anchor, "anchor");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             Resources resources = anchor.getResources();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.lanretra.tao.R;
@@ -37,8 +38,8 @@ public final class CategoryPopupWindow2 extends PopupWindow {
         View view = LayoutInflater.from(mContext).inflate(R.layout.pop_category_layout, null);
         this.rootView = view;
         this.setContentView(this.rootView);
-        this.setWidth(-1);
-        this.setHeight(-1);
+        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         View child = this.getContentView().findViewById(R.id.parentView);
         this.parentView = child;
         this.setFocusable(true);
@@ -50,7 +51,7 @@ public final class CategoryPopupWindow2 extends PopupWindow {
                 dismiss();
             }
         });
-        this.setBackgroundDrawable(new ColorDrawable((int) 1711276032L));
+        this.setBackgroundDrawable(new ColorDrawable(0x66000000));
         this.update();
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -63,7 +64,7 @@ public final class SearchPopupWindow extends PopupWindow {
     @Override
     public void showAsDropDown(View anchor) {
         // 7.0 及以上：弹窗高度取锚点下方剩余的屏幕高度
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             Resources resources = anchor.getResources();
@@ -100,8 +101,8 @@ public final class SearchPopupWindow extends PopupWindow {
         View view = LayoutInflater.from(this.context).inflate(R.layout.pop_search_layout, null);
         this.rootView = view;
         this.setContentView(this.rootView);
-        this.setWidth(-1);
-        this.setHeight(-1);
+        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         this.adapter = new SearchAdapter((List) null);
         View child = this.getContentView().findViewById(R.id.parentView);
         this.parentView = child;
@@ -126,7 +127,7 @@ public final class SearchPopupWindow extends PopupWindow {
                 dismiss();
             }
         });
-        this.setBackgroundDrawable(new ColorDrawable((int) 1711276032L));
+        this.setBackgroundDrawable(new ColorDrawable(0x66000000));
         this.setFocusable(false);
         this.update();
     }
@@ -137,7 +138,7 @@ public final class SearchPopupWindow extends PopupWindow {
 
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             Resources resources = anchor.getResources();

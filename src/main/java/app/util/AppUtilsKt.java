@@ -47,7 +47,7 @@ public final class AppUtilsKt {
      */
     public static final int getScreenWidth(@NotNull Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        Object systemService = context.getSystemService("window");
+        Object systemService = context.getSystemService(Context.WINDOW_SERVICE);
         if (!(systemService instanceof WindowManager)) {
             systemService = null;
         }
@@ -58,7 +58,7 @@ public final class AppUtilsKt {
             return resources.getDisplayMetrics().widthPixels;
         }
         Point point = new Point();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             windowManager.getDefaultDisplay().getRealSize(point);
         } else {
             windowManager.getDefaultDisplay().getSize(point);
@@ -81,8 +81,8 @@ public final class AppUtilsKt {
     public static final void setStatusBarColor(@NotNull Activity activity, @ColorInt int color) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
-                activity.getWindow().addFlags(Integer.MIN_VALUE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 Window window = activity.getWindow();
                 Intrinsics.checkExpressionValueIsNotNull((Object) window, "window");
                 window.setStatusBarColor(color);
@@ -97,7 +97,7 @@ public final class AppUtilsKt {
      */
     public static final int getScreenHeight(@NotNull Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        Object systemService = context.getSystemService("window");
+        Object systemService = context.getSystemService(Context.WINDOW_SERVICE);
         if (!(systemService instanceof WindowManager)) {
             systemService = null;
         }
@@ -108,7 +108,7 @@ public final class AppUtilsKt {
             return resources.getDisplayMetrics().heightPixels;
         }
         Point point = new Point();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             windowManager.getDefaultDisplay().getRealSize(point);
         } else {
             windowManager.getDefaultDisplay().getSize(point);

@@ -124,10 +124,10 @@ class DetailsActivity : BaseActivity() {
 
     private fun setAlphaColor() {
         if (findViewById<View?>(R.id.toolbarLayout) != null) {
-            findViewById<ConstraintLayout>(R.id.toolbarLayout).setBackgroundColor(0)
+            findViewById<ConstraintLayout>(R.id.toolbarLayout).setBackgroundColor(Color.TRANSPARENT)
         }
         if (findViewById<View?>(R.id.statusBar) != null) {
-            findViewById<View>(R.id.statusBar).setBackgroundColor(0)
+            findViewById<View>(R.id.statusBar).setBackgroundColor(Color.TRANSPARENT)
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor = Color.TRANSPARENT

@@ -247,7 +247,7 @@ public final class RegisterActivity extends BaseActivity {
         registerViewModel.getRegisterResult().observe(this, new Observer<Result>() {
             @Override
             public final void onChanged(Result result) {
-                Toast toast = Toast.makeText(RegisterActivity.this, R.string.register_success, 0);
+                Toast toast = Toast.makeText(RegisterActivity.this, R.string.register_success, Toast.LENGTH_SHORT);
                 toast.show();
                 Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
                 RegisterActivity.this.finishActivity();
@@ -262,7 +262,7 @@ public final class RegisterActivity extends BaseActivity {
             public final void onChanged(String message) {
                 RegisterActivity activity = RegisterActivity.this;
                 Intrinsics.checkExpressionValueIsNotNull(message, "it");
-                Toast toast = Toast.makeText(activity, message, 0);
+                Toast toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
                 toast.show();
                 Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
             }

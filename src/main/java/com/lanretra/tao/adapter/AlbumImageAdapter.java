@@ -95,7 +95,7 @@ public final class AlbumImageAdapter extends PagerAdapter {
    @Override
    public int getItemPosition(@NotNull Object object) {
       Intrinsics.checkParameterIsNotNull(object, "object");
-      return -2;
+      return PagerAdapter.POSITION_NONE;
    }
 
    public AlbumImageAdapter(@NotNull Context context, @NotNull List<String> list, @NotNull ScrollItemClickListener mScrollItemClickListener) {

@@ -48,7 +48,7 @@ public final class CategoryChildAdapter extends BaseMultiItemQuickAdapter<HomeCa
                title = null;
             }
 
-            helper.setText(2131297014, title);
+            helper.setText(R.id.titleText, title);
          }
       } else {
          if(helper == null) {

@@ -47,18 +47,18 @@ public final class FavouriteAdapter extends com.chad.library.adapter.base.BaseQu
                         this.mContext.getString(R.string.price, String.valueOf(item.getFloorPrice())));
                 if (priceHolder != null) {
                     // commission text
-                    BaseViewHolder commissionHolder = priceHolder.setText(2131297044,
+                    BaseViewHolder commissionHolder = priceHolder.setText(R.id.tv_product_couponMoney,
                             this.mContext.getString(R.string.commission, String.valueOf(item.getTkValue())));
                     if (commissionHolder != null) {
                         // coupon text
-                        commissionHolder.setText(2131297045,
+                        commissionHolder.setText(R.id.tv_product_coupon,
                                 this.mContext.getString(R.string.coupon, String.valueOf(item.getCouponMoney())));
                     }
                 }
-                helper.addOnClickListener(2131297044);
+                helper.addOnClickListener(R.id.tv_product_couponMoney);
             }
         }
-        CheckBox checkBox = helper != null ? (CheckBox) helper.getView(2131296447) : null;
+        CheckBox checkBox = helper != null ? (CheckBox) helper.getView(R.id.checkBox) : null;
         if (checkBox != null) {
             // a recycled row still carries the listener of its previous product
             checkBox.setOnCheckedChangeListener(null);

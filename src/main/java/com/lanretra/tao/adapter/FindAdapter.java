@@ -45,10 +45,10 @@ public final class FindAdapter extends com.chad.library.adapter.base.BaseQuickAd
             if (copyContent == null) {
                 throw new NullPointerException();
             }
-            holder.setText(2131296487, StringsKt.replace(copyContent, "<br>", "\n", false))
+            holder.setText(R.id.contentText, StringsKt.replace(copyContent, "<br>", "\n", false))
                     .setText(R.id.textView24, String.valueOf(item.getShowAdviseTime()));
             // share button text
-            helper.setText(2131296402,
+            helper.setText(R.id.btnShare,
                     DataTools.Companion.isLogin() ? "\u5206\u4eab" : "\u5206\u4eab\u8d5a" + item.getTkValue());
             wordLayout.removeAllViews();
             Iterable<String> copyComment = item.getCopyComment();
@@ -72,7 +72,7 @@ public final class FindAdapter extends com.chad.library.adapter.base.BaseQuickAd
                 imageList.setAdapter(null);
             }
         }
-        helper.addOnClickListener(2131296402);
+        helper.addOnClickListener(R.id.btnShare);
         helper.addOnClickListener(R.id.btnBuy);
     }
     

@@ -49,11 +49,11 @@ public final class HomeProductAdapter extends com.chad.library.adapter.base.Base
                             this.mContext.getString(R.string.home_old_price, String.valueOf(item.getGoodsPrice())));
                     if (oldPriceHolder != null) {
                         // commission text
-                        BaseViewHolder commissionHolder = oldPriceHolder.setText(2131297044,
+                        BaseViewHolder commissionHolder = oldPriceHolder.setText(R.id.tv_product_couponMoney,
                                 this.mContext.getString(R.string.commission, String.valueOf(item.getTkValue())));
                         if (commissionHolder != null) {
                             // coupon text
-                            commissionHolder.setText(2131297045,
+                            commissionHolder.setText(R.id.tv_product_coupon,
                                     this.mContext.getString(R.string.coupon, String.valueOf(item.getCouponMoney())));
                         }
                     }
@@ -62,8 +62,8 @@ public final class HomeProductAdapter extends com.chad.library.adapter.base.Base
             TextView priceText = (TextView) helper.getView(R.id.tv_product_price);
             if (item.getCouponMoney() == 0) {
                 // no coupon: hide the coupon views
-                TextView couponText = (TextView) helper.getView(2131297045);
-                TextView couponLabel = (TextView) helper.getView(2131296896);
+                TextView couponText = (TextView) helper.getView(R.id.tv_product_coupon);
+                TextView couponLabel = (TextView) helper.getView(R.id.textView102);
                 if (couponText != null) {
                     couponText.setVisibility(View.GONE);
                 }
@@ -71,8 +71,8 @@ public final class HomeProductAdapter extends com.chad.library.adapter.base.Base
                     couponLabel.setVisibility(View.GONE);
                 }
             } else {
-                helper.getView(2131297045).setVisibility(View.VISIBLE);
-                helper.getView(2131296896).setVisibility(View.VISIBLE);
+                helper.getView(R.id.tv_product_coupon).setVisibility(View.VISIBLE);
+                helper.getView(R.id.textView102).setVisibility(View.VISIBLE);
             }
             if (priceText == null) {
                 throw new NullPointerException();

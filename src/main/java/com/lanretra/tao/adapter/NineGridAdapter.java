@@ -1,5 +1,7 @@
 package com.lanretra.tao.adapter;
 
+import android.graphics.Paint;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -40,8 +42,8 @@ public final class NineGridAdapter extends BaseQuickAdapter<NineProductEntity.Li
         helper.setText(R.id.tv_item_product_title, item.getGoodsTitle()).setText(R.id.tv_product_sale_price, this.mContext.getString(R.string.home_old_price, new Object[]{String.valueOf(item.getFloorPrice())})).setText(R.id.tv_product_price, this.mContext.getString(R.string.old_price, new Object[]{item.isTmall() == 1 ? this.mContext.getString(R.string.tmall_price) : this.mContext.getString(R.string.tb_price), String.valueOf(item.getGoodsPrice())})).setText(R.id.tv_product_coupon, "返￥" + item.getTkValue());
         TextView priceText = (TextView) helper.getView(R.id.tv_product_price);
         // Strike through the original price
-        priceText.getPaint().setFlags(16);
-        priceText.setVisibility(item.getCouponMoney() == 0 ? 4 : 0);
+        priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        priceText.setVisibility(item.getCouponMoney() == 0 ? View.INVISIBLE : View.VISIBLE);
         helper.addOnClickListener(R.id.tv_product_couponMoney);
     }
 }

@@ -1,5 +1,7 @@
 package com.lanretra.tao.adapter;
 
+import android.graphics.Paint;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,16 +43,16 @@ public final class ProductAdapter extends BaseQuickAdapter<Product, BaseViewHold
         helper.addOnClickListener(R.id.tv_product_couponMoney);
         TextView priceText = (TextView) helper.getView(R.id.tv_product_price);
         // Strike through the original price
-        priceText.getPaint().setFlags(16);
-        priceText.setVisibility(item.getCouponMoney() == 0 ? 4 : 0);
+        priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        priceText.setVisibility(item.getCouponMoney() == 0 ? View.INVISIBLE : View.VISIBLE);
         if (item.getCouponMoney() == 0) {
             TextView couponView = (TextView) helper.getView(R.id.tv_product_coupon);
             TextView textView102 = (TextView) helper.getView(R.id.textView102);
-            couponView.setVisibility(8);
-            textView102.setVisibility(8);
+            couponView.setVisibility(View.GONE);
+            textView102.setVisibility(View.GONE);
         } else {
-            helper.getView(R.id.tv_product_coupon).setVisibility(0);
-            helper.getView(R.id.textView102).setVisibility(0);
+            helper.getView(R.id.tv_product_coupon).setVisibility(View.VISIBLE);
+            helper.getView(R.id.textView102).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.lanretra.tao.adapter;
 
+import android.graphics.Paint;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,18 +46,18 @@ public final class SearchResultAdapter extends BaseQuickAdapter<Product, BaseVie
             TextView couponView = (TextView) helper.getView(R.id.tv_product_coupon);
             TextView textView102 = (TextView) helper.getView(R.id.textView102);
             if (couponView != null) {
-                couponView.setVisibility(8);
+                couponView.setVisibility(View.GONE);
             }
             if (textView102 != null) {
-                textView102.setVisibility(8);
+                textView102.setVisibility(View.GONE);
             }
         } else {
-            helper.getView(R.id.tv_product_coupon).setVisibility(0);
-            helper.getView(R.id.textView102).setVisibility(0);
+            helper.getView(R.id.tv_product_coupon).setVisibility(View.VISIBLE);
+            helper.getView(R.id.textView102).setVisibility(View.VISIBLE);
         }
         TextView priceText = (TextView) helper.getView(R.id.tv_product_price);
         // Strike through the original price
-        priceText.getPaint().setFlags(16);
-        priceText.setVisibility(item.getCouponMoney() == 0 ? 4 : 0);
+        priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        priceText.setVisibility(item.getCouponMoney() == 0 ? View.INVISIBLE : View.VISIBLE);
     }
 }

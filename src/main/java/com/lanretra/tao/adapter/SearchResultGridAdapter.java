@@ -1,5 +1,6 @@
 package com.lanretra.tao.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -29,7 +30,7 @@ public final class SearchResultGridAdapter extends BaseQuickAdapter<Product, Bas
                 .setText(R.id.tv_product_coupon, this.mContext.getString(R.string.coupon, String.valueOf(item.getCouponMoney())))
                 .setText(R.id.tv_product_couponMoney, this.mContext.getString(R.string.commission, String.valueOf(item.getTkValue())));
         helper.addOnClickListener(R.id.tv_product_couponMoney);
-        int couponVisibility = item.getCouponMoney() == 0 ? 8 : 0;
+        int couponVisibility = item.getCouponMoney() == 0 ? View.GONE : View.VISIBLE;
         helper.getView(R.id.tv_product_coupon).setVisibility(couponVisibility);
         helper.getView(R.id.textView102).setVisibility(couponVisibility);
     }

@@ -93,7 +93,7 @@ public final class MineFragment extends BaseFragment {
 	public final ViewPager.OnPageChangeListener pagerlChangeListener = new ViewPager.OnPageChangeListener() {
 		public void onPageScrollStateChanged(int state) {
 			Handler bannerHandler;
-			if (state == 0) {
+			if (state == ViewPager.SCROLL_STATE_IDLE) {
 				if ((bannerHandler = handler) != null) {
 					bannerHandler.removeMessages(0);
 				}

@@ -196,7 +196,7 @@ class ShareSourceFragment: BaseFragment(){
                 for (file in picFile) {
                     if (file.isFile && file.exists()) {
                         val uri: Uri
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uri = FileProvider.getUriForFile(
                                 context,
                                 Constant.AUTHORITY,
@@ -230,7 +230,7 @@ class ShareSourceFragment: BaseFragment(){
             shareIntent.type = "image/*"
             if (picFile != null && picFile.isFile && picFile.exists()) {
                 val uri: Uri
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(
                         context,
                         Constant.AUTHORITY,

@@ -136,7 +136,7 @@ object CommonUtil {
         var result = false
         val title: String?
         val cr = context.contentResolver
-        val uri = Uri.parse("content://" + (if (Build.VERSION.SDK_INT >= 8) "com.android.launcher2.settings" else "com.android.launcher.settings") + "/favorites?notify=true")
+        val uri = Uri.parse("content://" + (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) "com.android.launcher2.settings" else "com.android.launcher.settings") + "/favorites?notify=true")
 
         title = context.getString(R.string.app_name).trim { it <= ' ' }
         val c = cr.query(uri, arrayOf("title", "iconResource"),
