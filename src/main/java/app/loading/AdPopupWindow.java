@@ -181,7 +181,7 @@ public final class AdPopupWindow extends PopupWindow {
                 AlibcLogin alibcLogin = AlibcLogin.getInstance();
 
                 DataTools.Companion companion = DataTools.Companion;
-                if (!companion.isLogin()) {
+                if (!companion.isLoggedOut()) {
                     SharePreferencesUtil preferences = SharePreferencesUtil.INSTANCE;
                     int authorize = preferences.readInt("authorize");
 

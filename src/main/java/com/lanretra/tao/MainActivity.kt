@@ -87,7 +87,7 @@ class MainActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun swtichCashFragment(event: MainEvent) {
+    fun onMainEvent(event: MainEvent) {
         if (main_tabs.childCount >= 0) {
             for (i in main_tabs.childCount - 1 downTo 0) {
                 val view = main_tabs.getChildAt(i)
@@ -119,7 +119,7 @@ class MainActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun swtichCashFragment(event: FinishEvent) {
+    fun onFinishEvent(event: FinishEvent) {
         exit()
     }
 

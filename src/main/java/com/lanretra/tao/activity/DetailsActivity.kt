@@ -236,7 +236,7 @@ class DetailsActivity : BaseActivity() {
         findViewById<View>(R.id.textView60).setOnClickListener { buyProduct() }
 
         findViewById<TextView>(R.id.btn_favorite).setOnClickListener {
-            if (!DataTools.isLogin()) {
+            if (!DataTools.isLoggedOut()) {
                 viewModel.collect(this, true, data)
             } else {
                 startActivity<LoginActivity>()
@@ -246,7 +246,7 @@ class DetailsActivity : BaseActivity() {
         findViewById<TextView>(R.id.btnShare).setOnClickListener {
             viewModel.logEvent(this, "share", data)
             val alibcLogin = AlibcLogin.getInstance()
-            if (!DataTools.isLogin()) {
+            if (!DataTools.isLoggedOut()) {
                 var authorize = SharePreferencesUtil.readInt("authorize")
                 if (alibcLogin != null && alibcLogin.isLogin && authorize == 1) {
                     startActivity<ShareActivity>("goodsId" to data)
@@ -291,7 +291,7 @@ class DetailsActivity : BaseActivity() {
         findViewById<TextView>(R.id.textView82).setOnClickListener {
             if (shopUrl != null) {
                 val alibcLogin = AlibcLogin.getInstance()
-                if (!DataTools.isLogin()) {
+                if (!DataTools.isLoggedOut()) {
                     var authorize = SharePreferencesUtil.readInt("authorize")
                     if (alibcLogin != null && alibcLogin.isLogin && authorize == 1) {
                         startActivity<AuthActivity>("url" to "http:$shopUrl")
@@ -365,7 +365,7 @@ class DetailsActivity : BaseActivity() {
         viewModel.logEvent(this, "getCoupon", data)
         val alibcLogin = AlibcLogin.getInstance()
 
-        if (!DataTools.isLogin()) {
+        if (!DataTools.isLoggedOut()) {
             var authorize = SharePreferencesUtil.readInt("authorize")
             if (alibcLogin != null && alibcLogin.isLogin && authorize == 1) {
                 val url = if (product.couponMoney == 0) product.goodsLink else product.couponLink

@@ -96,10 +96,10 @@ class HomeGoodsChildActivity : BaseActivity() {
     }
 
     private fun subscribeUi() {
-        viewModel.product.observe(this, Observer { apply ->
+        viewModel.product.observe(this, Observer { entity ->
             swipeRefresh?.isRefreshing = false
 
-            val column = apply.column
+            val column = entity.column
             if (!column.isNullOrEmpty() && pageIndex == 1) {
                 header.findViewById<LinearLayout>(R.id.headerLayout).removeAllViews()
                 header.findViewById<TextView>(R.id.recommendTitle).visibility = View.VISIBLE
@@ -108,7 +108,7 @@ class HomeGoodsChildActivity : BaseActivity() {
                 }
             }
 
-            val products = apply.list!!
+            val products = entity.list!!
             if (products.size < 20) {
                 productGridAdapter.loadMoreEnd()
             } else {

@@ -37,7 +37,6 @@ class MinePageActivity : BaseActivity() {
                 .statusBarColor(R.color.colorPrimary)
                 .fitsSystemWindows(true)
                 .init()
-        val intent = intent
         val data = intent.data
         currPosition = if (data != null) {
             val position = data.getQueryParameter("position")
@@ -57,7 +56,7 @@ class MinePageActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun swtichCashFragment(event: ProfitEvent) {
+    fun switchCashFragment(event: ProfitEvent) {
         if (findViewById<LinearLayout>(R.id.main_tabs).childCount
             >= 2
         ) {

@@ -68,10 +68,10 @@ public final class PhoneVerifyActivity extends BaseActivity {
         tv_register_get_code.setEnabled(false);
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
-            public void onTick(long l) {
-                long min = l / 1000;
+            public void onTick(long millisUntilFinished) {
+                long seconds = millisUntilFinished / 1000;
                 TextView tv_register_get_code = (TextView) findCachedViewById(R.id.tv_register_get_code);
-                tv_register_get_code.setText("重发" +  min + "S");
+                tv_register_get_code.setText("重发" +  seconds + "S");
             }
 
             @Override
@@ -94,10 +94,10 @@ public final class PhoneVerifyActivity extends BaseActivity {
                 getViewModel().sendCode(PhoneVerifyActivity.this,phone, "");
                 countDownTimer = new CountDownTimer(60 * 1000, 1000) {
                     @Override
-                    public void onTick(long l) {
-                        long min = l / 1000;
+                    public void onTick(long millisUntilFinished) {
+                        long seconds = millisUntilFinished / 1000;
                         TextView tv_register_get_code = (TextView) findCachedViewById(R.id.tv_register_get_code);
-                        tv_register_get_code.setText("重发" +  min + "S");
+                        tv_register_get_code.setText("重发" +  seconds + "S");
                     }
 
                     @Override
@@ -146,8 +146,8 @@ public final class PhoneVerifyActivity extends BaseActivity {
             }
         });
 
-        Button tv_submint = (Button) findCachedViewById(R.id.btnConfirm);
-        tv_submint.setOnClickListener(new View.OnClickListener() {
+        Button btnConfirm = (Button) findCachedViewById(R.id.btnConfirm);
+        btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (code == null || StringsKt.isBlank(code)) {
@@ -172,7 +172,7 @@ public final class PhoneVerifyActivity extends BaseActivity {
             }
         });
 
-        subcribeUi();
+        subscribeUi();
     }
 
     /**
@@ -190,9 +190,8 @@ public final class PhoneVerifyActivity extends BaseActivity {
         this.viewModel = viewModel;
     }
 
-    private  void subcribeUi() {
-        RegisterViewModel token = getViewModel();
-        token.getLoginResult().observe(PhoneVerifyActivity.this, new Observer<User>() {
+    private  void subscribeUi() {
+        getViewModel().getLoginResult().observe(PhoneVerifyActivity.this, new Observer<User>() {
             @Override
             public final void onChanged(User it) {
                 String phone = it != null ? it.getPhone() : null;
@@ -209,8 +208,7 @@ public final class PhoneVerifyActivity extends BaseActivity {
                 finishActivity();
             }
         });
-        RegisterViewModel getErrorMsg = getViewModel();
-        getErrorMsg.getMessage().observe(PhoneVerifyActivity.this, new Observer<String>() {
+        getViewModel().getMessage().observe(PhoneVerifyActivity.this, new Observer<String>() {
             @Override
             public final void onChanged(String it) {
                 Toast toast = Toast.makeText(PhoneVerifyActivity.this, (CharSequence) it, Toast.LENGTH_SHORT);

@@ -115,8 +115,8 @@ class ProductListActivity : BaseActivity() {
             title="转化结果"
             productAdapter.disableLoadMoreIfNotFullPage(mRecyclerView)
 
-            val list = intent.getSerializableExtra("list") as Transformation
-            viewModel.products.postValue(list.list)
+            val transformation = intent.getSerializableExtra("list") as Transformation
+            viewModel.products.postValue(transformation.list)
         }
 
        toolbar_title.text =title!!

@@ -33,7 +33,7 @@ public final class WelcomeActivity extends BaseActivity {
    public ArrayList<Integer> imgList;
    public HashMap viewCache;
    // shows the enter button only on the third page
-   public final ViewPager.OnPageChangeListener pagerlChangeListener = new ViewPager.OnPageChangeListener() {
+   public final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageSelected(int position) {
          if(position == 2) {
@@ -105,7 +105,7 @@ public final class WelcomeActivity extends BaseActivity {
       }
 
       pager.setAdapter(pagerAdapter);
-      ((TabViewPager)this.findCachedViewById(R.id.viewpager_header_home)).addOnPageChangeListener(this.pagerlChangeListener);
+      ((TabViewPager)this.findCachedViewById(R.id.viewpager_header_home)).addOnPageChangeListener(this.pageChangeListener);
       CirclePageIndicator indicator = (CirclePageIndicator)this.findCachedViewById(R.id.indicator_header_home);
       TabViewPager indicatorPager = (TabViewPager)this.findCachedViewById(R.id.viewpager_header_home);
       indicator.setViewPager(indicatorPager);

@@ -49,7 +49,7 @@ public final class FindAdapter extends com.chad.library.adapter.base.BaseQuickAd
                     .setText(R.id.textView24, String.valueOf(item.getShowAdviseTime()));
             // share button text
             helper.setText(R.id.btnShare,
-                    DataTools.Companion.isLogin() ? "\u5206\u4eab" : "\u5206\u4eab\u8d5a" + item.getTkValue());
+                    DataTools.Companion.isLoggedOut() ? "\u5206\u4eab" : "\u5206\u4eab\u8d5a" + item.getTkValue());
             wordLayout.removeAllViews();
             Iterable<String> copyComment = item.getCopyComment();
             if (copyComment == null) {

@@ -150,7 +150,7 @@ class FindFragment : BaseFragment() {
 
     private fun startTaobao(url: String?) {
         val alibcLogin = AlibcLogin.getInstance()
-        if (!DataTools.isLogin()) {
+        if (!DataTools.isLoggedOut()) {
             val authorize = SharePreferencesUtil.readInt("authorize")
             if (alibcLogin.isLogin && authorize == 1) {
                 doAsync {

@@ -53,9 +53,9 @@ import com.lanretra.tao.utils.DataTools
 import com.lanretra.tao.utils.GlideHomeImageLoader
 import com.lanretra.tao.utils.GlideManager
 import com.lanretra.tao.utils.SharePreferencesUtil
-import app.loading.AdPopupWindow as AdPopuwindow
-import app.loading.HomeFlipperSpan as MainLabelSpan
-import app.loading.HomeFlipperTagSpan as TagSpan
+import app.loading.AdPopupWindow
+import app.loading.HomeFlipperSpan
+import app.loading.HomeFlipperTagSpan
 import com.lanretra.tao.viewmodels.HomeMainFragmentViewModel
 import com.lanretra.tao.widget.SpacingItemDecoration
 
@@ -78,7 +78,7 @@ class HomeMainFragment : BaseFragment(),
     private lateinit var advAdapter: MineAdPagerAdapter
     lateinit var shareBottomFragment: ShareBottomFragment
 
-    private lateinit var popuWindow: AdPopuwindow
+    private lateinit var adPopupWindow: AdPopupWindow
 
     private var handler: Handler? = null
 
@@ -103,7 +103,7 @@ class HomeMainFragment : BaseFragment(),
         super.onActivityCreated(savedInstanceState)
 
         productAdapter = HomeProductAdapter(null)
-        popuWindow = AdPopuwindow(activity!!)
+        adPopupWindow = AdPopupWindow(activity!!)
         val gridLayoutManager = GridLayoutManager(activity, 2)
         mRecyclerView.layoutManager = gridLayoutManager
         decoration = SpacingItemDecoration(15)
@@ -339,7 +339,7 @@ class HomeMainFragment : BaseFragment(),
         })
         viewModel.getPushInfo().observe(viewLifecycleOwner, Observer { pushInfo ->
             if (pushInfo.isOpen.startsWith("1")) {
-                popuWindow.initData(pushInfo.pic, pushInfo.jumpUrl, activity!!)
+                adPopupWindow.initData(pushInfo.pic, pushInfo.jumpUrl, activity!!)
                 if (pushInfo.pic.isNullOrEmpty()) {
                     taoLayout.visibility = View.VISIBLE
                 } else {
@@ -347,11 +347,11 @@ class HomeMainFragment : BaseFragment(),
                 }
             }
             if (pushInfo.isOpen.startsWith("2")) {
-                popuWindow.initData(pushInfo.pic, pushInfo.jumpUrl, activity!!)
+                adPopupWindow.initData(pushInfo.pic, pushInfo.jumpUrl, activity!!)
                 taoLayout.visibility = View.VISIBLE
             }
             if (pushInfo.isOpen.startsWith("1") || pushInfo.isOpen.startsWith("2")) {
-                popuWindow.showAtLocation(swipeRefresh, Gravity.CENTER, 0, 0)
+                adPopupWindow.showAtLocation(swipeRefresh, Gravity.CENTER, 0, 0)
             }
         })
     }
@@ -445,7 +445,7 @@ class HomeMainFragment : BaseFragment(),
 
     private fun startTaobao(url: String?) {
         val alibcLogin = AlibcLogin.getInstance()
-        if (!DataTools.isLogin()) {
+        if (!DataTools.isLoggedOut()) {
             val authorize = SharePreferencesUtil.readInt("authorize")
             if (AlibcLogin.getInstance() != null && AlibcLogin.getInstance().isLogin && authorize == 1) {
                 doAsync {
@@ -507,7 +507,7 @@ class HomeMainFragment : BaseFragment(),
         textView1.text = ""
         if (bean.mainLabel != null && bean.mainLabel!!.isNotEmpty()) {
             val mstring = SpannableString(bean.mainLabel)
-            mstring.setSpan(MainLabelSpan(activity, bean.mainLabel), 0, mstring.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            mstring.setSpan(HomeFlipperSpan(activity, bean.mainLabel), 0, mstring.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             textView1.append(mstring)
             textView1.append(" ")
         }
@@ -517,7 +517,7 @@ class HomeMainFragment : BaseFragment(),
         if (bean.subLabel != null) {
             for (s in bean.subLabel!!) {
                 val mTagstring = SpannableString(s)
-                mTagstring.setSpan(TagSpan(activity, s), 0, mTagstring.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                mTagstring.setSpan(HomeFlipperTagSpan(activity, s), 0, mTagstring.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 textView2.append(mTagstring)
                 textView2.append("  ")
             }

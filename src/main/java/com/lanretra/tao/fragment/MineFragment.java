@@ -90,7 +90,7 @@ public final class MineFragment extends BaseFragment {
 	public Handler handler;
 	public MineAdPagerAdapter advAdapter;
 	// Restarts the auto-scroll once the user stops dragging the banner.
-	public final ViewPager.OnPageChangeListener pagerlChangeListener = new ViewPager.OnPageChangeListener() {
+	public final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 		public void onPageScrollStateChanged(int state) {
 			Handler bannerHandler;
 			if (state == ViewPager.SCROLL_STATE_IDLE) {
@@ -158,7 +158,7 @@ public final class MineFragment extends BaseFragment {
 				advAdapter.setData(t);
 				ViewPager pager = (TabViewPager) findCachedViewById(R.id.viewpager_header_home);
 				pager.setAdapter(advAdapter);
-				((TabViewPager) findCachedViewById(R.id.viewpager_header_home)).addOnPageChangeListener(pagerlChangeListener);
+				((TabViewPager) findCachedViewById(R.id.viewpager_header_home)).addOnPageChangeListener(pageChangeListener);
 				((CirclePageIndicator) findCachedViewById(R.id.indicator_header_home)).setViewPager((TabViewPager) findCachedViewById(R.id.viewpager_header_home));
 				Handler bannerHandler = handler;
 				if (bannerHandler != null) {
@@ -204,7 +204,7 @@ public final class MineFragment extends BaseFragment {
 		GlideManager glideManager = GlideManager.INSTANCE;
 		activity = this.getActivity();
 		String avatarUrl;
-		if (DataTools.Companion.isLogin()) {
+		if (DataTools.Companion.isLoggedOut()) {
 			avatarUrl = "";
 		} else {
 			SharePreferencesUtil preferences = SharePreferencesUtil.INSTANCE;
@@ -234,7 +234,7 @@ public final class MineFragment extends BaseFragment {
 		});
 		((LinearLayout) this.findCachedViewById(R.id.ll4)).setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View it) {
-				if (!DataTools.Companion.isLogin()) {
+				if (!DataTools.Companion.isLoggedOut()) {
 					Fragment fragment = MineFragment.this;
 					Pair[] params = new Pair[]{TuplesKt.to("position", 4)};
 					FragmentActivity activity = fragment.requireActivity();
@@ -250,7 +250,7 @@ public final class MineFragment extends BaseFragment {
 		});
 		((TextView) this.findCachedViewById(R.id.accountText)).setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View it) {
-				if (DataTools.Companion.isLogin()) {
+				if (DataTools.Companion.isLoggedOut()) {
 					Fragment fragment = MineFragment.this;
 					Pair[] params = new Pair[0];
 					FragmentActivity activity = fragment.requireActivity();
@@ -260,7 +260,7 @@ public final class MineFragment extends BaseFragment {
 		});
 		((CircleImageView) this.findCachedViewById(R.id.avatar)).setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View it) {
-				if (DataTools.Companion.isLogin()) {
+				if (DataTools.Companion.isLoggedOut()) {
 					Fragment fragment = MineFragment.this;
 					Pair[] params = new Pair[0];
 					FragmentActivity activity = fragment.requireActivity();
@@ -302,7 +302,7 @@ public final class MineFragment extends BaseFragment {
 		});
 		((LinearLayout) this.findCachedViewById(R.id.ll1)).setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View it) {
-				if (!DataTools.Companion.isLogin()) {
+				if (!DataTools.Companion.isLoggedOut()) {
 					Fragment fragment = MineFragment.this;
 					Pair[] params = new Pair[]{TuplesKt.to("position", 1)};
 					FragmentActivity activity = fragment.requireActivity();
@@ -318,7 +318,7 @@ public final class MineFragment extends BaseFragment {
 		});
 		((LinearLayout) this.findCachedViewById(R.id.ll2)).setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View it) {
-				if (!DataTools.Companion.isLogin()) {
+				if (!DataTools.Companion.isLoggedOut()) {
 					Fragment fragment = MineFragment.this;
 					Pair[] params = new Pair[]{TuplesKt.to("position", 2)};
 					FragmentActivity activity = fragment.requireActivity();
@@ -334,7 +334,7 @@ public final class MineFragment extends BaseFragment {
 		});
 		((Button) this.findCachedViewById(R.id.button3)).setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View it) {
-				if (!DataTools.Companion.isLogin()) {
+				if (!DataTools.Companion.isLoggedOut()) {
 					Fragment fragment = MineFragment.this;
 					Pair[] params = new Pair[]{TuplesKt.to("position", 3)};
 					FragmentActivity activity = fragment.requireActivity();
@@ -358,7 +358,7 @@ public final class MineFragment extends BaseFragment {
 		});
 		((TextView) this.findCachedViewById(R.id.foot)).setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View it) {
-				if (!DataTools.Companion.isLogin()) {
+				if (!DataTools.Companion.isLoggedOut()) {
 					Fragment fragment = MineFragment.this;
 					Pair[] params = new Pair[0];
 					FragmentActivity activity = fragment.requireActivity();
@@ -374,7 +374,7 @@ public final class MineFragment extends BaseFragment {
 		});
 		((TextView) this.findCachedViewById(R.id.favorite)).setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View it) {
-				if (!DataTools.Companion.isLogin()) {
+				if (!DataTools.Companion.isLoggedOut()) {
 					Fragment fragment = MineFragment.this;
 					Pair[] params = new Pair[0];
 					FragmentActivity activity = fragment.requireActivity();
@@ -390,7 +390,7 @@ public final class MineFragment extends BaseFragment {
 		});
 		((LinearLayout) this.findCachedViewById(R.id.ll3)).setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View it) {
-				if (!DataTools.Companion.isLogin()) {
+				if (!DataTools.Companion.isLoggedOut()) {
 					Fragment fragment = MineFragment.this;
 					Pair[] params = new Pair[0];
 					FragmentActivity activity = fragment.requireActivity();
@@ -404,7 +404,7 @@ public final class MineFragment extends BaseFragment {
 
 			}
 		});
-		if (!DataTools.Companion.isLogin()) {
+		if (!DataTools.Companion.isLoggedOut()) {
 			viewModel = this.mineViewModel;
 			activity = this.getActivity();
 			viewModel.getData(activity);

@@ -53,7 +53,7 @@ class ShareSourceFragment: BaseFragment(){
     lateinit var goodsId:String
     lateinit var rxPermission: RxPermissions
 
-    private fun subScribeUi() {
+    private fun subscribeUi() {
         viewModel.getCopyWritingData().observe(viewLifecycleOwner, Observer {
             entity =it
             if (!entity.imageList.isNullOrEmpty()) {
@@ -131,7 +131,7 @@ class ShareSourceFragment: BaseFragment(){
         requireView().findViewById<TextView>(R.id.textView18).setOnClickListener {
             startActivity<SharePosterActivity>("goodsId" to goodsId)
         }
-        subScribeUi()
+        subscribeUi()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

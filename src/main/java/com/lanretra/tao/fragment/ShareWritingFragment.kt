@@ -37,7 +37,7 @@ class ShareWritingFragment : BaseFragment() {
     var entity:CopyWritingEntity?=null
     lateinit var viewModel:ShareViewModel
 
-    private fun subScribeUi() {
+    private fun subscribeUi() {
         viewModel.getCopyWritingData().observe(viewLifecycleOwner, Observer {
             entity=it
             requireView().findViewById<TextView>(R.id.contentTextView).text=it.copywriting?.replace("<br>", "\n")
@@ -94,7 +94,7 @@ class ShareWritingFragment : BaseFragment() {
                 toast.show()
             }
         }
-        subScribeUi()
+        subscribeUi()
     }
 
     override fun onCreateView(

@@ -86,8 +86,8 @@ object RetrofitManager {
     }
 
 
-    fun bindPhone(subscriber: BaseObserver<String>, account: String, cede: String) {
-        val observable = taoService.bindPhone(account, cede).retry(1)
+    fun bindPhone(subscriber: BaseObserver<String>, account: String, code: String) {
+        val observable = taoService.bindPhone(account, code).retry(1)
         toSubscribe(observable, subscriber)
     }
 
@@ -111,8 +111,8 @@ object RetrofitManager {
         toSubscribe(observable, subscriber)
     }
 
-    fun conversion(subscriber: BaseObserver<ConversionEntity>, sort: String?) {
-        val observable = taoService.conversion(sort).retry(1)
+    fun conversion(subscriber: BaseObserver<ConversionEntity>, content: String?) {
+        val observable = taoService.conversion(content).retry(1)
         toSubscribe(observable, subscriber)
     }
 
@@ -135,8 +135,8 @@ object RetrofitManager {
         toSubscribe(observable, subscriber)
     }
 
-    fun getAd(subscriber: BaseObserver<AdEntity>, postionId: String) {
-        val observable = taoService.getAd(postionId).retry(1)
+    fun getAd(subscriber: BaseObserver<AdEntity>, positionId: String) {
+        val observable = taoService.getAd(positionId).retry(1)
         toSubscribe(observable, subscriber)
     }
 
@@ -276,8 +276,8 @@ object RetrofitManager {
         toSubscribe(observable, subscriber)
     }
 
-    fun getVersion(subscriber: BaseObserver<Version>, v: String?) {
-        toSubscribe(taoService.getVersion(v), subscriber)
+    fun getVersion(subscriber: BaseObserver<Version>, version: String?) {
+        toSubscribe(taoService.getVersion(version), subscriber)
     }
 
     fun log(subscriber: BaseObserver<String>, status: String,goodsId: String) {
@@ -290,8 +290,8 @@ object RetrofitManager {
         toSubscribe(observable, subscriber)
     }
 
-    fun loginByCode(subscriber: BaseObserver<User>, account: String, cede: String,pwd:String?,openid:String?) {
-        val observable = taoService.loginByCode(account, cede,pwd,openid).retry(1)
+    fun loginByCode(subscriber: BaseObserver<User>, account: String, code: String,pwd:String?,openid:String?) {
+        val observable = taoService.loginByCode(account, code,pwd,openid).retry(1)
         toSubscribe(observable, subscriber)
     }
 

@@ -62,7 +62,7 @@ interface TaoService {
 
     @FormUrlEncoded
     @POST("api/user/login_code")
-    fun loginByCode(@Field("account") account: String, @Field("code") cede: String,
+    fun loginByCode(@Field("account") account: String, @Field("code") code: String,
                     @Field("password") pwd: String?, @Field("openid") openid: String?): Observable<HttpResult<User>>
 
     @FormUrlEncoded
@@ -81,7 +81,7 @@ interface TaoService {
 
     @FormUrlEncoded
     @POST("api/user/bind_phone")
-    fun bindPhone(@Field("account") account: String, @Field("code") cede: String): Observable<HttpResult<String>>
+    fun bindPhone(@Field("account") account: String, @Field("code") code: String): Observable<HttpResult<String>>
 
     @GET("api/user/verify_phone")
     fun verifyPhone(@Query("phone") phone: String?): Observable<HttpResult<String>>
@@ -135,13 +135,13 @@ interface TaoService {
     fun getHomeCategory(): Observable<HttpResult<List<HomeCategory>>>
 
     @GET("api/ad/list")
-    fun getAd(@Query("positionId") postionId: String): Observable<HttpResult<AdEntity>>
+    fun getAd(@Query("positionId") positionId: String): Observable<HttpResult<AdEntity>>
 
     @GET("api/app/push_info")
     fun pushinfo(): Observable<HttpResult<PushInfoEntity>>
 
     @GET("api/app/version")
-    fun getVersion(@Query("version") v: String?): Observable<HttpResult<Version>>
+    fun getVersion(@Query("version") version: String?): Observable<HttpResult<Version>>
 
     // 商品
     @GET("api/product/list")
@@ -171,7 +171,7 @@ interface TaoService {
     fun getPwd(@Query("goodsId") id: Long): Observable<HttpResult<Password>>
 
     @GET("api/product/conversion")
-    fun conversion(@Query("content") sort: String?): Observable<HttpResult<ConversionEntity>>
+    fun conversion(@Query("content") content: String?): Observable<HttpResult<ConversionEntity>>
 
     @GET("api/product/transformation")
     fun transformation(@Query("keyword") keyword: String): Observable<HttpResult<Transformation>>

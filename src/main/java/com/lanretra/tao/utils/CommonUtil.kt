@@ -74,14 +74,14 @@ object CommonUtil {
             newList.add(target)
             return newList
         }
-        val l = if (target.size % quantity == 0) {
+        val frontSize = if (target.size % quantity == 0) {
             target.size / quantity
         } else {
             target.size / quantity + 1
         }
-        val indexs = (0 until l)
+        val indices = (0 until frontSize)
         val front = mutableListOf<T>()
-        indexs.forEach {
+        indices.forEach {
             front.add(target.removeAt(0))
         }
         Collections.shuffle(front)
@@ -127,8 +127,8 @@ object CommonUtil {
 
 
     fun getVerName(context: Context): String {
-        val packageManager = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES)
-        return packageManager.versionName
+        val packageInfo = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES)
+        return packageInfo.versionName
     }
 
     //判断是否创建过图标了

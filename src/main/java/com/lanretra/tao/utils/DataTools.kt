@@ -3,6 +3,6 @@ package com.lanretra.tao.utils
 class DataTools {
     companion object {
         // 没有保存 token（未登录）时返回 true
-        fun isLogin(): Boolean = SharePreferencesUtil.readString("token").isEmpty()
+        fun isLoggedOut(): Boolean = SharePreferencesUtil.readString("token").isEmpty()
     }
 }

@@ -13,12 +13,12 @@ class TabViewPager @JvmOverloads constructor(context: Context, attrs: AttributeS
     ViewPager(context, attrs) {
 
     init {
-        val interpolator = ViewPager::class.java.getDeclaredField("sInterpolator")
-        interpolator.isAccessible = true
-        val scroller = ScaledScroller(context, interpolator.get(null) as Interpolator)
+        val interpolatorField = ViewPager::class.java.getDeclaredField("sInterpolator")
+        interpolatorField.isAccessible = true
+        val scroller = ScaledScroller(context, interpolatorField.get(null) as Interpolator)
         scroller.setScaleFactor(3.0)
-        val field = ViewPager::class.java.getDeclaredField("mScroller")
-        field.isAccessible = true
-        field.set(this, scroller)
+        val scrollerField = ViewPager::class.java.getDeclaredField("mScroller")
+        scrollerField.isAccessible = true
+        scrollerField.set(this, scroller)
     }
 }

@@ -73,7 +73,7 @@ public final class MineViewModel extends ViewModel {
     }
 
 
-    public final void getAd(@NotNull FragmentActivity context, @NotNull String postionId) {
+    public final void getAd(@NotNull FragmentActivity context, @NotNull String positionId) {
         RetrofitManager.INSTANCE.getAd(new BaseObserver<AdEntity>(context) {
             @Override
             public void onSuccess(@Nullable AdEntity adResult, @Nullable String successMsg) {
@@ -84,7 +84,7 @@ public final class MineViewModel extends ViewModel {
             public void onFailed(@Nullable String errorMsg, @Nullable Integer status) {
                 MineViewModel.this.getError().postValue(errorMsg);
             }
-        }, postionId);
+        }, positionId);
     }
 
     @NotNull

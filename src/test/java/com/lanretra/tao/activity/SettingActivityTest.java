@@ -25,7 +25,7 @@ public class SettingActivityTest {
 
         setting.findViewById(R.id.btnLogout).performClick();
 
-        assertTrue(DataTools.Companion.isLogin());
+        assertTrue(DataTools.Companion.isLoggedOut());
         assertTrue(events.posted.get(0) instanceof LogoutEvent);
         assertTrue(setting.isFinishing());
     }

@@ -10,9 +10,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DataToolsTest {
     @Test
-    public void isLoginIsTrueUntilATokenIsStored() {
-        assertTrue(DataTools.Companion.isLogin());
+    public void isLoggedOutUntilATokenIsStored() {
+        assertTrue(DataTools.Companion.isLoggedOut());
         SharePreferencesUtil.INSTANCE.writeString("token", "t-1");
-        assertFalse(DataTools.Companion.isLogin());
+        assertFalse(DataTools.Companion.isLoggedOut());
     }
 }
