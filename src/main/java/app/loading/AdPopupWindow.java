@@ -94,19 +94,19 @@ public final class AdPopupWindow extends PopupWindow {
         this.context = context;
         View rootView = LayoutInflater.from(context).inflate(R.layout.pop_ad_layout, null);
 
-        Intrinsics.checkExpressionValueIsNotNull((Object) rootView, "LayoutInflater.from(mCon…pop_ad_layout, null\n    )");
+        Intrinsics.checkExpressionValueIsNotNull(rootView, "LayoutInflater.from(mCon…pop_ad_layout, null\n    )");
         this.rootView = rootView;
         this.setContentView(this.rootView);
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         View child = this.getContentView().findViewById(R.id.parentView);
-        Intrinsics.checkExpressionValueIsNotNull((Object) child, "contentView.findViewById(R.id.parentView)");
+        Intrinsics.checkExpressionValueIsNotNull(child, "contentView.findViewById(R.id.parentView)");
         this.parentView = child;
         child = this.getContentView().findViewById(R.id.imageView);
-        Intrinsics.checkExpressionValueIsNotNull((Object) child, "contentView.findViewById(R.id.imageView)");
+        Intrinsics.checkExpressionValueIsNotNull(child, "contentView.findViewById(R.id.imageView)");
         this.imageView = (ImageView) child;
         child = this.getContentView().findViewById(R.id.imageButton);
-        Intrinsics.checkExpressionValueIsNotNull((Object) child, "contentView.findViewById(R.id.imageButton)");
+        Intrinsics.checkExpressionValueIsNotNull(child, "contentView.findViewById(R.id.imageButton)");
         this.imageButton = (ImageButton) child;
         this.setFocusable(true);
         this.setTouchable(true);
@@ -114,7 +114,7 @@ public final class AdPopupWindow extends PopupWindow {
         View.OnClickListener dismissListener = new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                ((AdPopupWindow) AdPopupWindow.this).dismiss();
+                AdPopupWindow.this.dismiss();
             }
         };
         this.imageButton.setOnClickListener(dismissListener);
@@ -133,7 +133,7 @@ public final class AdPopupWindow extends PopupWindow {
 
             anchor.getGlobalVisibleRect(rect);
             Resources resources = anchor.getResources();
-            Intrinsics.checkExpressionValueIsNotNull((Object) resources, "anchor.resources");
+            Intrinsics.checkExpressionValueIsNotNull(resources, "anchor.resources");
             this.setHeight(resources.getDisplayMetrics().heightPixels - rect.bottom);
         }
 
@@ -187,7 +187,7 @@ public final class AdPopupWindow extends PopupWindow {
 
                     if (AlibcLogin.getInstance() != null) {
                         AlibcLogin currentLogin = AlibcLogin.getInstance();
-                        Intrinsics.checkExpressionValueIsNotNull((Object) currentLogin, "AlibcLogin.getInstance()");
+                        Intrinsics.checkExpressionValueIsNotNull(currentLogin, "AlibcLogin.getInstance()");
                         if (currentLogin.isLogin() && authorize == 1) {
                             AsyncKt.doAsync(AdPopupWindow.this, null, new Function1() {
                                 @Override
@@ -210,7 +210,7 @@ public final class AdPopupWindow extends PopupWindow {
                         }
                     }
 
-                    Intrinsics.checkExpressionValueIsNotNull((Object) alibcLogin, "alibcLogin");
+                    Intrinsics.checkExpressionValueIsNotNull(alibcLogin, "alibcLogin");
                     if (!alibcLogin.isLogin()) {
                         alibcLogin.showLogin(new AlibcLoginCallback() {
                             @Override
@@ -270,7 +270,7 @@ public final class AdPopupWindow extends PopupWindow {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             Resources resources = anchor.getResources();
-            Intrinsics.checkExpressionValueIsNotNull((Object) resources, "anchor.resources");
+            Intrinsics.checkExpressionValueIsNotNull(resources, "anchor.resources");
             this.setHeight(resources.getDisplayMetrics().heightPixels - rect.bottom);
         }
 

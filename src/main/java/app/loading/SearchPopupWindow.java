@@ -103,12 +103,12 @@ public final class SearchPopupWindow extends PopupWindow {
         this.setContentView(this.rootView);
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        this.adapter = new SearchAdapter((List) null);
+        this.adapter = new SearchAdapter(null);
         View child = this.getContentView().findViewById(R.id.parentView);
         this.parentView = child;
         child = this.getContentView().findViewById(R.id.mRecyclerView);
         this.recyclerView = (RecyclerView) child;
-        this.recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(this.context)));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -20,7 +20,7 @@ public class TagSpan extends DynamicDrawableSpan {
     public TagSpan(Context context,String message) {
         tagView = LayoutInflater.from(context).inflate(R.layout.tag_span, null);
         resources = context.getResources();
-        TextView textView = (TextView) tagView.findViewById(R.id.spanName);
+        TextView textView = tagView.findViewById(R.id.spanName);
         textView.setText(message);
         tagView.setDrawingCacheEnabled(true);
     }

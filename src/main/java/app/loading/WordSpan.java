@@ -20,7 +20,7 @@ public class WordSpan extends DynamicDrawableSpan {
     public WordSpan(Context context, String message) {
         tagView = LayoutInflater.from(context).inflate(R.layout.word_span, null);
         resources = context.getResources();
-        TextView textView = (TextView) tagView.findViewById(R.id.spanName);
+        TextView textView = tagView.findViewById(R.id.spanName);
         textView.setText(message);
         tagView.setDrawingCacheEnabled(true);
     }

@@ -84,7 +84,7 @@ public final class AppUtilsKt {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 Window window = activity.getWindow();
-                Intrinsics.checkExpressionValueIsNotNull((Object) window, "window");
+                Intrinsics.checkExpressionValueIsNotNull(window, "window");
                 window.setStatusBarColor(color);
             }
         } catch (Exception e) {
@@ -184,7 +184,7 @@ public final class AppUtilsKt {
                                 }
                             }
                             Intrinsics.checkExpressionValueIsNotNull(folderPath, "folderPath");
-                            if (!StringsKt.isBlank((CharSequence) folderPath)) {
+                            if (!StringsKt.isBlank(folderPath)) {
                                 boolean nameEmpty;
                                 ImageFolder folder;
                                 if (folderMap.containsKey(folderPath)) {

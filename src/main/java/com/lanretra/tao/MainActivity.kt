@@ -106,8 +106,8 @@ class MainActivity : BaseActivity() {
         val inflate = LayoutInflater.from(this).inflate(R.layout.main_tab_item, parentView, false)
         parentView.addView(inflate)
 
-        val tabIcon = inflate.findViewById<View>(R.id.tab_item) as ImageView
-        val name = inflate.findViewById<View>(R.id.tab_name) as TextView
+        val tabIcon = inflate.findViewById<ImageView>(R.id.tab_item)
+        val name = inflate.findViewById<TextView>(R.id.tab_name)
         tabIcon.setImageResource(drawableId)
         name.text = title
 

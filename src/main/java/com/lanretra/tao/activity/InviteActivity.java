@@ -42,7 +42,7 @@ public final class InviteActivity extends com.lanretra.tao.base.BaseActivity {
         Toolbar toolbar = (Toolbar) findCachedViewById(R.id.toolbar);
         setToolbar(toolbar);
         TextView toolbarTitle = (TextView) findCachedViewById(R.id.toolbar_title);
-        toolbarTitle.setText("\u9080\u8bf7\u597d\u53cb");
+        toolbarTitle.setText("邀请好友");
         ((Toolbar) findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(v -> onHomeAsUpClick());
         viewModel = ViewModelProviders.of(this).get(InviteViewModel.class);
         shareBottomFragment = new ShareBottomFragment();

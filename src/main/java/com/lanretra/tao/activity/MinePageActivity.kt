@@ -84,8 +84,8 @@ class MinePageActivity : BaseActivity() {
         val inflate = LayoutInflater.from(this)
                 .inflate(R.layout.main_tab_item, viewGroup, false)
         viewGroup.addView(inflate)
-        val tabImg = inflate.findViewById<View>(R.id.tab_item) as ImageView
-        val textView = inflate.findViewById<View>(R.id.tab_name) as TextView
+        val tabImg = inflate.findViewById<ImageView>(R.id.tab_item)
+        val textView = inflate.findViewById<TextView>(R.id.tab_name)
         textView.text = title
         tabImg.setImageResource(drawableRes)
         return inflate

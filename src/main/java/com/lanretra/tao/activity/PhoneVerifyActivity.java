@@ -211,7 +211,7 @@ public final class PhoneVerifyActivity extends BaseActivity {
         getViewModel().getMessage().observe(PhoneVerifyActivity.this, new Observer<String>() {
             @Override
             public final void onChanged(String it) {
-                Toast toast = Toast.makeText(PhoneVerifyActivity.this, (CharSequence) it, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(PhoneVerifyActivity.this, it, Toast.LENGTH_SHORT);
                 toast.show();
             }
         });

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -138,9 +137,9 @@ public final class RecommendActivity extends BaseActivity implements AppBarLayou
                 RecommendActivity.this.onHomeAsUpClick();
             }
         });
-        ViewModel viewModel = ViewModelProviders.of(this).get(RecommendViewModel.class);
+        RecommendViewModel viewModel = ViewModelProviders.of(this).get(RecommendViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(th…endViewModel::class.java)");
-        this.viewModel = (RecommendViewModel) viewModel;
+        this.viewModel = viewModel;
         this.productAdapter = new HomeProductAdapter(null);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.mRecyclerView);

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -121,9 +120,9 @@ public final class RecordActivity extends BaseActivity {
                 RecordActivity.this.onHomeAsUpClick();
             }
         });
-        ViewModel viewModel2 = ViewModelProviders.of(this).get(RecordViewModel.class);
-        Intrinsics.checkExpressionValueIsNotNull(viewModel2, "ViewModelProviders.of(th…ordViewModel::class.java)");
-        this.viewModel = (RecordViewModel) viewModel2;
+        RecordViewModel viewModel = ViewModelProviders.of(this).get(RecordViewModel.class);
+        Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(th…ordViewModel::class.java)");
+        this.viewModel = viewModel;
         this.adapter = new RecordAdapter(null);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.mRecyclerView);
@@ -162,7 +161,7 @@ public final class RecordActivity extends BaseActivity {
         });
         View emptyView = getEmptyView();
         Intrinsics.checkExpressionValueIsNotNull(emptyView, "emptyView");
-        TextView textView2 = (TextView) emptyView.findViewById(R.id.empty_view);
+        TextView textView2 = emptyView.findViewById(R.id.empty_view);
         Intrinsics.checkExpressionValueIsNotNull(textView2, "emptyView.empty_view");
         textView2.setText("暂无资金记录");
         subscribeUi();

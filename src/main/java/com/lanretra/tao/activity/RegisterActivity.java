@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.lanretra.tao.R;
@@ -90,10 +89,10 @@ public final class RegisterActivity extends BaseActivity {
 
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
-        setContentView((int) R.layout.activity_register);
-        ViewModel viewModel2 = ViewModelProviders.of(this).get(RegisterViewModel.class);
-        Intrinsics.checkExpressionValueIsNotNull(viewModel2, "ViewModelProviders.of(th\u2026terViewModel::class.java)");
-        this.viewModel = (RegisterViewModel) viewModel2;
+        setContentView(R.layout.activity_register);
+        RegisterViewModel viewModel = ViewModelProviders.of(this).get(RegisterViewModel.class);
+        Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(th\u2026terViewModel::class.java)");
+        this.viewModel = viewModel;
         ((EditText) findCachedViewById(R.id.accountEditText)).addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(@Nullable Editable editable) {
@@ -164,7 +163,7 @@ public final class RegisterActivity extends BaseActivity {
                         codeView.setEnabled(true);
                         TextView codeView2 = (TextView) RegisterActivity.this.findCachedViewById(R.id.tv_register_get_code);
                         Intrinsics.checkExpressionValueIsNotNull(codeView2, "tv_register_get_code");
-                        codeView2.setText("\u83b7\u53d6\u9a8c\u8bc1\u7801");
+                        codeView2.setText("获取验证码");
                     }
 
                     @Override
@@ -172,7 +171,7 @@ public final class RegisterActivity extends BaseActivity {
                         long seconds = millisUntilFinished / 1000;
                         TextView codeView = (TextView) RegisterActivity.this.findCachedViewById(R.id.tv_register_get_code);
                         Intrinsics.checkExpressionValueIsNotNull(codeView, "tv_register_get_code");
-                        codeView.setText("\u91cd\u53d1" + seconds + "S");
+                        codeView.setText("重发" + seconds + "S");
                     }
                 }.start();
                 Intrinsics.checkExpressionValueIsNotNull(timer, "object : CountDownTimer(\u2026  }\n            }.start()");

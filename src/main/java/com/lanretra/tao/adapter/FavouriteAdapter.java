@@ -21,7 +21,7 @@ public final class FavouriteAdapter extends com.chad.library.adapter.base.BaseQu
         GlideManager manager = GlideManager.INSTANCE;
         Context context = this.mContext;
         String goodsImage = item != null && item.getGoodsImage() != null ? item.getGoodsImage() : "";
-        ImageView icon = helper != null ? (ImageView) helper.getView(R.id.iv_product_icon) : null;
+        ImageView icon = helper != null ? helper.getView(R.id.iv_product_icon) : null;
         if (icon == null) {
             throw new NullPointerException();
         }
@@ -58,7 +58,7 @@ public final class FavouriteAdapter extends com.chad.library.adapter.base.BaseQu
                 helper.addOnClickListener(R.id.tv_product_couponMoney);
             }
         }
-        CheckBox checkBox = helper != null ? (CheckBox) helper.getView(R.id.checkBox) : null;
+        CheckBox checkBox = helper != null ? helper.getView(R.id.checkBox) : null;
         if (checkBox != null) {
             // a recycled row still carries the listener of its previous product
             checkBox.setOnCheckedChangeListener(null);

@@ -36,11 +36,11 @@ public final class FindAdapter extends com.chad.library.adapter.base.BaseQuickAd
     public void convert(@org.jetbrains.annotations.NotNull()
     com.chad.library.adapter.base.BaseViewHolder helper, @org.jetbrains.annotations.Nullable()
     com.lanretra.tao.bean.Find.ListBean item) {
-        LinearLayout wordLayout = (LinearLayout) helper.getView(R.id.mLinearLayout);
-        RecyclerView imageList = (RecyclerView) helper.getView(R.id.recyclerView);
+        LinearLayout wordLayout = helper.getView(R.id.mLinearLayout);
+        RecyclerView imageList = helper.getView(R.id.recyclerView);
         if (item != null) {
             BaseViewHolder holder = helper.setText(R.id.textView20,
-                    "\u5df2\u5206\u4eab" + item.getShareTimes() + "\u6b21");
+                    "已分享" + item.getShareTimes() + "次");
             String copyContent = item.getCopyContent();
             if (copyContent == null) {
                 throw new NullPointerException();
@@ -49,7 +49,7 @@ public final class FindAdapter extends com.chad.library.adapter.base.BaseQuickAd
                     .setText(R.id.textView24, String.valueOf(item.getShowAdviseTime()));
             // share button text
             helper.setText(R.id.btnShare,
-                    DataTools.Companion.isLoggedOut() ? "\u5206\u4eab" : "\u5206\u4eab\u8d5a" + item.getTkValue());
+                    DataTools.Companion.isLoggedOut() ? "分享" : "分享赚" + item.getTkValue());
             wordLayout.removeAllViews();
             Iterable<String> copyComment = item.getCopyComment();
             if (copyComment == null) {
@@ -79,8 +79,8 @@ public final class FindAdapter extends com.chad.library.adapter.base.BaseQuickAd
     private final android.view.View addTab(android.widget.LinearLayout parent, java.lang.String text, long goodsId) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_find_layout, parent, false);
         parent.addView(view);
-        TextView wordText = (TextView) view.findViewById(R.id.wordText);
-        ((TextView) view.findViewById(R.id.btnCopy)).setOnClickListener(new CopyClickListener(goodsId, text));
+        TextView wordText = view.findViewById(R.id.wordText);
+        view.findViewById(R.id.btnCopy).setOnClickListener(new CopyClickListener(goodsId, text));
         wordText.setText(text);
         return view;
     }

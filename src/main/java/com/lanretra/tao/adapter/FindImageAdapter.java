@@ -21,7 +21,7 @@ public final class FindImageAdapter extends BaseQuickAdapter<String, BaseViewHol
 
     @Override
     public void convert(@Nullable BaseViewHolder helper, @Nullable String item) {
-        ImageView imageView = (ImageView) helper.getView(R.id.imageView);
+        ImageView imageView = helper.getView(R.id.imageView);
         GlideManager.INSTANCE.loadImage(this.mContext, item, imageView, GlideManager.INSTANCE.getGoodsOptions());
     }
 }

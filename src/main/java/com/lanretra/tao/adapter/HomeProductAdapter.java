@@ -59,11 +59,11 @@ public final class HomeProductAdapter extends com.chad.library.adapter.base.Base
                     }
                 }
             }
-            TextView priceText = (TextView) helper.getView(R.id.tv_product_price);
+            TextView priceText = helper.getView(R.id.tv_product_price);
             if (item.getCouponMoney() == 0) {
                 // no coupon: hide the coupon views
-                TextView couponText = (TextView) helper.getView(R.id.tv_product_coupon);
-                TextView couponLabel = (TextView) helper.getView(R.id.textView102);
+                TextView couponText = helper.getView(R.id.tv_product_coupon);
+                TextView couponLabel = helper.getView(R.id.textView102);
                 if (couponText != null) {
                     couponText.setVisibility(View.GONE);
                 }

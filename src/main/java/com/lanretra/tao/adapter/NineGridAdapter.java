@@ -28,7 +28,7 @@ public final class NineGridAdapter extends BaseQuickAdapter<NineProductEntity.Li
         if (goodsImage == null) {
             Intrinsics.throwNpe();
         }
-        ImageView iconView = (ImageView) helper.getView(R.id.iv_item_product_icon);
+        ImageView iconView = helper.getView(R.id.iv_item_product_icon);
         if (iconView == null) {
             Intrinsics.throwNpe();
         }
@@ -40,7 +40,7 @@ public final class NineGridAdapter extends BaseQuickAdapter<NineProductEntity.Li
             helper.setText(R.id.tv_product_sale_num, this.mContext.getString(R.string.sale_num, new Object[]{String.valueOf(item.getMonthOrder())}));
         }
         helper.setText(R.id.tv_item_product_title, item.getGoodsTitle()).setText(R.id.tv_product_sale_price, this.mContext.getString(R.string.home_old_price, new Object[]{String.valueOf(item.getFloorPrice())})).setText(R.id.tv_product_price, this.mContext.getString(R.string.old_price, new Object[]{item.isTmall() == 1 ? this.mContext.getString(R.string.tmall_price) : this.mContext.getString(R.string.tb_price), String.valueOf(item.getGoodsPrice())})).setText(R.id.tv_product_coupon, "返￥" + item.getTkValue());
-        TextView priceText = (TextView) helper.getView(R.id.tv_product_price);
+        TextView priceText = helper.getView(R.id.tv_product_price);
         // Strike through the original price
         priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         priceText.setVisibility(item.getCouponMoney() == 0 ? View.INVISIBLE : View.VISIBLE);

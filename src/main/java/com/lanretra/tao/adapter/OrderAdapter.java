@@ -38,6 +38,6 @@ public final class OrderAdapter extends BaseQuickAdapter<Order.ListBean, BaseVie
             statusText = "";
         }
         helper.setText(R.id.btnPay, statusText);
-        GlideManager.INSTANCE.loadImage(context, item != null ? item.getGoodsImage() : null, (ImageView) helper.getView(R.id.imageView), GlideManager.INSTANCE.getOptions());
+        GlideManager.INSTANCE.loadImage(context, item != null ? item.getGoodsImage() : null, helper.getView(R.id.imageView), GlideManager.INSTANCE.getOptions());
     }
 }

@@ -28,7 +28,7 @@ public final class SearchResultAdapter extends BaseQuickAdapter<Product, BaseVie
         if (goodsImage == null) {
             Intrinsics.throwNpe();
         }
-        ImageView iconView = (ImageView) helper.getView(R.id.iv_product_icon);
+        ImageView iconView = helper.getView(R.id.iv_product_icon);
         if (iconView == null) {
             Intrinsics.throwNpe();
         }
@@ -43,8 +43,8 @@ public final class SearchResultAdapter extends BaseQuickAdapter<Product, BaseVie
         helper.setText(R.id.tv_item_product_title, item.getGoodsTitle()).setText(R.id.tv_product_sale_price, this.mContext.getString(R.string.price, new Object[]{String.valueOf(item.getFloorPrice())})).setText(R.id.tv_product_price, this.mContext.getString(R.string.home_old_price, new Object[]{String.valueOf(item.getGoodsPrice())})).setText(R.id.tv_product_couponMoney, this.mContext.getString(R.string.commission, new Object[]{String.valueOf(item.getTkValue())})).setText(R.id.tv_product_coupon, this.mContext.getString(R.string.coupon, new Object[]{String.valueOf(item.getCouponMoney())}));
         helper.addOnClickListener(R.id.tv_product_couponMoney);
         if (item.getCouponMoney() == 0) {
-            TextView couponView = (TextView) helper.getView(R.id.tv_product_coupon);
-            TextView textView102 = (TextView) helper.getView(R.id.textView102);
+            TextView couponView = helper.getView(R.id.tv_product_coupon);
+            TextView textView102 = helper.getView(R.id.textView102);
             if (couponView != null) {
                 couponView.setVisibility(View.GONE);
             }
@@ -55,7 +55,7 @@ public final class SearchResultAdapter extends BaseQuickAdapter<Product, BaseVie
             helper.getView(R.id.tv_product_coupon).setVisibility(View.VISIBLE);
             helper.getView(R.id.textView102).setVisibility(View.VISIBLE);
         }
-        TextView priceText = (TextView) helper.getView(R.id.tv_product_price);
+        TextView priceText = helper.getView(R.id.tv_product_price);
         // Strike through the original price
         priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         priceText.setVisibility(item.getCouponMoney() == 0 ? View.INVISIBLE : View.VISIBLE);

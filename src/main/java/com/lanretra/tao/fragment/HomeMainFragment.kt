@@ -500,9 +500,9 @@ class HomeMainFragment : BaseFragment(),
         val textView =
             LayoutInflater.from(activity).inflate(R.layout.item_home_flipper_layout, viewFlipper, false)
         viewFlipper.addView(textView)
-        val textView1 = textView.findViewById<View>(R.id.flipperText) as TextView
-        val textView2 = textView.findViewById<View>(R.id.tagText) as TextView
-        val imageView = textView.findViewById<View>(R.id.goodsImage) as ImageView
+        val textView1 = textView.findViewById<TextView>(R.id.flipperText)
+        val textView2 = textView.findViewById<TextView>(R.id.tagText)
+        val imageView = textView.findViewById<ImageView>(R.id.goodsImage)
 
         textView1.text = ""
         if (bean.mainLabel != null && bean.mainLabel!!.isNotEmpty()) {

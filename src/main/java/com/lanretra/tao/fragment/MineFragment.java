@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -199,8 +198,7 @@ public final class MineFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		EventBus.getDefault().register(this);
 		FragmentActivity activity = this.getActivity();
-		ViewModel model = ViewModelProviders.of(activity).get(MineViewModel.class);
-		this.mineViewModel = (MineViewModel) model;
+		this.mineViewModel = ViewModelProviders.of(activity).get(MineViewModel.class);
 		GlideManager glideManager = GlideManager.INSTANCE;
 		activity = this.getActivity();
 		String avatarUrl;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -68,7 +67,7 @@ public class FavoriteActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkBox).performClick();
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkBox).performClick();
         activity.findViewById(R.id.btnDelete).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Screens.waitUntil(() -> shown().size() == 1);
         assertEquals(List.of(1019L), ids(shown()));

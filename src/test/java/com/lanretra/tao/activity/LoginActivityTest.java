@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -45,11 +45,11 @@ public class LoginActivityTest {
         LocalShop.start();
     }
 
-    private static void type(android.app.Activity activity, int id, String text) {
+    private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static void askCode(android.app.Activity activity, String phone) {
+    private static void askCode(Activity activity, String phone) {
         type(activity, R.id.accountEditText, phone);
         activity.findViewById(R.id.tv_register_get_code).performClick();
     }
@@ -114,7 +114,7 @@ public class LoginActivityTest {
         PasswordActivity password = Robolectric.buildActivity(PasswordActivity.class, reset).setup().get();
         type(password, R.id.et_forget_pwd_pwd, "new-secret");
         password.findViewById(R.id.btn_forget_pwd).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitUntil(password::isFinishing);
 
         LoginActivity again = logIn("15000000003", "new-secret");

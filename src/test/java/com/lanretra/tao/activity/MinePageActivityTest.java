@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -143,7 +142,7 @@ public class MinePageActivityTest {
         Screens.waitUntil(() -> ShopServer.codeFor("13800000000") != null);
         ((EditText) bind.findViewById(R.id.editText5)).setText(ShopServer.codeFor("13800000000"));
         bind.findViewById(R.id.btn_binding).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitUntil(bind::isFinishing);
 
         Screens.waitUntil(() -> text(cash, R.id.alipayText).contains("zhangsan@example.com"));

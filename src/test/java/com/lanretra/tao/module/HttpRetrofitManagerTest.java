@@ -13,6 +13,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.util.Collections;
+import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class HttpRetrofitManagerTest {
         LocalShop.start();
     }
 
-    private static <T> T call(java.util.function.Consumer<Observer<T>> request) {
+    private static <T> T call(Consumer<Observer<T>> request) {
         Object[] result = new Object[1];
         request.accept(new Observer<T>() {
             @Override public void onSubscribe(Disposable d) { }
