@@ -8,9 +8,9 @@ public final class LabelHolder {
     @NotNull
     public String label;
 
-    public LabelHolder(@NotNull String str) {
-        Intrinsics.checkParameterIsNotNull(str, "label");
-        this.label = str;
+    public LabelHolder(@NotNull String label) {
+        Intrinsics.checkParameterIsNotNull(label, "label");
+        this.label = label;
     }
 
     @NotNull
@@ -18,8 +18,8 @@ public final class LabelHolder {
         return this.label;
     }
 
-    public final void setLabel(@NotNull String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.label = str;
+    public final void setLabel(@NotNull String label) {
+        Intrinsics.checkParameterIsNotNull(label, "<set-?>");
+        this.label = label;
     }
 }

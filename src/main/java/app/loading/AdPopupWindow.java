@@ -220,7 +220,7 @@ public final class AdPopupWindow extends PopupWindow {
                             }
 
                             @Override
-                            public void onSuccess(int code, @Nullable String first, @Nullable String second) {
+                            public void onSuccess(int loginResult, @Nullable String openId, @Nullable String userNick) {
                                 if (SharePreferencesUtil.INSTANCE.readInt("authorize") == 0) {
                                     Intent authIntent = new Intent(AdPopupWindow.this.getContext(), AuthActivity.class);
                                     SharePreferencesUtil tokenPreferences = SharePreferencesUtil.INSTANCE;

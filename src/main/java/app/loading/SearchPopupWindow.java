@@ -112,9 +112,9 @@ public final class SearchPopupWindow extends PopupWindow {
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int i) {
+            public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int position) {
                 // 发送所点条目位置的事件
-                org.greenrobot.eventbus.EventBus.getDefault().post(new ValueHolder(i));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ValueHolder(position));
                 dismiss();
             }
         });

@@ -253,12 +253,12 @@ class DetailsActivity : BaseActivity() {
                     overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
                 } else if (!alibcLogin.isLogin) {
                     alibcLogin.showLogin(object : AlibcLoginCallback {
-                        override fun onFailure(i: Int, s: String) {
+                        override fun onFailure(code: Int, msg: String) {
                             val toast = Toast.makeText(this@DetailsActivity, "授权失败 ", Toast.LENGTH_SHORT)
                             toast.show()
                         }
 
-                        override fun onSuccess(i: Int, s: String?, s1: String?) {
+                        override fun onSuccess(loginResult: Int, openId: String?, userNick: String?) {
                             authorize = SharePreferencesUtil.readInt("authorize")
                             if (authorize == 0) {
                                 val token = SharePreferencesUtil.readString("token")
@@ -298,12 +298,12 @@ class DetailsActivity : BaseActivity() {
                         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
                     } else if (!alibcLogin.isLogin) {
                         alibcLogin.showLogin(object : AlibcLoginCallback {
-                            override fun onFailure(i: Int, s: String) {
+                            override fun onFailure(code: Int, msg: String) {
                                 val toast = Toast.makeText(this@DetailsActivity, "授权失败 ", Toast.LENGTH_SHORT)
                                 toast.show()
                             }
 
-                            override fun onSuccess(i: Int, s: String?, s1: String?) {
+                            override fun onSuccess(loginResult: Int, openId: String?, userNick: String?) {
                                 authorize = SharePreferencesUtil.readInt("authorize")
                                 if (authorize == 0) {
                                     val token = SharePreferencesUtil.readString("token")
@@ -382,12 +382,12 @@ class DetailsActivity : BaseActivity() {
                 }
             } else if (!alibcLogin.isLogin) {
                 alibcLogin.showLogin(object : AlibcLoginCallback {
-                    override fun onFailure(i: Int, s: String) {
+                    override fun onFailure(code: Int, msg: String) {
                         val toast = Toast.makeText(this@DetailsActivity, "授权失败 ", Toast.LENGTH_SHORT)
                         toast.show()
                     }
 
-                    override fun onSuccess(i: Int, s: String?, s1: String?) {
+                    override fun onSuccess(loginResult: Int, openId: String?, userNick: String?) {
                         authorize = SharePreferencesUtil.readInt("authorize")
                         if (authorize == 0) {
                             val token = SharePreferencesUtil.readString("token")

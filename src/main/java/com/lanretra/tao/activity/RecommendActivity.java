@@ -253,13 +253,13 @@ public final class RecommendActivity extends BaseActivity implements AppBarLayou
     }
 
     @Override
-    public void onOffsetChanged(@Nullable AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(@Nullable AppBarLayout appBarLayout, int verticalOffset) {
         SwipeRefreshLayout swipeRefreshLayout = (VerticalRefreshLayout) findCachedViewById(R.id.swipeRefresh);
         Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, "swipeRefresh");
-        boolean z = true;
-        if (i < 0) {
-            z = false;
+        boolean enabled = true;
+        if (verticalOffset < 0) {
+            enabled = false;
         }
-        swipeRefreshLayout.setEnabled(z);
+        swipeRefreshLayout.setEnabled(enabled);
     }
 }

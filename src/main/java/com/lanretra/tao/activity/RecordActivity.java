@@ -98,8 +98,8 @@ public final class RecordActivity extends BaseActivity {
         return this.page;
     }
 
-    public final void setPage(int i) {
-        this.page = i;
+    public final void setPage(int page) {
+        this.page = page;
     }
 
     private final View getEmptyView() {

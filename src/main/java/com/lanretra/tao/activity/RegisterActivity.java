@@ -51,8 +51,8 @@ public final class RegisterActivity extends BaseActivity {
         return this.pwd;
     }
 
-    public final void setPwd(@Nullable String str) {
-        this.pwd = str;
+    public final void setPwd(@Nullable String pwd) {
+        this.pwd = pwd;
     }
 
     @Nullable
@@ -60,8 +60,8 @@ public final class RegisterActivity extends BaseActivity {
         return this.code;
     }
 
-    public final void setCode(@Nullable String str) {
-        this.code = str;
+    public final void setCode(@Nullable String code) {
+        this.code = code;
     }
 
     @Nullable
@@ -69,8 +69,8 @@ public final class RegisterActivity extends BaseActivity {
         return this.account;
     }
 
-    public final void setAccount(@Nullable String str) {
-        this.account = str;
+    public final void setAccount(@Nullable String account) {
+        this.account = account;
     }
 
     @NotNull

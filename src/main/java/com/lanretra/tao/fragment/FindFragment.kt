@@ -158,7 +158,7 @@ class FindFragment : BaseFragment() {
                 }
             } else if (!alibcLogin.isLogin) {
                 alibcLogin.showLogin(object : AlibcLoginCallback {
-                    override fun onSuccess(p0: Int, p1: String?, p2: String?) {
+                    override fun onSuccess(loginResult: Int, openId: String?, userNick: String?) {
                         if (SharePreferencesUtil.readInt("authorize") == 0) {
                             startActivity<AuthActivity>("auth" to Constant.BASE_URL + "oauth/login?token=" + SharePreferencesUtil.readString("token"))
                         } else {

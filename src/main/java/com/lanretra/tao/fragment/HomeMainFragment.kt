@@ -455,7 +455,7 @@ class HomeMainFragment : BaseFragment(),
             }
             if (!alibcLogin.isLogin) {
                 alibcLogin.showLogin(object : AlibcLoginCallback {
-                    override fun onSuccess(p0: Int, p1: String?, p2: String?) {
+                    override fun onSuccess(loginResult: Int, openId: String?, userNick: String?) {
                         val authorize = SharePreferencesUtil.readInt("authorize")
                         if (authorize == 0) {
                             startActivity<AuthActivity>(

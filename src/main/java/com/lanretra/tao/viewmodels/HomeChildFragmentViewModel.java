@@ -28,12 +28,12 @@ public final class HomeChildFragmentViewModel extends ViewModel {
             Integer attribute, Integer field, Integer min, Integer max, String keyword, Integer order, String sort) {
         RetrofitManager.INSTANCE.getProduct(new BaseObserver<ProductData>(context, isShow) {
             @Override
-            public void onSuccess(ProductData data, String s) {
+            public void onSuccess(ProductData data, String msg) {
                 productList.postValue(data.getList());
             }
 
             @Override
-            public void onFailed(String s, Integer code) {}
+            public void onFailed(String msg, Integer code) {}
         }, page, cid, type, field, min, max, keyword, order, sort);
     }
 }

@@ -25,12 +25,12 @@ public final class HomeGoodsViewModel extends ViewModel {
     public final void loadData(FragmentActivity context, boolean isShow, int id) {
         RetrofitManager.INSTANCE.getMaterialNav(new BaseObserver<NineNavEntity>(context, isShow) {
             @Override
-            public void onSuccess(NineNavEntity entity, String s) {
+            public void onSuccess(NineNavEntity entity, String msg) {
                 navData.postValue(entity);
             }
 
             @Override
-            public void onFailed(String s, Integer code) {}
+            public void onFailed(String msg, Integer code) {}
         }, id);
     }
 
@@ -38,12 +38,12 @@ public final class HomeGoodsViewModel extends ViewModel {
     public final void loadMaterialProduct(FragmentActivity context, boolean isShow, int page, int id) {
         RetrofitManager.INSTANCE.getMaterialProduct(new BaseObserver<NineProductEntity>(context, isShow) {
             @Override
-            public void onSuccess(NineProductEntity entity, String s) {
+            public void onSuccess(NineProductEntity entity, String msg) {
                 product.postValue(entity);
             }
 
             @Override
-            public void onFailed(String s, Integer code) {}
+            public void onFailed(String msg, Integer code) {}
         }, page, id, null, null, null, null, null);
     }
 }

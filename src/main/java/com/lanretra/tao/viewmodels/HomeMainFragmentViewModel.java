@@ -89,13 +89,13 @@ public final class HomeMainFragmentViewModel extends ViewModel {
     public final void fetchHome(FragmentActivity context, boolean isShow) {
         RetrofitManager.INSTANCE.getIndex(new BaseObserver<HomeMainEntity>(context, isShow) {
             @Override
-            public void onSuccess(HomeMainEntity entity, String s) {
+            public void onSuccess(HomeMainEntity entity, String msg) {
                 HomeMainFragmentViewModel.this.getHome().postValue(entity);
             }
 
             @Override
-            public void onFailed(String s, Integer code) {
-                HomeMainFragmentViewModel.this.getMessage().postValue(s);
+            public void onFailed(String msg, Integer code) {
+                HomeMainFragmentViewModel.this.getMessage().postValue(msg);
             }
         });
     }
@@ -103,13 +103,13 @@ public final class HomeMainFragmentViewModel extends ViewModel {
     public final void fetchPoster(FragmentActivity context, boolean isShow, long goodsId) {
         RetrofitManager.INSTANCE.getPoster(new BaseObserver<Poster>(context, isShow) {
             @Override
-            public void onSuccess(Poster poster, String s) {
+            public void onSuccess(Poster poster, String msg) {
                 HomeMainFragmentViewModel.this.getCopy().postValue(poster);
             }
 
             @Override
-            public void onFailed(String s, Integer code) {
-                HomeMainFragmentViewModel.this.getMessage().postValue(s);
+            public void onFailed(String msg, Integer code) {
+                HomeMainFragmentViewModel.this.getMessage().postValue(msg);
             }
         }, goodsId);
     }
@@ -123,13 +123,13 @@ public final class HomeMainFragmentViewModel extends ViewModel {
         // attribute is not sent with the request
         RetrofitManager.INSTANCE.getProduct(new BaseObserver<ProductData>(context, isShow) {
             @Override
-            public void onSuccess(ProductData data, String s) {
+            public void onSuccess(ProductData data, String msg) {
                 product.setValue(data.getList());
             }
 
             @Override
-            public void onFailed(String s, Integer code) {
-                HomeMainFragmentViewModel.this.getMessage().postValue(s);
+            public void onFailed(String msg, Integer code) {
+                HomeMainFragmentViewModel.this.getMessage().postValue(msg);
             }
         }, page, cid, type, field, min, max, keyword, order, sort);
     }
@@ -137,13 +137,13 @@ public final class HomeMainFragmentViewModel extends ViewModel {
     public final void fetchTransformation(FragmentActivity context, boolean isShow, String keyword) {
         RetrofitManager.INSTANCE.transformation(new BaseObserver<Transformation>(context, isShow) {
             @Override
-            public void onSuccess(Transformation transformation, String s) {
+            public void onSuccess(Transformation transformation, String msg) {
                 HomeMainFragmentViewModel.this.getSearchEvent().postValue(transformation);
             }
 
             @Override
-            public void onFailed(String s, Integer code) {
-                HomeMainFragmentViewModel.this.getMessage().postValue(s);
+            public void onFailed(String msg, Integer code) {
+                HomeMainFragmentViewModel.this.getMessage().postValue(msg);
             }
         }, keyword);
     }
@@ -151,13 +151,13 @@ public final class HomeMainFragmentViewModel extends ViewModel {
     public final void fetchVersion(FragmentActivity context, String v) {
         RetrofitManager.INSTANCE.getVersion(new BaseObserver<Version>(context) {
             @Override
-            public void onSuccess(Version version, String s) {
+            public void onSuccess(Version version, String msg) {
                 HomeMainFragmentViewModel.this.getVersion().postValue(version);
             }
 
             @Override
-            public void onFailed(String s, Integer code) {
-                HomeMainFragmentViewModel.this.getMessage().postValue(s);
+            public void onFailed(String msg, Integer code) {
+                HomeMainFragmentViewModel.this.getMessage().postValue(msg);
             }
         }, v);
     }
@@ -165,13 +165,13 @@ public final class HomeMainFragmentViewModel extends ViewModel {
     public final void requestPushInfo(FragmentActivity context, boolean isShow) {
         RetrofitManager.INSTANCE.pushinfo(new BaseObserver<PushInfoEntity>(context, isShow) {
             @Override
-            public void onSuccess(PushInfoEntity entity, String s) {
+            public void onSuccess(PushInfoEntity entity, String msg) {
                 HomeMainFragmentViewModel.this.getPushInfo().postValue(entity);
             }
 
             @Override
-            public void onFailed(String s, Integer code) {
-                HomeMainFragmentViewModel.this.getMessage().postValue(s);
+            public void onFailed(String msg, Integer code) {
+                HomeMainFragmentViewModel.this.getMessage().postValue(msg);
             }
         });
     }

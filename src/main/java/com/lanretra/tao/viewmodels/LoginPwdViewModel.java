@@ -31,13 +31,13 @@ public final class LoginPwdViewModel extends ViewModel {
     public final void login(FragmentActivity context, String account, String pwd) {
         RetrofitManager.INSTANCE.login(new BaseObserver<User>(context) {
             @Override
-            public void onSuccess(User user, String s) {
+            public void onSuccess(User user, String msg) {
                 LoginPwdViewModel.this.getResult().setValue(user);
             }
 
             @Override
-            public void onFailed(String s, Integer code) {
-                LoginPwdViewModel.this.getMessage().postValue(s);
+            public void onFailed(String msg, Integer code) {
+                LoginPwdViewModel.this.getMessage().postValue(msg);
             }
         }, account, pwd);
     }

@@ -25,24 +25,24 @@ public final class NineChildViewModel extends ViewModel {
     public final void loadData(FragmentActivity context, boolean isShow) {
         RetrofitManager.INSTANCE.getNineNav(new BaseObserver<NineNavEntity>(context, isShow) {
             @Override
-            public void onSuccess(NineNavEntity entity, String s) {
+            public void onSuccess(NineNavEntity entity, String msg) {
                 navData.postValue(entity);
             }
 
             @Override
-            public void onFailed(String s, Integer code) {}
+            public void onFailed(String msg, Integer code) {}
         });
     }
 
     public final void loadNineProducts(FragmentActivity context, boolean isShow, int page, String column, int navId) {
         RetrofitManager.INSTANCE.getNineGoods(new BaseObserver<NineProductEntity>(context, isShow) {
             @Override
-            public void onSuccess(NineProductEntity entity, String s) {
+            public void onSuccess(NineProductEntity entity, String msg) {
                 nineProducts.postValue(entity);
             }
 
             @Override
-            public void onFailed(String s, Integer code) {}
+            public void onFailed(String msg, Integer code) {}
         }, page, column, navId);
     }
 }

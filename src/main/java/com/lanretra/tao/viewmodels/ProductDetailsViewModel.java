@@ -107,13 +107,13 @@ public final class ProductDetailsViewModel extends ViewModel {
     public final void loadProductDetails(FragmentActivity context, boolean isShow, String goodsId) {
         RetrofitManager.INSTANCE.getProductDetails(new BaseObserver<ProductDetails>(context, isShow) {
             @Override
-            public void onSuccess(ProductDetails data, String s) {
+            public void onSuccess(ProductDetails data, String msg) {
                 result.postValue(data);
             }
 
             @Override
-            public void onFailed(String s, Integer code) {
-                error.postValue(s);
+            public void onFailed(String msg, Integer code) {
+                error.postValue(msg);
             }
         }, goodsId);
     }
@@ -121,13 +121,13 @@ public final class ProductDetailsViewModel extends ViewModel {
     public final void loadProductSimilar(FragmentActivity context, boolean isShow, String goodsId) {
         RetrofitManager.INSTANCE.getProductSimilar(new BaseObserver<List<SimilarEntity>>(context, isShow) {
             @Override
-            public void onSuccess(List<SimilarEntity> data, String s) {
+            public void onSuccess(List<SimilarEntity> data, String msg) {
                 similarList.postValue(data);
             }
 
             @Override
-            public void onFailed(String s, Integer code) {
-                error.postValue(s);
+            public void onFailed(String msg, Integer code) {
+                error.postValue(msg);
             }
         }, goodsId);
     }
@@ -136,13 +136,13 @@ public final class ProductDetailsViewModel extends ViewModel {
     public final void collect(FragmentActivity context, boolean isShow, String goodsId) {
         RetrofitManager.INSTANCE.collection(new BaseObserver<Collect>(context, isShow) {
             @Override
-            public void onSuccess(Collect data, String s) {
+            public void onSuccess(Collect data, String msg) {
                 collection.postValue(data);
             }
 
             @Override
-            public void onFailed(String s, Integer code) {
-                error.postValue(s);
+            public void onFailed(String msg, Integer code) {
+                error.postValue(msg);
             }
         }, goodsId);
     }

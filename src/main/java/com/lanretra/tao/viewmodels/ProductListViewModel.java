@@ -37,13 +37,13 @@ public final class ProductListViewModel extends ViewModel {
         // attribute is not sent with the request
         RetrofitManager.INSTANCE.getProduct(new BaseObserver<ProductData>(context, isShow) {
             @Override
-            public void onSuccess(ProductData data, String s) {
+            public void onSuccess(ProductData data, String msg) {
                 products.setValue(data.getList());
             }
 
             @Override
-            public void onFailed(String s, Integer code) {
-                errorMessage.postValue(s);
+            public void onFailed(String msg, Integer code) {
+                errorMessage.postValue(msg);
             }
         }, page, cid, type, field, min, max, keyword, sort, order);
     }
@@ -51,13 +51,13 @@ public final class ProductListViewModel extends ViewModel {
     public final void loadPoster(FragmentActivity context, boolean isShow, long goodsId) {
         RetrofitManager.INSTANCE.getPoster(new BaseObserver<Poster>(context, isShow) {
             @Override
-            public void onSuccess(Poster data, String s) {
+            public void onSuccess(Poster data, String msg) {
                 poster.postValue(data);
             }
 
             @Override
-            public void onFailed(String s, Integer code) {
-                errorMessage.postValue(s);
+            public void onFailed(String msg, Integer code) {
+                errorMessage.postValue(msg);
             }
         }, goodsId);
     }

@@ -26,13 +26,13 @@ public final class ShareViewModel extends ViewModel {
     public final void loadCopyWriting(FragmentActivity context, boolean isShow, String goodsId) {
         RetrofitManager.INSTANCE.copyWriting(new BaseObserver<CopyWritingEntity>(context, isShow) {
             @Override
-            public void onSuccess(CopyWritingEntity data, String s) {
+            public void onSuccess(CopyWritingEntity data, String msg) {
                 copyWritingData.postValue(data);
             }
 
             @Override
-            public void onFailed(String s, Integer code) {
-                message.postValue(s);
+            public void onFailed(String msg, Integer code) {
+                message.postValue(msg);
             }
         }, goodsId);
     }
