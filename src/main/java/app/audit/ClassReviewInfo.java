@@ -37,8 +37,8 @@ public @interface ClassReviewInfo {
      * 现阶段发现的一些BUG
      * 检查项
      */
-     String fComment();
-     CheckType [] vComment();
+     String bugs();
+     CheckType [] checks();
 
 
 }

@@ -37,7 +37,7 @@ public @interface MethodReviewInfo {
      * 现阶段发现的一些BUG
      * 检查项
      */
-     String fComment();
-     CheckType [] vComment();
+     String bugs();
+     CheckType [] checks();
 
 }

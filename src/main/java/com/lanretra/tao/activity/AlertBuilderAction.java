@@ -19,7 +19,7 @@ public final class AlertBuilderAction extends kotlin.jvm.internal.Lambda impleme
         receiver.negativeButton(android.R.string.no, NoClickHandler.INSTANCE);
     }
     
-    @java.lang.Override()
+    @Override
     public Object invoke(Object o) {
         invoke((AlertBuilder) o);
         return Unit.INSTANCE;

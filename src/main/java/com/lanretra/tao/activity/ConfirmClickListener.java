@@ -17,7 +17,7 @@ public final class ConfirmClickListener implements android.view.View.OnClickList
     public final kotlin.jvm.internal.Ref.ObjectRef phone;
     public final kotlin.jvm.internal.Ref.ObjectRef code;
     
-    @java.lang.Override()
+    @Override
     public final void onClick(android.view.View it) {
         String password = (String) this.password.element;
         if (password == null || StringsKt.isBlank(password)) {

@@ -23,7 +23,7 @@ import com.lanretra.tao.bean.UploadImage;
 import com.lanretra.tao.module.RetrofitManager;
 
 import app.photo.picker.model.ImageFolder;
-import app.util.AppUtilsKt;
+import app.util.AppUtils;
 import app.util.LoaderHolder;
 import kotlin.text.StringsKt;
 
@@ -76,7 +76,7 @@ public final class FeedbackActivity extends BaseActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerView.setAdapter(adapter);
         // 相册里的图片文件夹，第一个是全部图片
-        final List<ImageFolder> folders = AppUtilsKt.loadImageFolders(this, null);
+        final List<ImageFolder> folders = AppUtils.loadImageFolders(this, null);
         List<String> names = new ArrayList<>();
         for (ImageFolder folder : folders) {
             names.add(folder.getName());

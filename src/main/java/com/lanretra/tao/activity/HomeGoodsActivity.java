@@ -31,7 +31,7 @@ public final class HomeGoodsActivity extends com.lanretra.tao.base.BaseActivity 
     public java.util.ArrayList<androidx.fragment.app.Fragment> fragmentList = new ArrayList<>();
     public java.util.HashMap viewCache;
     
-    @java.lang.Override()
+    @Override
     public void initViews(@org.jetbrains.annotations.Nullable()
     android.os.Bundle savedInstanceState) {
         setContentView(R.layout.activity_home_goods);
@@ -96,7 +96,7 @@ public final class HomeGoodsActivity extends com.lanretra.tao.base.BaseActivity 
         super();
     }
     
-    @java.lang.Override()
+    @Override
     public android.view.View findCachedViewById(int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
@@ -109,7 +109,7 @@ public final class HomeGoodsActivity extends com.lanretra.tao.base.BaseActivity 
         return view;
     }
     
-    @java.lang.Override()
+    @Override
     public void clearFindViewByIdCache() {
         if (viewCache != null) {
             viewCache.clear();

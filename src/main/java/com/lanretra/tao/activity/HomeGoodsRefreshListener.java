@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus;
 public final class HomeGoodsRefreshListener implements androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
     public static final com.lanretra.tao.activity.HomeGoodsRefreshListener INSTANCE;
     
-    @java.lang.Override()
+    @Override
     public final void onRefresh() {
         EventBus.getDefault().post(new RefreshEvent());
     }

@@ -35,7 +35,7 @@ public final class InviteActivity extends com.lanretra.tao.base.BaseActivity {
         this.viewModel = viewModel;
     }
     
-    @java.lang.Override()
+    @Override
     public void initViews(@org.jetbrains.annotations.Nullable()
     android.os.Bundle savedInstanceState) {
         setContentView(R.layout.activity_invite);
@@ -74,7 +74,7 @@ public final class InviteActivity extends com.lanretra.tao.base.BaseActivity {
         super();
     }
     
-    @java.lang.Override()
+    @Override
     public android.view.View findCachedViewById(int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
@@ -87,7 +87,7 @@ public final class InviteActivity extends com.lanretra.tao.base.BaseActivity {
         return view;
     }
     
-    @java.lang.Override()
+    @Override
     public void clearFindViewByIdCache() {
         if (viewCache != null) {
             viewCache.clear();

@@ -12,7 +12,7 @@ import kotlin.Unit;
 public final class NoClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final com.lanretra.tao.activity.NoClickHandler INSTANCE = new NoClickHandler();
     
-    @java.lang.Override()
+    @Override
     public Object invoke(Object o) {
         invoke((DialogInterface) o);
         return Unit.INSTANCE;

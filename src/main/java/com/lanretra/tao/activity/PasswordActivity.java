@@ -35,7 +35,7 @@ public final class PasswordActivity extends com.lanretra.tao.base.BaseActivity {
         this.passwordViewModel = viewModel;
     }
     
-    @java.lang.Override()
+    @Override
     public void initViews(@org.jetbrains.annotations.Nullable()
     android.os.Bundle savedInstanceState) {
         setContentView(R.layout.activity_password);
@@ -43,7 +43,7 @@ public final class PasswordActivity extends com.lanretra.tao.base.BaseActivity {
         LiveData data = passwordViewModel.getResult();
         if (data != null) {
             data.observe(this, new Observer<User>() {
-                @java.lang.Override()
+                @Override
                 public final void onChanged(User user) {
                     String phone;
                     if (user != null) {
@@ -68,7 +68,7 @@ public final class PasswordActivity extends com.lanretra.tao.base.BaseActivity {
         initData();
     }
     
-    @java.lang.Override()
+    @Override
     public void onCreate(@org.jetbrains.annotations.Nullable()
     android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -92,7 +92,7 @@ public final class PasswordActivity extends com.lanretra.tao.base.BaseActivity {
         super();
     }
     
-    @java.lang.Override()
+    @Override
     public android.view.View findCachedViewById(int i) {
         if (viewCache == null) {
             viewCache = new HashMap();
@@ -105,7 +105,7 @@ public final class PasswordActivity extends com.lanretra.tao.base.BaseActivity {
         return view;
     }
     
-    @java.lang.Override()
+    @Override
     public void clearFindViewByIdCache() {
         HashMap cache = this.viewCache;
         if (cache != null) {

@@ -6,12 +6,12 @@ package com.lanretra.tao.activity;
 public final class PasswordTextWatcher implements android.text.TextWatcher {
     public final kotlin.jvm.internal.Ref.ObjectRef<java.lang.String> password;
     
-    @java.lang.Override()
+    @Override
     public void beforeTextChanged(@org.jetbrains.annotations.Nullable()
     java.lang.CharSequence s, int start, int count, int after) {
     }
     
-    @java.lang.Override()
+    @Override
     public void afterTextChanged(@org.jetbrains.annotations.Nullable()
     android.text.Editable s) {
         if (s != null) {
@@ -19,7 +19,7 @@ public final class PasswordTextWatcher implements android.text.TextWatcher {
         }
     }
     
-    @java.lang.Override()
+    @Override
     public void onTextChanged(@org.jetbrains.annotations.Nullable()
     java.lang.CharSequence s, int start, int before, int count) {
     }

@@ -33,7 +33,7 @@ public final class YesClickHandler extends kotlin.jvm.internal.Lambda implements
         model.loginByCode(activity, phone, code, password);
     }
     
-    @java.lang.Override()
+    @Override
     public Object invoke(Object o) {
         invoke((DialogInterface) o);
         return Unit.INSTANCE;

@@ -8,7 +8,7 @@ public final class CopyClickListener implements android.view.View.OnClickListene
     public final long goodsId;
     public final java.lang.String text;
     
-    @java.lang.Override()
+    @Override
     public final void onClick(android.view.View v) {
         EventBus.getDefault().post(new IdNamePair(Long.valueOf(goodsId), text));
     }

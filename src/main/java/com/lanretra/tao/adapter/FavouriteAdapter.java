@@ -14,7 +14,7 @@ public final class FavouriteAdapter extends com.chad.library.adapter.base.BaseQu
     public boolean flag;
     public boolean allSelected;
     
-    @java.lang.Override()
+    @Override
     public void convert(@org.jetbrains.annotations.Nullable()
     com.chad.library.adapter.base.BaseViewHolder helper, @org.jetbrains.annotations.Nullable()
     com.lanretra.tao.bean.Product item) {

@@ -32,7 +32,7 @@ public final class FindAdapter extends com.chad.library.adapter.base.BaseQuickAd
         this.gridLayoutManager = gridLayoutManager;
     }
     
-    @java.lang.Override()
+    @Override
     public void convert(@org.jetbrains.annotations.NotNull()
     com.chad.library.adapter.base.BaseViewHolder helper, @org.jetbrains.annotations.Nullable()
     com.lanretra.tao.bean.Find.ListBean item) {

@@ -14,7 +14,7 @@ import com.lanretra.tao.utils.GlideManager;
 
 public final class HomeProductAdapter extends com.chad.library.adapter.base.BaseMultiItemQuickAdapter<com.lanretra.tao.bean.Product, com.chad.library.adapter.base.BaseViewHolder> {
     
-    @java.lang.Override()
+    @Override
     public void convert(@org.jetbrains.annotations.Nullable()
     com.chad.library.adapter.base.BaseViewHolder helper, @org.jetbrains.annotations.Nullable()
     com.lanretra.tao.bean.Product item) {

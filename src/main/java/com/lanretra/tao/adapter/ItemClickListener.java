@@ -17,7 +17,7 @@ public final class ItemClickListener implements com.chad.library.adapter.base.Ba
     public final android.widget.LinearLayout linearLayout;
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     
-    @java.lang.Override()
+    @Override
     public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<java.lang.Object, com.chad.library.adapter.base.BaseViewHolder> adapter, android.view.View view, int position) {
         Context context = FindAdapter.getAdapterContext(findAdapter);
         AnkoInternals.internalStartActivity(context, AlbumActivity.class,

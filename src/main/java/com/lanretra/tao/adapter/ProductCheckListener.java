@@ -3,7 +3,7 @@ package com.lanretra.tao.adapter;
 public final class ProductCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
     public final com.lanretra.tao.bean.Product product;
     
-    @java.lang.Override()
+    @Override
     public final void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
         product.setSelect(isChecked);
     }

@@ -58,7 +58,7 @@ object RetrofitManager {
 
         val okHttpClient = OkHttpClient.Builder()
                 .retryOnConnectionFailure(true)
-                .addInterceptor(RetrofitManagerOkHttpClientClosure)
+                .addInterceptor(HeaderInterceptor)
                 .addInterceptor(LoggerInterceptor(true))
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)

@@ -8,7 +8,7 @@ import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
 
-object RetrofitManagerOkHttpClientClosure : Interceptor {
+object HeaderInterceptor : Interceptor {
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {

@@ -30,7 +30,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * 工具类
  */
-public final class AppUtilsKt {
+public final class AppUtils {
 
     /**
      * 通过当前设备的dpi密度将dp像素转换为px像素
