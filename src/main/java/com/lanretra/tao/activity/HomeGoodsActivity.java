@@ -25,6 +25,9 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 public final class HomeGoodsActivity extends com.lanretra.tao.base.BaseActivity {
     public com.lanretra.tao.viewmodels.HomeGoodsViewModel viewModel;
     public java.util.List<java.lang.String> titleList = new ArrayList<>();
@@ -32,7 +35,7 @@ public final class HomeGoodsActivity extends com.lanretra.tao.base.BaseActivity 
     public java.util.HashMap viewCache;
     
     @Override
-    public void initViews(@org.jetbrains.annotations.Nullable()
+    public void initViews(@Nullable
     android.os.Bundle savedInstanceState) {
         setContentView(R.layout.activity_home_goods);
         setSupportActionBar((Toolbar) findCachedViewById(R.id.toolbar));
@@ -56,7 +59,7 @@ public final class HomeGoodsActivity extends com.lanretra.tao.base.BaseActivity 
     }
     
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onEvent(@org.jetbrains.annotations.NotNull()
+    public final void onEvent(@NotNull
     com.lanretra.tao.event.LoadFinishEvent event) {
         SwipeRefreshLayout refreshLayout = (VerticalRefreshLayout) findCachedViewById(R.id.swipeRefresh);
         if (refreshLayout != null) {

@@ -17,26 +17,29 @@ import com.lanretra.tao.viewmodels.InviteViewModel;
 
 import java.util.HashMap;
 
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 public final class InviteActivity extends com.lanretra.tao.base.BaseActivity {
-    @org.jetbrains.annotations.NotNull()
+    @NotNull
     public com.lanretra.tao.viewmodels.InviteViewModel viewModel;
-    @org.jetbrains.annotations.NotNull()
+    @NotNull
     public com.lanretra.tao.fragment.ShareBottomFragment shareBottomFragment;
     public com.lanretra.tao.bean.Poster poster;
     public java.util.HashMap viewCache;
     
-    @org.jetbrains.annotations.NotNull()
+    @NotNull
     public final com.lanretra.tao.viewmodels.InviteViewModel getViewModel() {
         return viewModel;
     }
     
-    public final void setViewModel(@org.jetbrains.annotations.NotNull()
+    public final void setViewModel(@NotNull
     com.lanretra.tao.viewmodels.InviteViewModel viewModel) {
         this.viewModel = viewModel;
     }
     
     @Override
-    public void initViews(@org.jetbrains.annotations.Nullable()
+    public void initViews(@Nullable
     android.os.Bundle savedInstanceState) {
         setContentView(R.layout.activity_invite);
         Toolbar toolbar = (Toolbar) findCachedViewById(R.id.toolbar);
@@ -60,12 +63,12 @@ public final class InviteActivity extends com.lanretra.tao.base.BaseActivity {
         });
     }
     
-    @org.jetbrains.annotations.NotNull()
+    @NotNull
     public final com.lanretra.tao.fragment.ShareBottomFragment getShareBottomFragment() {
         return shareBottomFragment;
     }
     
-    public final void setShareBottomFragment(@org.jetbrains.annotations.NotNull()
+    public final void setShareBottomFragment(@NotNull
     com.lanretra.tao.fragment.ShareBottomFragment shareBottomFragment) {
         this.shareBottomFragment = shareBottomFragment;
     }

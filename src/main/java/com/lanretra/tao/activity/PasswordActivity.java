@@ -20,23 +20,26 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.Ref;
 
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 public final class PasswordActivity extends com.lanretra.tao.base.BaseActivity {
-    @org.jetbrains.annotations.NotNull()
+    @NotNull
     public com.lanretra.tao.viewmodels.LoginViewModel passwordViewModel;
     public java.util.HashMap viewCache;
     
-    @org.jetbrains.annotations.NotNull()
+    @NotNull
     public final com.lanretra.tao.viewmodels.LoginViewModel getPasswordViewModel() {
         return passwordViewModel;
     }
     
-    public final void setPasswordViewModel(@org.jetbrains.annotations.NotNull()
+    public final void setPasswordViewModel(@NotNull
     com.lanretra.tao.viewmodels.LoginViewModel viewModel) {
         this.passwordViewModel = viewModel;
     }
     
     @Override
-    public void initViews(@org.jetbrains.annotations.Nullable()
+    public void initViews(@Nullable
     android.os.Bundle savedInstanceState) {
         setContentView(R.layout.activity_password);
         this.passwordViewModel = ViewModelProviders.of(this).get(LoginViewModel.class);
@@ -69,7 +72,7 @@ public final class PasswordActivity extends com.lanretra.tao.base.BaseActivity {
     }
     
     @Override
-    public void onCreate(@org.jetbrains.annotations.Nullable()
+    public void onCreate(@Nullable
     android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }

@@ -1,5 +1,7 @@
 package com.lanretra.tao.activity;
 
+import org.jetbrains.annotations.Nullable;
+
 /**
  * 监听密码输入框，把输入内容写入 password
  */
@@ -7,12 +9,12 @@ public final class PasswordTextWatcher implements android.text.TextWatcher {
     public final kotlin.jvm.internal.Ref.ObjectRef<java.lang.String> password;
     
     @Override
-    public void beforeTextChanged(@org.jetbrains.annotations.Nullable()
+    public void beforeTextChanged(@Nullable
     java.lang.CharSequence s, int start, int count, int after) {
     }
     
     @Override
-    public void afterTextChanged(@org.jetbrains.annotations.Nullable()
+    public void afterTextChanged(@Nullable
     android.text.Editable s) {
         if (s != null) {
             password.element = s.toString();
@@ -20,7 +22,7 @@ public final class PasswordTextWatcher implements android.text.TextWatcher {
     }
     
     @Override
-    public void onTextChanged(@org.jetbrains.annotations.Nullable()
+    public void onTextChanged(@Nullable
     java.lang.CharSequence s, int start, int before, int count) {
     }
     

@@ -9,14 +9,16 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanretra.tao.R;
 import com.lanretra.tao.utils.GlideManager;
 
+import org.jetbrains.annotations.Nullable;
+
 
 public final class FavouriteAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<com.lanretra.tao.bean.Product, com.chad.library.adapter.base.BaseViewHolder> {
     public boolean flag;
     public boolean allSelected;
     
     @Override
-    public void convert(@org.jetbrains.annotations.Nullable()
-    com.chad.library.adapter.base.BaseViewHolder helper, @org.jetbrains.annotations.Nullable()
+    public void convert(@Nullable
+    com.chad.library.adapter.base.BaseViewHolder helper, @Nullable
     com.lanretra.tao.bean.Product item) {
         GlideManager manager = GlideManager.INSTANCE;
         Context context = this.mContext;
@@ -82,7 +84,7 @@ public final class FavouriteAdapter extends com.chad.library.adapter.base.BaseQu
         notifyDataSetChanged();
     }
     
-    public FavouriteAdapter(@org.jetbrains.annotations.Nullable()
+    public FavouriteAdapter(@Nullable
     java.util.List<com.lanretra.tao.bean.Product> data) {
         super(R.layout.item_product_linear_layout, data);
     }

@@ -18,23 +18,26 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 public final class FindAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<com.lanretra.tao.bean.Find.ListBean, com.chad.library.adapter.base.BaseViewHolder> {
-    @org.jetbrains.annotations.NotNull()
+    @NotNull
     public androidx.recyclerview.widget.GridLayoutManager gridLayoutManager;
     
-    @org.jetbrains.annotations.NotNull()
+    @NotNull
     public final androidx.recyclerview.widget.GridLayoutManager getGridLayoutManager() {
         return gridLayoutManager;
     }
     
-    public final void setGridLayoutManager(@org.jetbrains.annotations.NotNull()
+    public final void setGridLayoutManager(@NotNull
     androidx.recyclerview.widget.GridLayoutManager gridLayoutManager) {
         this.gridLayoutManager = gridLayoutManager;
     }
     
     @Override
-    public void convert(@org.jetbrains.annotations.NotNull()
-    com.chad.library.adapter.base.BaseViewHolder helper, @org.jetbrains.annotations.Nullable()
+    public void convert(@NotNull
+    com.chad.library.adapter.base.BaseViewHolder helper, @Nullable
     com.lanretra.tao.bean.Find.ListBean item) {
         LinearLayout wordLayout = helper.getView(R.id.mLinearLayout);
         RecyclerView imageList = helper.getView(R.id.recyclerView);
@@ -92,7 +95,7 @@ public final class FindAdapter extends com.chad.library.adapter.base.BaseQuickAd
         return adapter.mContext;
     }
     
-    public FindAdapter(@org.jetbrains.annotations.Nullable()
+    public FindAdapter(@Nullable
     java.util.List<com.lanretra.tao.bean.Find.ListBean> data) {
         super(R.layout.item_find, data);
     }

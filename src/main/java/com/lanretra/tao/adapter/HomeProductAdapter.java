@@ -11,12 +11,14 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanretra.tao.R;
 import com.lanretra.tao.utils.GlideManager;
 
+import org.jetbrains.annotations.Nullable;
+
 
 public final class HomeProductAdapter extends com.chad.library.adapter.base.BaseMultiItemQuickAdapter<com.lanretra.tao.bean.Product, com.chad.library.adapter.base.BaseViewHolder> {
     
     @Override
-    public void convert(@org.jetbrains.annotations.Nullable()
-    com.chad.library.adapter.base.BaseViewHolder helper, @org.jetbrains.annotations.Nullable()
+    public void convert(@Nullable
+    com.chad.library.adapter.base.BaseViewHolder helper, @Nullable
     com.lanretra.tao.bean.Product item) {
         Integer viewType = helper != null ? Integer.valueOf(helper.getItemViewType()) : null;
         if (viewType != null && viewType.intValue() == 1) {
@@ -93,7 +95,7 @@ public final class HomeProductAdapter extends com.chad.library.adapter.base.Base
         }
     }
     
-    public HomeProductAdapter(@org.jetbrains.annotations.Nullable()
+    public HomeProductAdapter(@Nullable
     java.util.List<com.lanretra.tao.bean.Product> data) {
         super(data);
         // type 1: product row, type 2: image banner
