@@ -6,13 +6,15 @@ import org.jetbrains.anko.AlertBuilder;
 import org.jetbrains.annotations.NotNull;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 定义一个弹窗Action的构建器
  * 包括回调监听
  */
-public final class AlertBuilderAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final com.lanretra.tao.activity.ConfirmClickListener confirmListener;
+public final class AlertBuilderAction extends Lambda implements Function1 {
+    public final ConfirmClickListener confirmListener;
     
     public final void invoke(@NotNull AlertBuilder<? extends DialogInterface> receiver) {
         receiver.positiveButton(android.R.string.yes, new YesClickHandler(this));
@@ -25,7 +27,7 @@ public final class AlertBuilderAction extends kotlin.jvm.internal.Lambda impleme
         return Unit.INSTANCE;
     }
     
-    public AlertBuilderAction(com.lanretra.tao.activity.ConfirmClickListener confirmListener) {
+    public AlertBuilderAction(ConfirmClickListener confirmListener) {
         super(1);
         this.confirmListener = confirmListener;
     }

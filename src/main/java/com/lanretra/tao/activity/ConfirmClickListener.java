@@ -1,9 +1,11 @@
 package com.lanretra.tao.activity;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.lanretra.tao.R;
 
+import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
 import org.jetbrains.anko.AndroidDialogsKt;
@@ -11,14 +13,14 @@ import org.jetbrains.anko.AndroidDialogsKt;
 /**
  * 确认按钮的点击事件
  */
-public final class ConfirmClickListener implements android.view.View.OnClickListener {
-    public final com.lanretra.tao.activity.PasswordActivity activity;
-    public final kotlin.jvm.internal.Ref.ObjectRef password;
-    public final kotlin.jvm.internal.Ref.ObjectRef phone;
-    public final kotlin.jvm.internal.Ref.ObjectRef code;
+public final class ConfirmClickListener implements View.OnClickListener {
+    public final PasswordActivity activity;
+    public final Ref.ObjectRef password;
+    public final Ref.ObjectRef phone;
+    public final Ref.ObjectRef code;
     
     @Override
-    public final void onClick(android.view.View it) {
+    public final void onClick(View it) {
         String password = (String) this.password.element;
         if (password == null || StringsKt.isBlank(password)) {
             EditText text = (EditText) activity.findCachedViewById(R.id.et_forget_pwd_pwd);
@@ -28,7 +30,7 @@ public final class ConfirmClickListener implements android.view.View.OnClickList
         AndroidDialogsKt.alert(activity, password, null, new AlertBuilderAction(this)).show();
     }
     
-    public ConfirmClickListener(com.lanretra.tao.activity.PasswordActivity activity, kotlin.jvm.internal.Ref.ObjectRef password, kotlin.jvm.internal.Ref.ObjectRef phone, kotlin.jvm.internal.Ref.ObjectRef code) {
+    public ConfirmClickListener(PasswordActivity activity, Ref.ObjectRef password, Ref.ObjectRef phone, Ref.ObjectRef code) {
         this.activity = activity;
         this.password = password;
         this.phone = phone;

@@ -1,26 +1,30 @@
 package com.lanretra.tao.activity;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanretra.tao.R;
+import com.lanretra.tao.base.BaseActivity;
 import com.lanretra.tao.bean.NineNavEntity;
+import com.lanretra.tao.event.LoadFinishEvent;
 import com.lanretra.tao.fragment.HomeGoodsFragment;
 import com.lanretra.tao.viewmodels.HomeGoodsViewModel;
 import com.lanretra.tao.widget.CustomFragmentPagerAdapter;
 import com.lanretra.tao.widget.VerticalRefreshLayout;
 
-
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -28,15 +32,15 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class HomeGoodsActivity extends com.lanretra.tao.base.BaseActivity {
-    public com.lanretra.tao.viewmodels.HomeGoodsViewModel viewModel;
-    public java.util.List<java.lang.String> titleList = new ArrayList<>();
-    public java.util.ArrayList<androidx.fragment.app.Fragment> fragmentList = new ArrayList<>();
-    public java.util.HashMap viewCache;
+public final class HomeGoodsActivity extends BaseActivity {
+    public HomeGoodsViewModel viewModel;
+    public List<String> titleList = new ArrayList<>();
+    public ArrayList<Fragment> fragmentList = new ArrayList<>();
+    public HashMap viewCache;
     
     @Override
     public void initViews(@Nullable
-    android.os.Bundle savedInstanceState) {
+    Bundle savedInstanceState) {
         setContentView(R.layout.activity_home_goods);
         setSupportActionBar((Toolbar) findCachedViewById(R.id.toolbar));
         initImmersionBar((Toolbar) findCachedViewById(R.id.toolbar));
@@ -60,7 +64,7 @@ public final class HomeGoodsActivity extends com.lanretra.tao.base.BaseActivity 
     
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(@NotNull
-    com.lanretra.tao.event.LoadFinishEvent event) {
+    LoadFinishEvent event) {
         SwipeRefreshLayout refreshLayout = (VerticalRefreshLayout) findCachedViewById(R.id.swipeRefresh);
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
@@ -86,7 +90,7 @@ public final class HomeGoodsActivity extends com.lanretra.tao.base.BaseActivity 
         });
     }
     
-    private final void addTabItem(java.lang.String text, androidx.fragment.app.Fragment f) {
+    private final void addTabItem(String text, Fragment f) {
         if (titleList == null || fragmentList == null) {
             titleList = new ArrayList<>();
             fragmentList = new ArrayList<>();
@@ -100,7 +104,7 @@ public final class HomeGoodsActivity extends com.lanretra.tao.base.BaseActivity 
     }
     
     @Override
-    public android.view.View findCachedViewById(int id) {
+    public View findCachedViewById(int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }

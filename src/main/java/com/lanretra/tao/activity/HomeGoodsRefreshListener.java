@@ -1,11 +1,13 @@
 package com.lanretra.tao.activity;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.lanretra.tao.event.RefreshEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-public final class HomeGoodsRefreshListener implements androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
-    public static final com.lanretra.tao.activity.HomeGoodsRefreshListener INSTANCE;
+public final class HomeGoodsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public static final HomeGoodsRefreshListener INSTANCE;
     
     @Override
     public final void onRefresh() {

@@ -1,5 +1,6 @@
 package com.lanretra.tao.activity;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -9,38 +10,38 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.lanretra.tao.R;
+import com.lanretra.tao.base.BaseActivity;
 import com.lanretra.tao.bean.Poster;
 import com.lanretra.tao.fragment.ShareBottomFragment;
 import com.lanretra.tao.utils.GlideManager;
 import com.lanretra.tao.viewmodels.InviteViewModel;
-
 
 import java.util.HashMap;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class InviteActivity extends com.lanretra.tao.base.BaseActivity {
+public final class InviteActivity extends BaseActivity {
     @NotNull
-    public com.lanretra.tao.viewmodels.InviteViewModel viewModel;
+    public InviteViewModel viewModel;
     @NotNull
-    public com.lanretra.tao.fragment.ShareBottomFragment shareBottomFragment;
-    public com.lanretra.tao.bean.Poster poster;
-    public java.util.HashMap viewCache;
+    public ShareBottomFragment shareBottomFragment;
+    public Poster poster;
+    public HashMap viewCache;
     
     @NotNull
-    public final com.lanretra.tao.viewmodels.InviteViewModel getViewModel() {
+    public final InviteViewModel getViewModel() {
         return viewModel;
     }
     
     public final void setViewModel(@NotNull
-    com.lanretra.tao.viewmodels.InviteViewModel viewModel) {
+    InviteViewModel viewModel) {
         this.viewModel = viewModel;
     }
     
     @Override
     public void initViews(@Nullable
-    android.os.Bundle savedInstanceState) {
+    Bundle savedInstanceState) {
         setContentView(R.layout.activity_invite);
         Toolbar toolbar = (Toolbar) findCachedViewById(R.id.toolbar);
         setToolbar(toolbar);
@@ -64,12 +65,12 @@ public final class InviteActivity extends com.lanretra.tao.base.BaseActivity {
     }
     
     @NotNull
-    public final com.lanretra.tao.fragment.ShareBottomFragment getShareBottomFragment() {
+    public final ShareBottomFragment getShareBottomFragment() {
         return shareBottomFragment;
     }
     
     public final void setShareBottomFragment(@NotNull
-    com.lanretra.tao.fragment.ShareBottomFragment shareBottomFragment) {
+    ShareBottomFragment shareBottomFragment) {
         this.shareBottomFragment = shareBottomFragment;
     }
     
@@ -78,7 +79,7 @@ public final class InviteActivity extends com.lanretra.tao.base.BaseActivity {
     }
     
     @Override
-    public android.view.View findCachedViewById(int id) {
+    public View findCachedViewById(int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }

@@ -5,12 +5,14 @@ import android.content.DialogInterface;
 import org.jetbrains.annotations.NotNull;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 点击取消时不做处理
  */
-public final class NoClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public static final com.lanretra.tao.activity.NoClickHandler INSTANCE = new NoClickHandler();
+public final class NoClickHandler extends Lambda implements Function1 {
+    public static final NoClickHandler INSTANCE = new NoClickHandler();
     
     @Override
     public Object invoke(Object o) {

@@ -1,5 +1,7 @@
 package com.lanretra.tao.activity;
 
+import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -9,6 +11,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.lanretra.tao.R;
+import com.lanretra.tao.base.BaseActivity;
 import com.lanretra.tao.base.BaseEvent;
 import com.lanretra.tao.bean.User;
 import com.lanretra.tao.module.RxBus;
@@ -23,24 +26,24 @@ import kotlin.jvm.internal.Ref;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class PasswordActivity extends com.lanretra.tao.base.BaseActivity {
+public final class PasswordActivity extends BaseActivity {
     @NotNull
-    public com.lanretra.tao.viewmodels.LoginViewModel passwordViewModel;
-    public java.util.HashMap viewCache;
+    public LoginViewModel passwordViewModel;
+    public HashMap viewCache;
     
     @NotNull
-    public final com.lanretra.tao.viewmodels.LoginViewModel getPasswordViewModel() {
+    public final LoginViewModel getPasswordViewModel() {
         return passwordViewModel;
     }
     
     public final void setPasswordViewModel(@NotNull
-    com.lanretra.tao.viewmodels.LoginViewModel viewModel) {
+    LoginViewModel viewModel) {
         this.passwordViewModel = viewModel;
     }
     
     @Override
     public void initViews(@Nullable
-    android.os.Bundle savedInstanceState) {
+    Bundle savedInstanceState) {
         setContentView(R.layout.activity_password);
         this.passwordViewModel = ViewModelProviders.of(this).get(LoginViewModel.class);
         LiveData data = passwordViewModel.getResult();
@@ -73,7 +76,7 @@ public final class PasswordActivity extends com.lanretra.tao.base.BaseActivity {
     
     @Override
     public void onCreate(@Nullable
-    android.os.Bundle savedInstanceState) {
+    Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
     
@@ -96,11 +99,11 @@ public final class PasswordActivity extends com.lanretra.tao.base.BaseActivity {
     }
     
     @Override
-    public android.view.View findCachedViewById(int i) {
+    public View findCachedViewById(int i) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        android.view.View view = (android.view.View) viewCache.get(i);
+        View view = (View) viewCache.get(i);
         if (view == null) {
             view = findViewById(i);
             viewCache.put(i, view);

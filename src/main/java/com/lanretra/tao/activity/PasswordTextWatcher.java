@@ -1,21 +1,26 @@
 package com.lanretra.tao.activity;
 
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import kotlin.jvm.internal.Ref;
+
 import org.jetbrains.annotations.Nullable;
 
 /**
  * 监听密码输入框，把输入内容写入 password
  */
-public final class PasswordTextWatcher implements android.text.TextWatcher {
-    public final kotlin.jvm.internal.Ref.ObjectRef<java.lang.String> password;
+public final class PasswordTextWatcher implements TextWatcher {
+    public final Ref.ObjectRef<String> password;
     
     @Override
     public void beforeTextChanged(@Nullable
-    java.lang.CharSequence s, int start, int count, int after) {
+    CharSequence s, int start, int count, int after) {
     }
     
     @Override
     public void afterTextChanged(@Nullable
-    android.text.Editable s) {
+    Editable s) {
         if (s != null) {
             password.element = s.toString();
         }
@@ -23,10 +28,10 @@ public final class PasswordTextWatcher implements android.text.TextWatcher {
     
     @Override
     public void onTextChanged(@Nullable
-    java.lang.CharSequence s, int start, int before, int count) {
+    CharSequence s, int start, int before, int count) {
     }
     
-    public PasswordTextWatcher(kotlin.jvm.internal.Ref.ObjectRef<java.lang.String> password) {
+    public PasswordTextWatcher(Ref.ObjectRef<String> password) {
         super();
         this.password = password;
     }

@@ -7,12 +7,14 @@ import com.lanretra.tao.viewmodels.LoginViewModel;
 import org.jetbrains.annotations.NotNull;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 点击确定时，提交手机号、验证码和新密码
  */
-public final class YesClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final com.lanretra.tao.activity.AlertBuilderAction alertAction;
+public final class YesClickHandler extends Lambda implements Function1 {
+    public final AlertBuilderAction alertAction;
     
     public final void invoke(@NotNull DialogInterface it) {
         LoginViewModel model = alertAction.confirmListener.activity.getPasswordViewModel();
@@ -39,7 +41,7 @@ public final class YesClickHandler extends kotlin.jvm.internal.Lambda implements
         return Unit.INSTANCE;
     }
     
-    public YesClickHandler(com.lanretra.tao.activity.AlertBuilderAction alertAction) {
+    public YesClickHandler(AlertBuilderAction alertAction) {
         super(1);
         this.alertAction = alertAction;
     }

@@ -1,19 +1,21 @@
 package com.lanretra.tao.adapter;
 
+import android.view.View;
+
 import app.event.IdNamePair;
 
 import org.greenrobot.eventbus.EventBus;
 
-public final class CopyClickListener implements android.view.View.OnClickListener {
+public final class CopyClickListener implements View.OnClickListener {
     public final long goodsId;
-    public final java.lang.String text;
+    public final String text;
     
     @Override
-    public final void onClick(android.view.View v) {
+    public final void onClick(View v) {
         EventBus.getDefault().post(new IdNamePair(Long.valueOf(goodsId), text));
     }
     
-    public CopyClickListener(long goodsId, java.lang.String text) {
+    public CopyClickListener(long goodsId, String text) {
         super();
         this.goodsId = goodsId;
         this.text = text;

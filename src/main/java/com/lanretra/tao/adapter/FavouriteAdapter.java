@@ -5,21 +5,24 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanretra.tao.R;
+import com.lanretra.tao.bean.Product;
 import com.lanretra.tao.utils.GlideManager;
 
 import org.jetbrains.annotations.Nullable;
 
+import java.util.List;
 
-public final class FavouriteAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<com.lanretra.tao.bean.Product, com.chad.library.adapter.base.BaseViewHolder> {
+public final class FavouriteAdapter extends BaseQuickAdapter<Product, BaseViewHolder> {
     public boolean flag;
     public boolean allSelected;
     
     @Override
     public void convert(@Nullable
-    com.chad.library.adapter.base.BaseViewHolder helper, @Nullable
-    com.lanretra.tao.bean.Product item) {
+    BaseViewHolder helper, @Nullable
+    Product item) {
         GlideManager manager = GlideManager.INSTANCE;
         Context context = this.mContext;
         String goodsImage = item != null && item.getGoodsImage() != null ? item.getGoodsImage() : "";
@@ -85,7 +88,7 @@ public final class FavouriteAdapter extends com.chad.library.adapter.base.BaseQu
     }
     
     public FavouriteAdapter(@Nullable
-    java.util.List<com.lanretra.tao.bean.Product> data) {
+    List<Product> data) {
         super(R.layout.item_product_linear_layout, data);
     }
 }

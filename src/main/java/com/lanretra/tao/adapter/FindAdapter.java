@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanretra.tao.R;
+import com.lanretra.tao.bean.Find;
 import com.lanretra.tao.utils.DataTools;
 
 import java.util.List;
@@ -21,24 +22,24 @@ import kotlin.text.StringsKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class FindAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<com.lanretra.tao.bean.Find.ListBean, com.chad.library.adapter.base.BaseViewHolder> {
+public final class FindAdapter extends BaseQuickAdapter<Find.ListBean, BaseViewHolder> {
     @NotNull
-    public androidx.recyclerview.widget.GridLayoutManager gridLayoutManager;
+    public GridLayoutManager gridLayoutManager;
     
     @NotNull
-    public final androidx.recyclerview.widget.GridLayoutManager getGridLayoutManager() {
+    public final GridLayoutManager getGridLayoutManager() {
         return gridLayoutManager;
     }
     
     public final void setGridLayoutManager(@NotNull
-    androidx.recyclerview.widget.GridLayoutManager gridLayoutManager) {
+    GridLayoutManager gridLayoutManager) {
         this.gridLayoutManager = gridLayoutManager;
     }
     
     @Override
     public void convert(@NotNull
-    com.chad.library.adapter.base.BaseViewHolder helper, @Nullable
-    com.lanretra.tao.bean.Find.ListBean item) {
+    BaseViewHolder helper, @Nullable
+    Find.ListBean item) {
         LinearLayout wordLayout = helper.getView(R.id.mLinearLayout);
         RecyclerView imageList = helper.getView(R.id.recyclerView);
         if (item != null) {
@@ -79,7 +80,7 @@ public final class FindAdapter extends com.chad.library.adapter.base.BaseQuickAd
         helper.addOnClickListener(R.id.btnBuy);
     }
     
-    private final android.view.View addTab(android.widget.LinearLayout parent, java.lang.String text, long goodsId) {
+    private final View addTab(LinearLayout parent, String text, long goodsId) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_find_layout, parent, false);
         parent.addView(view);
         TextView wordText = view.findViewById(R.id.wordText);
@@ -96,7 +97,7 @@ public final class FindAdapter extends com.chad.library.adapter.base.BaseQuickAd
     }
     
     public FindAdapter(@Nullable
-    java.util.List<com.lanretra.tao.bean.Find.ListBean> data) {
+    List<Find.ListBean> data) {
         super(R.layout.item_find, data);
     }
 }

@@ -7,19 +7,22 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanretra.tao.R;
+import com.lanretra.tao.bean.Product;
 import com.lanretra.tao.utils.GlideManager;
 
 import org.jetbrains.annotations.Nullable;
 
+import java.util.List;
 
-public final class HomeProductAdapter extends com.chad.library.adapter.base.BaseMultiItemQuickAdapter<com.lanretra.tao.bean.Product, com.chad.library.adapter.base.BaseViewHolder> {
+public final class HomeProductAdapter extends BaseMultiItemQuickAdapter<Product, BaseViewHolder> {
     
     @Override
     public void convert(@Nullable
-    com.chad.library.adapter.base.BaseViewHolder helper, @Nullable
-    com.lanretra.tao.bean.Product item) {
+    BaseViewHolder helper, @Nullable
+    Product item) {
         Integer viewType = helper != null ? Integer.valueOf(helper.getItemViewType()) : null;
         if (viewType != null && viewType.intValue() == 1) {
             GlideManager manager = GlideManager.INSTANCE;
@@ -96,7 +99,7 @@ public final class HomeProductAdapter extends com.chad.library.adapter.base.Base
     }
     
     public HomeProductAdapter(@Nullable
-    java.util.List<com.lanretra.tao.bean.Product> data) {
+    List<Product> data) {
         super(data);
         // type 1: product row, type 2: image banner
         addItemType(1, R.layout.item_product_linear_layout);

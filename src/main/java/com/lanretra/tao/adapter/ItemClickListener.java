@@ -1,30 +1,37 @@
 package com.lanretra.tao.adapter;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanretra.tao.activity.AlbumActivity;
+import com.lanretra.tao.bean.Find;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
 
 import org.jetbrains.anko.internals.AnkoInternals;
 
-public final class ItemClickListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
-    public final com.lanretra.tao.bean.Find.ListBean bean;
-    public final com.lanretra.tao.adapter.FindAdapter findAdapter;
-    public final com.chad.library.adapter.base.BaseViewHolder holder;
-    public final com.lanretra.tao.bean.Find.ListBean listBean;
-    public final android.widget.LinearLayout linearLayout;
-    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+public final class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+    public final Find.ListBean bean;
+    public final FindAdapter findAdapter;
+    public final BaseViewHolder holder;
+    public final Find.ListBean listBean;
+    public final LinearLayout linearLayout;
+    public final RecyclerView recyclerView;
     
     @Override
-    public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<java.lang.Object, com.chad.library.adapter.base.BaseViewHolder> adapter, android.view.View view, int position) {
+    public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
         Context context = FindAdapter.getAdapterContext(findAdapter);
         AnkoInternals.internalStartActivity(context, AlbumActivity.class,
                 new Pair[]{TuplesKt.to("url", bean.getItemImgList()), TuplesKt.to("pos", Integer.valueOf(position))});
     }
     
-    public ItemClickListener(com.lanretra.tao.bean.Find.ListBean bean, com.lanretra.tao.adapter.FindAdapter findAdapter, com.chad.library.adapter.base.BaseViewHolder holder, com.lanretra.tao.bean.Find.ListBean listBean, android.widget.LinearLayout linearLayout, androidx.recyclerview.widget.RecyclerView recyclerView) {
+    public ItemClickListener(Find.ListBean bean, FindAdapter findAdapter, BaseViewHolder holder, Find.ListBean listBean, LinearLayout linearLayout, RecyclerView recyclerView) {
         super();
         this.bean = bean;
         this.findAdapter = findAdapter;

@@ -1,14 +1,18 @@
 package com.lanretra.tao.adapter;
 
-public final class ProductCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
-    public final com.lanretra.tao.bean.Product product;
+import android.widget.CompoundButton;
+
+import com.lanretra.tao.bean.Product;
+
+public final class ProductCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final Product product;
     
     @Override
-    public final void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         product.setSelect(isChecked);
     }
     
-    public ProductCheckListener(com.lanretra.tao.bean.Product product) {
+    public ProductCheckListener(Product product) {
         super();
         this.product = product;
     }

@@ -8,6 +8,8 @@ import com.lanretra.tao.activity.NoClickHandler;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.anko.AlertBuilder;
 import org.jetbrains.anko.internals.AnkoInternals;
@@ -16,11 +18,11 @@ import org.jetbrains.annotations.NotNull;
 /**
  * 兑换弹窗的构建器：确定后打开提现页
  */
-public final class ExchangeDialogBuilder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class ExchangeDialogBuilder extends Lambda implements Function1 {
     public final MineFragment fragment;
 
     public final void invoke(@NotNull AlertBuilder<? extends DialogInterface> receiver) {
-        receiver.positiveButton(android.R.string.yes, new kotlin.jvm.functions.Function1<DialogInterface, Unit>() {
+        receiver.positiveButton(android.R.string.yes, new Function1<DialogInterface, Unit>() {
             @Override
             public Unit invoke(DialogInterface it) {
                 AnkoInternals.internalStartActivity(fragment.requireActivity(), MinePageActivity.class,
