@@ -4,7 +4,6 @@ package kotlinx.android.synthetic.main.activity_search_result
 import android.app.Activity
 import android.widget.EditText
 import android.widget.ImageButton
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.lanretra.tao.R
 
 val Activity.mRecyclerView: RecyclerView get() = findViewById<RecyclerView>(R.id.mRecyclerView)
-val Activity.change: ImageView get() = findViewById<ImageView>(R.id.change)
+val Activity.change: TextView get() = findViewById<TextView>(R.id.change)
 val Activity.et_search: EditText get() = findViewById<EditText>(R.id.et_search)
 val Activity.swipeRefresh: SwipeRefreshLayout get() = findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
 val Activity.imageButton2: ImageButton get() = findViewById<ImageButton>(R.id.imageButton2)
@@ -22,4 +21,4 @@ val Activity.radio3: TextView get() = findViewById<TextView>(R.id.radio3)
 val Activity.radio4: LinearLayout get() = findViewById<LinearLayout>(R.id.radio4)
 val Activity.priceText: TextView get() = findViewById<TextView>(R.id.priceText)
 val Activity.btnSearch: TextView get() = findViewById<TextView>(R.id.btnSearch)
-val Activity.btnTop: ImageView get() = findViewById<ImageView>(R.id.btnTop)
+val Activity.btnTop: TextView get() = findViewById<TextView>(R.id.btnTop)
